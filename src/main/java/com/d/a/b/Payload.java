@@ -1,0 +1,15 @@
+package com.d.a.b;
+
+import c.a.as;
+
+import org.json.JSONObject;
+
+/**
+ * Carries a JSON body plus retry counters kept alongside it.
+ */
+public class Payload extends as {
+    public JSONObject data;
+    boolean pending;
+    int retries;
+    int maxRetries;
+}

@@ -1,0 +1,46 @@
+package com.zensalix.supermaxbro.actor;
+
+import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.math.m;
+import com.zensalix.supermaxbro.actor.group.Group;
+import com.zensalix.supermaxbro.player.ActorData;
+
+/**
+ * The base actor; screenRectangle holds the drawn rectangle in screen pixels, and actors skip act
+ * and draw until made active.
+ */
+public abstract class GameActor extends b_2{
+	public m screenRectangle;
+	public String type;
+	protected Group group;
+	public boolean active = false;
+	public GameActor(ActorData actorData){
+		// Shares the rectangle from ActorData instead of copying it, so later edits change the
+		// same object.
+		this.screenRectangle = actorData.rectangle;
+		this.type = actorData.type;
+	}
+	public GameActor(){
+		screenRectangle = new m();
+	}
+	public m getRect() {
+		return screenRectangle;
+	}
+	public void destroy(){
+		
+	}
+	// world units to screen pixels
+	public float transformToScreen(float x){
+		// One world unit is 32 pixels.
+		return 32.0f * x;
+	}
+	public void requestActive(boolean active){
+		this.active = active;
+	}
+	public void setGroup(Group group){
+		this.group = group;
+	}
+	
+	
+
+}

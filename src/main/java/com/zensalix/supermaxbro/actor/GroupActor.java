@@ -1,0 +1,40 @@
+package com.zensalix.supermaxbro.actor;
+
+import com.zensalix.supermaxbro.player.ActorData;
+
+public class GroupActor extends GameActor{
+	private ActorGroup group;
+	public GroupActor(ActorData actorData) {
+		super(actorData);
+	}
+	public ActorGroup getGroup(){
+		return group;
+	}
+	/**
+	 * This overloads, not overrides, GameActor.setGroup, since it takes an ActorGroup; the private
+	 * field hides the inherited one.
+	 */
+	public void setGroup(ActorGroup group){
+		this.group = group;
+	}
+	/**
+	 * Returns the first group member that is not this one. It prints and returns null if there is
+	 * none or the group is null.
+	 */
+	public GroupActor getOtherActor(){
+		GroupActor actor = null;
+		try{
+			for(GroupActor groupActor: group.getActors()){
+				if(groupActor != this){
+					actor = groupActor;
+					return actor;
+				}
+			}
+			throw new Exception("Not found other actor");
+		}
+		catch(Exception e){
+			System.out.println(e);
+		}
+		return actor;
+	}
+}

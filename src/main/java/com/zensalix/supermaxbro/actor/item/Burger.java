@@ -1,0 +1,104 @@
+package com.zensalix.supermaxbro.actor.item;
+
+import com.badlogic.gdx.math.m;
+import com.zensalix.supermaxbro.actor.ItemActor;
+import com.zensalix.supermaxbro.actor.WorldUtils;
+import com.zensalix.supermaxbro.data.SaveManager;
+import com.zensalix.supermaxbro.data.SoundManager;
+import com.zensalix.supermaxbro.physics.Collectible;
+import com.zensalix.supermaxbro.player.PlayerController;
+import com.zensalix.supermaxbro.resource.NewAssetsManager;
+import com.zensalix.supermaxbro.resource.TexturePath;
+
+public final class Burger extends ItemActor {
+
+    Collectible body;
+    boolean     landed;
+    boolean     falling;
+    private float stateTime;
+    private m bounds;
+
+    public Burger(float x, float y, float width, float height) {
+        bounds = new m(x, y, width, height);
+
+        // Type stays "Fish" to match the body made by createFish.
+        type = "Fish";
+        stateTime = 0;
+        body = WorldUtils.createFish(bounds);
+        body.a = this;
+        bounds.e = 30;
+        // Example: width 30 gives height 30*30/35, about 25.7.
+        bounds.f = bounds.e * 30f / 35f;    // the width and height ratio for the texture is 35:30
+        bounds.c = transformToScreen(body.h()) - bounds.e * 0.5f;
+        bounds.d = transformToScreen(body.i() - body.k() * 0.5f);
+
+        falling = false;
+        landed = false;
+    }
+
+    @Override
+    public final void act(float delta) {
+        if (active) {
+            stateTime += delta;
+            // After pop the sprite rises 20 units per second until its bottom passes the body's
+            // lower edge. It then lands, body.e() runs, and from then on it follows the body.
+            if (falling) {
+                if (landed) {
+                    bounds.c = transformToScreen(body.h()) - bounds.e * 0.5f;
+                    bounds.d = transformToScreen(body.i() - body.k() * 0.5f);
+                }
+                else {
+                    if (bounds.d > transformToScreen(body.i() - body.k() * 0.5f)) {
+                        landed = true;
+                        body.e();
+                    }
+                    else {
+                        bounds.d += 20 * delta;
+                    }
+                }
+            }
+            super.act(delta);
+        }
+    }
+
+    @Override
+    public final void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+        if (active) {
+            super.draw(batch, parentAlpha);
+            batch.a(NewAssetsManager.getInstance().getTextureRegion(TexturePath.burger), bounds.c, bounds.d, bounds.e, bounds.f);
+        }
+    }
+
+    @Override
+    public final void reset() {
+        if (!this.removed) {
+            this.destroy();
+            this.remove();
+        }
+    }
+
+    @Override
+    public final void pop() {
+        falling = true;
+        // Starts one full height below so the rise shows it emerging.
+        bounds.d -= bounds.f;
+    }
+
+    @Override
+    public final void eaten() {
+        final PlayerController player = PlayerController.getInstance();
+        // Any state other than NORMAL only stores one "burger", and only if none is held. Removal
+        // happens after the state change.
+        if (player.lifeState != PlayerController.LifeState.NORMAL) {
+            if (SaveManager.getInstance().getItemCount("burger") == 0) {
+                SaveManager.getInstance().addItem("burger");
+            }
+        }
+        else {
+            SoundManager.getInstance().playSound("audio/powerup.ogg");
+            player.hero.requestBigMaxAnimation();
+            player.lifeState = PlayerController.LifeState.SUPER;
+        }
+        this.remove();
+    }
+}

@@ -1,0 +1,95 @@
+package com.zensalix.supermaxbro.actor.item;
+
+import com.badlogic.gdx.math.m;
+import com.zensalix.supermaxbro.actor.ItemActor;
+import com.zensalix.supermaxbro.actor.WorldUtils;
+import com.zensalix.supermaxbro.physics.Collectible;
+import com.zensalix.supermaxbro.resource.AnimationPath;
+import com.zensalix.supermaxbro.resource.NewAssetsManager;
+
+public final class HiddenCoin extends ItemActor {
+
+    private Collectible body;
+    private float stateTime;
+    private boolean revealed;
+    private float   thresholdY;
+
+    public HiddenCoin(float x, float y, float width, float height) {
+        super();
+
+        screenRectangle = new m(x, y, width, height);
+        type = "Hidden Coin";
+        body = WorldUtils.createHiddenCoin(x, y, width, height);
+        body.a = this;
+        // Called before the screen rectangle is placed from the body.
+        body.w();
+        screenRectangle.c = transformToScreen(body.h()) - screenRectangle.e * 0.5f;
+        screenRectangle.d = transformToScreen(body.i()) - screenRectangle.f * 0.5f;
+        // Shrunk after centring, so the drawn rectangle stays anchored at the full-size corner,
+        // not the centre.
+        screenRectangle.e *= 0.8f;
+        screenRectangle.f *= 0.8f;
+
+        stateTime = 0;
+        revealed = false;
+        // Pickup is detected once the body falls 0.1 body units below its start.
+        thresholdY = body.i() - .1f;
+    }
+
+    @Override
+    public final void act(float delta) {
+        if (active) {
+            stateTime += delta;
+            if (revealed) {
+                // Runs only after pop; the sprite is hidden until then.
+                if (body.i() > thresholdY) {
+                    // still revealed: follow the body
+                    screenRectangle.c = transformToScreen(body.h()) - screenRectangle.e * 0.5f;
+                    screenRectangle.d = transformToScreen(body.i()) - screenRectangle.f * 0.5f;
+                }
+                else {
+                    // judged as picked up
+                    revealed = false;
+                    // Called on the body before removing the actor, while revealed is cleared.
+                    body.g();
+                    this.remove();
+                }
+            }
+            super.act(delta);
+        }
+    }
+
+    @Override
+    public final void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+        if (active && revealed) {
+            super.draw(batch, parentAlpha);
+            batch.a(NewAssetsManager.getInstance().getAnimation(AnimationPath.coinBlink).a(stateTime), screenRectangle.c, screenRectangle.d, screenRectangle.e, screenRectangle.f);
+        }
+    }
+
+    /**
+     * Empty reset and destroy, so a level reset leaves the coin and its body in place.
+     */
+    @Override
+    public final void reset() {
+
+    }
+
+    @Override
+    public final void destroy() {
+
+    }
+
+    @Override
+    public final void pop() {
+        revealed = true;
+        stateTime = 0;
+        // Called with the body's current position on reveal.
+        body.a(body.h(), body.i());
+    }
+
+    @Override
+    public final void eaten() {
+
+    }
+}

@@ -1,0 +1,72 @@
+package com.zensalix.supermaxbro.actor.item;
+
+import com.badlogic.gdx.math.m;
+import com.zensalix.supermaxbro.actor.ItemActor;
+import com.zensalix.supermaxbro.actor.WorldUtils;
+import com.zensalix.supermaxbro.physics.Collectible;
+import com.zensalix.supermaxbro.resource.NewAssetsManager;
+
+public final class Piece extends ItemActor {
+
+    Collectible body;
+    private String textureName;
+
+    public Piece(String textureName, float x, float y, float width, float height) {
+        super();
+        this.type = "Piece";
+        screenRectangle = new m(x, y, width, height);
+        this.textureName = textureName;
+        screenRectangle.e = width;
+        screenRectangle.f = height;
+        this.setOrigin(width * 0.5f, height * 0.5f);
+        body = WorldUtils.createPiece(x, y, width, height);
+        body.a = this;
+        body.w();
+        // The physics calls run before the -20 is applied through body.f(), so the piece starts
+        // moving as soon as it exists.
+        body.x();
+        body.f().a(-20f);
+    }
+
+    @Override
+    public final void reset() {
+
+    }
+
+    @Override
+    public final void act(float delta) {
+        if (active) {
+            screenRectangle.c = transformToScreen(body.h()) - screenRectangle.e * 0.5f;
+            screenRectangle.d = transformToScreen(body.i()) - screenRectangle.f * 0.5f;
+            // Once the bottom goes below 0 it is marked removed but stays on the stage.
+            if (screenRectangle.d < 0) {
+                removed = true;
+            }
+            // Copies rotation from the body each frame; draw spins around the centre origin.
+            this.setRotation(body.f().f());
+            super.act(delta);
+        }
+    }
+
+    @Override
+    public final void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+        if (active) {
+            super.draw(batch, parentAlpha);
+            batch.a(NewAssetsManager.getInstance().getTextureRegion(textureName), screenRectangle.c, screenRectangle.d, getOriginX(), getOriginY(), screenRectangle.e, screenRectangle.f, getScaleX(), getScaleY(), getRotation());
+        }
+    }
+
+    @Override
+    public final void pop() {
+
+    }
+
+    public final void applyImpulse(float x, float y) {
+        body.b(x, y);
+    }
+
+    @Override
+    public final void eaten() {
+
+    }
+}

@@ -1,0 +1,1354 @@
+package com.zensalix.supermaxbro.physics;
+
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.Manifold;
+import com.badlogic.gdx.physics.box2d.WorldManifold;
+import com.badlogic.gdx.utils.Array;
+import com.zensalix.supermaxbro.actor.Animator;
+import com.zensalix.supermaxbro.data.SoundManager;
+import com.zensalix.supermaxbro.game.GameManager;
+import com.zensalix.supermaxbro.resource.AnimationPath;
+import com.zensalix.supermaxbro.resource.NewAssetsManager;
+
+public final class PlayerController
+        extends BasePhysicsActor {
+
+    public PlayerController(Level argWorld,
+            float  argX,
+            float  argY,
+            float  argWidth,
+            float  argHeight) {
+        super(argWorld, argX, argY, argWidth, argHeight);
+        bodyWidth  = argWidth;
+        bodyHeight = argHeight;
+    }
+
+    public static final class PlayerState {
+
+        public static final int WALKING = 1;
+        public static final int IDLE = 2;
+        public static final int JUMPING = 3;
+        public static final int BOUNCING = 4;
+        public static final int DEAD = 5;
+        public static final int SWINGING = 6;
+        public static final int SLIDING = 7;
+        public static final int FALLING = 8;
+
+        private static final int[] VALUES = {WALKING, IDLE, JUMPING, BOUNCING, DEAD, SWINGING, SLIDING, FALLING};
+
+        public static int[] values() {
+            return VALUES.clone();
+        }
+    }
+    
+    public boolean enabled = true;
+    public PipeEntrance pipe;
+    public Vine vine;
+    public ContactTracker contactTracker;
+    private float  bodyAngle = 0.0f;
+    public Body standingOn;
+    public int state = PlayerState.IDLE;
+    private int previousStateValue = PlayerState.IDLE;
+    private Vector2 lastVelocity = new Vector2(0.0f, 0.0f);
+    private Vector2 tmpPosition = new Vector2(0.0f, 0.0f);
+    private Vector2 gravity;
+    public float inputX;
+    private int stateTicksCounter = 0;
+    private int groundTicksCounter = 0;
+    private int airTicksCounter = 0;
+    private float boostTicksField = 0.0f;
+    public float climbCount;
+    private Body frameLeftBody;
+    private Body frameRightBody;
+    private Swing swingTarget;
+    private com.badlogic.gdx.physics.box2d.joints.q swingJoint;
+    private float walkSpeed;
+    private float runSpeed;
+    private float sprintSpeed;
+    private float groundAccel;
+    private float airMaxSpeed;
+    private float airMinSpeed;
+    private float stopLimit;
+    private float stopSpeed;
+    private float ropeSpeed;
+    private float shortHopTimeField;
+    private float holdTimeField;
+    private float maxJumpTimeField;
+    private float  landingDelayField;
+    private float  groundedTimeoutField;
+    private float  boostDuration;
+    private float  springBounceForce;
+    private float  dashSpeed;
+    private float  climbMaxSpeed;
+    private float  climbMinSpeed;
+    private float  jumpHoldLimitField;
+    private float  maxClimbTicksField;
+    private float  jumpForceField;
+    private float  downBoostForceField;
+    private float liftForce;
+    private float bouncePadForceField;
+    private float springPeakY;
+    float limitAngleLeft;
+    float limitAngleRight;
+    public Vector2 savedPosition;
+    private final float bodyWidth;
+    private final float bodyHeight;
+    private float springLockTimerField;
+    public boolean onPipe;
+    public boolean hitHazard;
+    public boolean climbing;
+    public boolean sandJumpRequested = false;
+    public boolean jumpRequested = false;
+    private boolean springRequested = false;
+    public boolean holdingJump = false;
+    private boolean boostActive = false;
+    public boolean sandSinkingFlag = false;
+    public float sinkTimer = 0.0f;
+    private boolean hasLanded;
+    private boolean ceilingHit;
+    private boolean ceilingNudged;
+    private boolean clampLeft;
+    private boolean clampRight;
+    private boolean onVine;
+    private boolean onSwing;
+    private boolean stompBounce;
+    private SandBlock sandPatch;
+
+    @Override
+    public final void initBody(final float argX,
+            final float argY,
+            final float argWidth,
+            final float argHeight) {
+        final UserData userData = new UserData();
+        userData.tag = "max";
+        userData.owner = this;
+        this.userData = userData;
+
+        body = world.createBody(argX, argY, argWidth, argHeight, this.userData);
+        gravity = new Vector2(0, 9.8f * body.g());
+
+        contactTracker = new ContactTracker(world, this);
+        inputX = 0.0f;
+        body.b.a(0).a(bodyAngle);
+        walkSpeed = 10.0f;
+        runSpeed = 15.7f;
+        sprintSpeed = 20.0f;
+        groundAccel = 12.0f;
+        airMaxSpeed = 20.0f;
+        airMinSpeed = 2.0f;
+        stopSpeed = 68.0f;
+        stopLimit = 47.0f;
+        ropeSpeed = 16.0f;
+        springBounceForce = 12.0f;
+        shortHopTimeField = 0.05f;
+        holdTimeField = 0.15f;
+        maxJumpTimeField = 0.25f;
+        boostDuration = 0.8f;
+        jumpHoldLimitField = 0.5f;
+        landingDelayField = 0.067f;
+        groundedTimeoutField = 0.067f;
+        limitAngleLeft = (float) (Math.PI / 4);
+        limitAngleRight = (float) (Math.PI / 4);
+        dashSpeed = 4.0f * groundAccel;
+        climbMaxSpeed = airMaxSpeed * 16.0f;
+        climbMinSpeed = airMinSpeed * 16.0f;
+        maxClimbTicksField = 120.0f;
+        springLockTimerField = 0.2f;
+        jumpForceField = 1.0f;
+        downBoostForceField = -0.4f;
+        liftForce = -1.0f;
+        bouncePadForceField = 8.0f;
+        savedPosition = new Vector2();
+        savedPosition.a(body.b());
+    }
+
+    // Horizontal velocity relative to a moving ground platform
+    @Override
+    public final float getRelativeVelocityX() {
+        // On a moving platform the platform's velocity is subtracted, so standing still on a belt
+        // moving at 3 reads as 0 and not 3. Static ground, or no ground, returns the raw velocity.
+        return contactTracker.getGroundContact() != null && !contactTracker.getGroundContact().isStatic() ? body.e().x - contactTracker.getGroundContact().getPlatformVelocity() : body.e().x;
+    }
+
+    public final float getVelocityX() {
+        return body.e().x;
+    }
+
+    public final float getClampedVelocityX() {
+        // On a moving platform the result is the larger magnitude of body and platform velocity in
+        // the direction of travel. For example, a body moving at -2 on a platform at -5 gives -5.
+        return contactTracker.getGroundContact() != null && !contactTracker.getGroundContact().isStatic() ? (body.e().x < 0.0f ? Math.min(contactTracker.getGroundContact().getPlatformVelocity(), body.e().x) : Math.max(contactTracker.getGroundContact().getPlatformVelocity(), body.e().x)) : body.e().x;
+    }
+
+    @Override
+    public final float getVelocityY() {
+        return body.e().y;
+    }
+
+    public final boolean isGrounded() {
+        return state == PlayerState.WALKING || state == PlayerState.SLIDING;
+    }
+
+    public final boolean isAirborne() {
+        return state == PlayerState.JUMPING || state == PlayerState.FALLING;
+    }
+
+    public final boolean isIdle() {
+        return state == PlayerState.IDLE;
+    }
+
+    @Override
+    public final void update() {
+        if (enabled) {
+            if (jumpRequested && hasLanded) {
+                state = PlayerState.JUMPING;
+                jumpRequested = false;
+                hasLanded = false;
+                contactTracker.clearGround();
+            } else if (springRequested) {
+                state = PlayerState.BOUNCING;
+                springRequested = false;
+                hasLanded = false;
+            }
+            Vector2 forceCmd = new Vector2(0, 0);
+
+            if (state == PlayerState.FALLING) {
+                // Climbing back out of sand: once the body's center is half a height above the
+                // patch top, the body becomes dynamic again, and a jump is queued so the exit jump
+                // fires on the next update.
+                if (body.b().y > sandPatch.top + viewport.y * 0.5f) {
+                    body.a(BodyDef.BodyType.DynamicBody);
+                    body.h();
+                    contactTracker.reset();
+                    hasLanded = true;
+                    jumpRequested = true;
+                    sinkTimer = 0.0f;
+                    sandSinkingFlag = false;
+                    state = PlayerState.JUMPING;
+                } else if (body.e().y > 0.0f) {
+                    body.a(body.e().x, body.e().y + liftForce);
+                } else {
+                    state = PlayerState.SLIDING;
+                }
+            } else if (state == PlayerState.SWINGING) {
+                forceCmd.a(0.0f, 8.0f * world.gravity.y * body.g());
+            } else if (state == PlayerState.JUMPING) {
+                // ticks run at a fixed 60 Hz step
+                float heldTime = stateTicksCounter * 0.016666668f;
+
+                if (holdingJump && heldTime > holdTimeField + maxJumpTimeField) {
+                    forceCmd.a(0.0f, 0.0f);
+                } else if (!(heldTime > holdTimeField) && (holdingJump || !(heldTime > shortHopTimeField)) && !boostActive) {
+                    Vector2 limit = new Vector2(-world.gravity.x, -world.gravity.y);
+                    forceCmd = computeSteeringForce(limit, ropeSpeed);
+                } else {
+                    forceCmd.a(0.0f, 8.0f * world.gravity.y * body.g());
+                }
+            } else if (state == PlayerState.WALKING) {
+                float gravityMag = Math.abs(world.gravity.y);
+                if (contactTracker.getGroundContact() != null) {
+                    forceCmd = new Vector2(body.g() * gravityMag * contactTracker.getGroundContact().normal.x, gravityMag * body.g() * contactTracker.getGroundContact().normal.y);
+                }
+            } else if (state == PlayerState.BOUNCING) {
+                // The spring pull grows with the distance below a target one unit above the spring
+                // top. At 200 per unit, a body 0.5 under the target gets a force of 100.
+                forceCmd.a(0.0f, (springPeakY + 1.0f - body.b().y + viewport.y * 0.5f) * 200.0f);
+            } else {
+                forceCmd = computeLimitedForce(world.gravity, stopSpeed, stopLimit);
+            }
+
+            // When a jump ends, or walking turns to idle, the velocity along gravity is pulled
+            // back to zero. oppVel is clamped at 0, so only existing downward-with-gravity motion
+            // is cancelled.
+            if (state != PlayerState.JUMPING && previousStateValue == PlayerState.JUMPING || state == PlayerState.IDLE && previousStateValue == PlayerState.WALKING) {
+                float oppVel = Math.max(0.0f, com.zensalix.supermaxbro.physics.Vectors.along(body.e(), world.gravity));
+                forceCmd.b(computeSteeringForce(world.gravity, oppVel));
+            }
+
+            // Both the state force and the body's own gravity are applied at the center of mass
+            // every tick. The gravity vector is scaled by the body's g() in initBody and
+            // resizeBody.
+            body.a(forceCmd, body.d());
+            body.a(gravity, body.d());
+
+            if (stompBounce) {
+                stompBounce = false;
+                // The stomp bounce is a single impulse, and the flag is cleared first so it fires
+                // only once per stomp from onBeginContact.
+                body.b(new Vector2(0.0f, 12.0f * body.o() * body.g()), body.d());
+            }
+
+            Vector2 movementCmd;
+
+            switch (state) {
+                case PlayerState.WALKING:
+                    if (contactTracker.getGroundContact() != null) {
+                        // A ground normal of exactly -1 or 1 in x means a vertical wall was
+                        // recorded as ground. Input then pushes the player away from it at 11
+                        // instead of walking.
+                        if (contactTracker.getGroundContact().normal.x == -1.0f) {
+                            movementCmd = inputX != 0 ? new Vector2(11.0f, 0.0f) : new Vector2(0.0f, 0.0f);
+                        } else if (contactTracker.getGroundContact().normal.x == 1.0f) {
+                            movementCmd = inputX != 0 ? new Vector2(-11.0f, 0.0f) : new Vector2(0.0f, 0.0f);
+                        } else {
+                            float dt = 0.016666668f;
+                            ContactPoint contact = contactTracker.getGroundContact();
+                            Vector2 normalDir = contact.normal;
+                            float targetVel = walkSpeed * inputX + contact.getPlatformVelocity();
+                            // The slope term has zero weight; only the speed across gravity counts
+                            float currentNormalVel = com.zensalix.supermaxbro.physics.Vectors.across(body.e(), normalDir) * 0.0f + com.zensalix.supermaxbro.physics.Vectors.across(body.e(), world.gravity) * 1.0f;
+                            // The acceleration needed to reach the target in one 60 Hz tick,
+                            // clamped to ±limit. With full input the limit is runSpeed (15.7), and
+                            // with no input it is sprintSpeed (20), so stopping is stronger than
+                            // accelerating.
+                            float accel = (targetVel - currentNormalVel) / dt;
+                            float limit = runSpeed * Math.abs(inputX) + sprintSpeed * (1.0f - Math.abs(inputX));
+                            accel = Math.max(Math.min(accel, limit), -limit);
+                            movementCmd = com.zensalix.supermaxbro.physics.Vectors.toWorld(new Vector2(accel * body.g(), 0.0f), normalDir);
+                        }
+
+                        // Drop off a paddle once the player stands past its edge
+                        boolean dropPaddle = false;
+                        Object rayUserData = contactTracker.getGroundContact().fixture.a.d;
+                        if (rayUserData != null && "paddle".equals(((UserData) rayUserData).tag)) {
+                            Paddle paddle = (Paddle) ((UserData) rayUserData).owner;
+                            float offset = Math.abs(body.b().x - paddle.getCenterX());
+                            // The paddle is dropped once the body center is more than half the
+                            // paddle width plus half the player width away from the paddle center,
+                            // meaning no part of the player overlaps it.
+                            if (offset > (paddle.getWidth() + viewport.x) * 0.5f) {
+                                dropPaddle = true;
+                            }
+                        }
+                        if (dropPaddle) {
+                            contactTracker.clearGround();
+                        }
+                    } else {
+                        movementCmd = new Vector2(0.0f, 0.0f);
+                    }
+
+                    if (sandSinkingFlag) {
+                        sinkTimer += 0.016666668f;
+                        // Sinking starts springLockTimerField (0.2 s, about 12 ticks) after
+                        // touching sand. The body then turns kinematic and moves down at a
+                        // constant downBoostForceField.
+                        if (sinkTimer > springLockTimerField) {
+                            body.a(BodyDef.BodyType.KinematicBody);
+                            body.h();
+                            body.a(0.0f, downBoostForceField);
+                            sandSinkingFlag = false;
+                            state = PlayerState.SLIDING;
+                            hasLanded = false;
+                        }
+                    }
+                    break;
+                case PlayerState.IDLE:
+                case PlayerState.JUMPING:
+                    float dt = 0.016666668f;
+
+                    // Air steering
+                    float currentHorizontalProjection = com.zensalix.supermaxbro.physics.Vectors.across(body.e(), world.gravity);
+                    float accel = (groundAccel * inputX - currentHorizontalProjection) / dt;
+                    // The air acceleration limit blends from airMinSpeed (2) with no input up to
+                    // airMaxSpeed (20) at full input. Releasing the stick therefore keeps most of
+                    // the momentum.
+                    float limit = airMaxSpeed * Math.abs(inputX) + airMinSpeed * (1.0f - Math.abs(inputX));
+                    accel = Math.max(Math.min(accel, limit), -limit);
+                    movementCmd = com.zensalix.supermaxbro.physics.Vectors.toWorld(new Vector2(accel * body.g(), 0.0f), world.gravity);
+
+                    if (contactTracker.getContacts().b > 0) {
+                        Vector2 leftMost = new Vector2(0.0f, 0.0f);
+                        Vector2 rightMost = new Vector2(0.0f, 0.0f);
+                        ContactPoint leftPt = null;
+                        ContactPoint rightPt = null;
+
+                        for (ContactPoint pt : contactTracker.getContacts()) {
+                            // A value of 0 marks "not set yet". A contact edge that lies exactly
+                            // at x = 0 is therefore treated as unset and replaced.
+                            if (leftMost.x > pt.left.x || leftMost.x == 0.0f) {
+                                leftMost.a(pt.left);
+                                leftPt = pt;
+                            }
+                            if (rightMost.x < pt.right.x || rightMost.x == 0.0f) {
+                                rightMost.a(pt.right);
+                                rightPt = pt;
+                            }
+                        }
+
+                        float xLeftEdge = MathUtils.e(leftPt.left.x);
+                        float xRightEdge = MathUtils.e(rightPt.right.x);
+
+                        // The right edge is rounded to the next whole tile when the fractional
+                        // part is over 0.5. For example, 3.7 floors to 3 and becomes 4.
+                        if (xRightEdge + 0.5f < rightPt.right.x) {
+                            xRightEdge += 1.0f;
+                        }
+
+                        // Nudge the player around a block corner hit while standing still horizontally
+                        float directionResult;
+                        // A corner nudge is only tried when horizontal speed is under 0.001. A
+                        // player with sideways speed counts as hitting a ceiling.
+                        if (Math.abs(body.e().x) < 0.001f) {
+                            if (leftPt.left.x == rightPt.right.x) {
+                                // A contact up to 0.2 units to one side of the center, near a tile
+                                // edge, pushes the player sideways at walkSpeed, so a near-miss
+                                // head bump slides past the block.
+                                if (leftPt.left.x > body.b().x + 0.2f && body.b().x < leftPt.fixture.a.b().x && leftPt.left.x < xLeftEdge + 0.2f) {
+                                    directionResult = -1.0f;
+                                } else if (rightPt.right.x + 0.2f < body.b().x && body.b().x > rightPt.fixture.a.b().x && rightPt.right.x > xRightEdge - 0.2f) {
+                                    directionResult = 1.0f;
+                                } else {
+                                    directionResult = 0.0f;
+                                }
+                            } else if (MathUtils.e(leftPt.left.x) == leftPt.left.x && body.b().x + 0.2f <= leftPt.left.x) {
+                                directionResult = -1.0f;
+                            } else if (MathUtils.e(rightPt.right.x) == rightPt.right.x && rightPt.right.x + 0.2f <= body.b().x) {
+                                directionResult = 1.0f;
+                            } else {
+                                directionResult = 0.0f;
+                            }
+                        } else {
+                            directionResult = 0.0f;
+                        }
+
+                        // If there is no nudge, the hit counts as a ceiling hit. updateTimers then
+                        // ends the jump on the next tick.
+                        if (directionResult == 0.0f) {
+                            ceilingHit = true;
+                        } else {
+                            ceilingNudged = true;
+                        }
+
+                        float nudgeAccel = (directionResult * walkSpeed - com.zensalix.supermaxbro.physics.Vectors.across(body.e(), world.gravity)) / dt;
+                        movementCmd.b(com.zensalix.supermaxbro.physics.Vectors.toWorld(new Vector2(nudgeAccel * body.g(), 0.0f), world.gravity));
+                    }
+                    break;
+                case PlayerState.SWINGING:
+                    // Climbing adds sideways push for at most maxClimbTicksField (120 ticks, 2 s),
+                    // and the movement is halved.
+                    if (climbing && climbCount < maxClimbTicksField) {
+                        climbCount += 1.0f;
+                        dt = 0.016666668f;
+                        float targetVel = dashSpeed * inputX;
+                        float currentVel = com.zensalix.supermaxbro.physics.Vectors.across(body.e(), world.gravity);
+                        accel = (targetVel - currentVel) / dt;
+                        limit = climbMaxSpeed * Math.abs(inputX) + climbMinSpeed * (1.0f - Math.abs(inputX));
+                        accel = Math.max(Math.min(accel, limit), -limit);
+                        movementCmd = com.zensalix.supermaxbro.physics.Vectors.toWorld(new Vector2(accel * body.g(), 0.0f), world.gravity).a(0.5f);
+                    } else {
+                        movementCmd = new Vector2(0.0f, 0.0f);
+                    }
+
+                    if (jumpRequested) {
+                        hasLanded = true;
+                        jumpRequested = false;
+                        state = PlayerState.JUMPING;
+
+                        // The swing joint is destroyed before the body is made active and
+                        // launched. The launch goes in the direction of the current horizontal
+                        // velocity, with 0 counting as right.
+                        world.physicsWorld.a(swingJoint);
+
+                        body.a(body.b(), 0.0f);
+                        body.a(true);
+
+                        if (body.e().x >= 0.0f) {
+                            body.a(15.0f, 8.0f);
+                            GameManager.getInstance().moveState = GameManager.MoveState.JUMP_RIGHT;
+                        } else {
+                            body.a(-15.0f, 8.0f);
+                            GameManager.getInstance().moveState = GameManager.MoveState.JUMP_LEFT;
+                        }
+                    }
+                    break;
+                case PlayerState.SLIDING:
+                    movementCmd = new Vector2(0.0f, 0.0f);
+                    float leftBound = sandPatch.bounds.x + viewport.x * 0.5f;
+                    float rightBound = sandPatch.bounds.y - viewport.x * 0.5f;
+
+                    // Inside the sand patch, input moves the player one unit sideways while
+                    // sinking. At the edges the body is held 0.05 inside the bound.
+                    if (body.b().x > leftBound && body.b().x < rightBound) {
+                        if (inputX > 0.0f) {
+                            body.a(1.0f, downBoostForceField);
+                        } else if (inputX < 0.0f) {
+                            body.a(-1.0f, downBoostForceField);
+                        } else {
+                            body.a(0.0f, downBoostForceField);
+                        }
+                    } else {
+                        body.a(0.0f, downBoostForceField);
+                        if (body.b().x <= leftBound) {
+                            body.a(leftBound + 0.05f, body.b().y, 0.0f);
+                        } else {
+                            body.a(rightBound - 0.05f, body.b().y, 0.0f);
+                        }
+                    }
+
+                    // Once the body's top drops below y = 0, it is buried: the body becomes
+                    // dynamic again and death is triggered.
+                    if (body.b().y + viewport.y * 0.5f < 0.0f) {
+                        body.a(BodyDef.BodyType.DynamicBody);
+                        body.h();
+                        body.a(body.e().x, -8.0f);
+                        state = PlayerState.IDLE;
+
+                        GameManager gameManager = GameManager.getInstance();
+                        gameManager.deathHandler.trigger(gameManager.camera.a);
+                    }
+
+                    if (sandJumpRequested) {
+                        sandJumpRequested = false;
+                        // Jumping in sand gives an upward velocity of bouncePadForceField (8) and
+                        // enters FALLING. The FALLING branch in update then lifts the player out
+                        // or drops back to a slide.
+                        body.a(0.0f, bouncePadForceField);
+                        state = PlayerState.FALLING;
+                    }
+                    break;
+                default:
+                    movementCmd = new Vector2(0.0f, 0.0f);
+                    break;
+            }
+
+            body.a(movementCmd, body.d());
+
+            if (clampLeft) {
+                // Clamps requested by updateTimers are applied here after the forces, placing the
+                // body 0.53 widths from the wall, just inside the 0.53 trigger distance.
+                body.a(world.leftWall.b().x + viewport.x * 0.53f, body.b().y, 0.0f);
+                clampLeft = false;
+            }
+            if (clampRight) {
+                body.a(GameManager.getInstance().cameraLimit - viewport.x * 0.53f, body.b().y, 0.0f);
+                clampRight = false;
+            }
+            previousStateValue = state;
+            lastVelocity.a(body.e());
+        }
+    }
+
+    private Vector2 computeSteeringForce(Vector2 argDesiredVel, float argMaxSpeed) {
+        return computeLimitedForce(argDesiredVel, argMaxSpeed, Float.POSITIVE_INFINITY);
+    }
+
+    private Vector2 computeLimitedForce(Vector2 argTarget, float argAccel, float argLimit) {
+        float dt = 0.016666668f;
+        // A desired speed along the target direction is turned into the acceleration that reaches
+        // it in one tick. The force is first built along x and then rotated by the target's angle.
+        float requiredAccel = (argAccel - com.zensalix.supermaxbro.physics.Vectors.along(body.e(), argTarget)) / dt;
+
+        // With an infinite limit the clamp has no effect, which is what computeSteeringForce
+        // depends on.
+        requiredAccel = argLimit < Float.POSITIVE_INFINITY ? Math.max(Math.min(requiredAccel, argLimit), -1.0f * argLimit) : Math.max(Math.min(requiredAccel, Float.POSITIVE_INFINITY), Float.NEGATIVE_INFINITY);
+
+        Vector2 requiredForce = new Vector2(requiredAccel * body.g(), 0.0f);
+
+        // A zero-length target leaves the force along +x unrotated.
+        if (argTarget.b() != 0.0f) {
+            requiredForce = new Vector2(requiredForce);
+            requiredForce.b(MathUtils.a(argTarget.y, argTarget.x));
+        }
+        return requiredForce;
+    }
+
+    @Override
+    public final void updateTimers() {
+        if (enabled && state != PlayerState.SWINGING && state != PlayerState.FALLING) {
+            if (jumpRequested) {
+                airTicksCounter++;
+            }
+
+            if (state == PlayerState.JUMPING) {
+                // The counters stop at 2147483646, so incrementing them every tick never wraps
+                // around to a negative value.
+                stateTicksCounter = Math.min(stateTicksCounter + 1, 2147483646);
+            }
+
+            if (boostActive) {
+                boostTicksField += 0.016666668f;
+                if (boostTicksField > boostDuration) {
+                    boostActive = false;
+                }
+            }
+
+            if (state != PlayerState.WALKING) {
+                groundTicksCounter = Math.min(groundTicksCounter + 1, 2147483646);
+            }
+
+            // A jump press is kept for landingDelayField (0.067 s, 4 ticks) while not grounded, so
+            // a press made just before landing still fires.
+            if (jumpRequested && airTicksCounter * 0.016666668f > landingDelayField) {
+                jumpRequested = false;
+                airTicksCounter = 0;
+            }
+
+            boolean airborne = state == PlayerState.JUMPING || state == PlayerState.BOUNCING;
+            if (airborne) {
+                float totalAirTime = stateTicksCounter * 0.016666668f;
+                // A jump lasts at most jumpHoldLimitField (0.5 s, 30 ticks), or ends early on a
+                // ceiling hit that was not nudged. The counter is reset so the next jump starts
+                // from 0.
+                if ((state == PlayerState.JUMPING && totalAirTime > jumpHoldLimitField) || (ceilingHit && !ceilingNudged)) {
+                    ceilingNudged = false;
+                    ceilingHit = false;
+                    stateTicksCounter = 0;
+                    airborne = false;
+                }
+            }
+
+            if (!airborne) {
+                ceilingHit = false;
+                ceilingNudged = false;
+                if (contactTracker.getGroundContact() == null) {
+                    // Off the ground
+                    state = PlayerState.IDLE;
+
+                    // Coyote time: hasLanded stays true for groundedTimeoutField (0.067 s) after
+                    // leaving the ground, so a jump is still allowed just after walking off a
+                    // ledge.
+                    if (groundTicksCounter * 0.016666668f > groundedTimeoutField) {
+                        hasLanded = false;
+                    }
+                } else {
+                    // Smoke is shown only after more than 10 ticks without ground, so small bumps
+                    // do not trigger it.
+                    if (previousStateValue == PlayerState.IDLE && groundTicksCounter > 10) {
+                        // Landing smoke
+                        Animation effectAnim = NewAssetsManager.getInstance().getAnimation(AnimationPath.smoke);
+
+                        final Animator animator = new Animator(effectAnim, true, 1);
+                        animator.setScale(0.3f, 0.3f);
+                        GameManager gameManager = GameManager.getInstance();
+                        if (gameManager.hero != null) {
+                            Rectangle rect = gameManager.hero.getRect();
+                            animator.setPosition(rect.c + rect.e / 2.0f, rect.d);
+                            animator.setZIndex(gameManager.hero.getZIndex() > 0 ? gameManager.hero.getZIndex() - 1 : 0);
+                            gameManager.levelStage.addActor(animator);
+                        }
+                    }
+
+                    // Ground contact does not take the player out of a slide. Sand sinking keeps
+                    // SLIDING until it is ended explicitly.
+                    if (state != PlayerState.SLIDING) {
+                        state = PlayerState.WALKING;
+                    }
+
+                    groundTicksCounter = 0;
+                    hasLanded = true;
+                    swingTarget = null;
+                }
+            }
+
+            if (body.b().x < world.leftWall.b().x + viewport.x * 0.53f) {
+                clampLeft = true;
+            }
+
+            if (body.b().x > GameManager.getInstance().cameraLimit - viewport.x * 0.53f) {
+                clampRight = true;
+            }
+
+            if (onSwing) {
+                // Attach the player to the swing on the line from its pivot through its center
+                float swingRotation = MathUtils.a(swingTarget.getCenterY() - swingTarget.pivot.y, swingTarget.getCenterX() - swingTarget.pivot.x);
+                // The offset is computed in place on the vector returned by body.b().
+                Vector2 localOffset = body.b();
+                Vector2 swingPos = swingTarget.getBody().b();
+
+                localOffset.x -= swingPos.x;
+                localOffset.y -= swingPos.y;
+
+                float magnitude = localOffset.a();
+                float lockY = MathUtils.a(swingRotation) * magnitude;
+                float lockX = magnitude * MathUtils.b(swingRotation);
+
+                Vector2 lockPos = new Vector2(swingTarget.getBody().b());
+                lockPos.x += lockX;
+                lockPos.y += lockY;
+
+                // The player's fixtures are changed before the body is moved onto the swing, and
+                // the body is deactivated before the joint is built.
+                for (Fixture f : body.b) {
+                    f.a(false);
+                }
+
+                body.a(lockPos, swingTarget.getBody().c());
+                body.a(false);
+
+                if (body.e().x > 0.0f) {
+                    GameManager.getInstance().moveState = GameManager.MoveState.SPRING;
+                } else {
+                    GameManager.getInstance().moveState = GameManager.MoveState.DIVE_LEFT;
+                }
+
+                com.badlogic.gdx.physics.box2d.joints.r swingJointDef = new com.badlogic.gdx.physics.box2d.joints.r();
+                swingJointDef.c = body;
+                swingJointDef.b = swingTarget.getBody();
+                swingJointDef.f.a(0.0f, 0.0f);
+                swingJointDef.e.a(lockX, lockY);
+                swingJointDef.d = false;
+                // The joint frequency is 0.2 and the damping value is 20; a freely hanging body is
+                // kept from oscillating.
+                swingJointDef.i = 0.2f;
+                swingJointDef.h_3 = 20.0f;
+
+                swingJoint = (com.badlogic.gdx.physics.box2d.joints.q) world.physicsWorld.a(swingJointDef);
+
+                state = PlayerState.SWINGING;
+                hasLanded = false;
+                onSwing = false;
+            }
+        }
+    }
+
+    public final void resetState() {
+        stateTicksCounter = 0;
+        boostTicksField = 0.0f;
+        groundTicksCounter = 0;
+        airTicksCounter = 0;
+        jumpRequested = false;
+        holdingJump = false;
+        ceilingHit = false;
+        ceilingNudged = false;
+        clampLeft = false;
+        clampRight = false;
+        onPipe = false;
+        hitHazard = false;
+        onVine = false;
+        stompBounce = false;
+        state = PlayerState.IDLE;
+        previousStateValue = PlayerState.IDLE;
+        lastVelocity = new Vector2(0.0f, 0.0f);
+        contactTracker.reset();
+        body.a(BodyDef.BodyType.DynamicBody);
+        body.h();
+    }
+
+    @Override
+    public final void onBeginContact(final Contact contact) {
+        if (enabled) {
+            // For contact handling, extractedFixture is always the other object and activeFixture
+            // is the player's. Contacts with the player's own sensor fixtures are ignored.
+            boolean mapped = isFlipped(contact);
+            Fixture extractedFixture = mapped ? contact.c() : contact.b();
+            Fixture activeFixture = mapped ? contact.b() : contact.c();
+
+            UserData userData = (UserData) extractedFixture.a.d;
+            if (userData == null || activeFixture.c()) {
+                return;
+            }
+
+            String tag = userData.tag;
+
+            if ("sand".equals(tag)) {
+                if (!sandSinkingFlag && state != PlayerState.SLIDING) {
+                    sinkTimer = 0.0f;
+                    sandSinkingFlag = true;
+                    sandPatch = (SandBlock) userData.owner;
+                }
+                return;
+            }
+
+            if ("pipe_sensor".equals(tag)) {
+                onPipe = true;
+                pipe = (PipeEntrance) ((UserData) extractedFixture.a.d).owner;
+                return;
+            }
+
+            if (state != PlayerState.DEAD && "trap".equals(tag) && !GameManager.getInstance().isFalling() && !GameManager.getInstance().isInvincible()) {
+                hitHazard = true;
+                return;
+            }
+
+            if ("snake".equals(tag) || "cloud_pig".equals(tag) || "frame".equals(tag)) {
+                if (!extractedFixture.c()) {
+                    WorldManifold wm = contact.a();
+                    Vector2 worldManifold = wm.a();
+
+                    // The manifold normal is flipped when the order is not mapped, so that it
+                    // always points from the player toward the other object. A y of -1 then means
+                    // the other object is below the player.
+                    if (!mapped) {
+                        worldManifold.a(-1.0f);
+                    }
+
+                    if ("frame".equals(tag)) {
+                        // Crushed between two frame bodies closing in from both sides
+                        if (worldManifold.x == 1.0f) {
+                            frameRightBody = extractedFixture.a;
+                        } else if (worldManifold.x == -1.0f) {
+                            frameLeftBody = extractedFixture.a;
+                        }
+
+                        if (frameLeftBody != null && frameRightBody != null) {
+                            UserData fleft_ud = (UserData) frameLeftBody.d;
+                            UserData fright_ud = (UserData) frameRightBody.d;
+
+                            float left;
+                            float right = -1.0f;
+
+                            if (fleft_ud.owner instanceof GiantRock) {
+                                left = ((GiantRock) fleft_ud.owner).getRightEdge();
+                                contact.a(false);
+                            } else {
+                                left = fleft_ud.owner instanceof Bouncer ? ((Bouncer) fleft_ud.owner).points[2].x : -1.0f;
+                            }
+
+                            if (fright_ud.owner instanceof GiantRock) {
+                                right = ((GiantRock) fright_ud.owner).getLeftEdge();
+                                contact.a(false);
+                            } else if (fright_ud.owner instanceof Bouncer) {
+                                right = ((Bouncer) fright_ud.owner).points[0].x;
+                            }
+
+                            if (right - left <= viewport.x) {
+                                if (!GameManager.getInstance().isInvincible() && !GameManager.getInstance().isFalling()) {
+                                    hitHazard = true;
+                                }
+                            }
+                        }
+                        return;
+                    }
+
+                    Vector2 intersect = computeContactPoint(wm);
+
+                    boolean onHead = false;
+                    BasePhysicsActor physicalLimit;
+
+                    if ("cloud_pig".equals(tag)) {
+                        physicalLimit = (CloudPig) ((UserData) extractedFixture.a.d).owner;
+                    } else {
+                        physicalLimit = (Snake) ((UserData) extractedFixture.a.d).owner;
+                    }
+
+                    if (GameManager.getInstance().isInvincible() || GameManager.getInstance().isFalling()) {
+                        contact.a(false);
+                        return;
+                    }
+
+                    // A stomp is a downward contact while not rising, or a falling player hitting
+                    // the top 10% of the enemy, meaning above center + 0.4 height.
+                    if ((body.e().y <= 0.0f && worldManifold.y < 0.0f) || (body.e().y < 0.0f
+                            && intersect.y >= physicalLimit.getCenterY() + physicalLimit.getHeight() * 0.4f)) {
+                        onHead = true;
+                    }
+
+                    if (onHead) {
+                        stompBounce = true;
+                    } else if (worldManifold.x == 0.0f && worldManifold.y != 1.0f) {
+                        // grazing contact from below or above, harmless
+                    } else {
+                        hitHazard = true;
+                    }
+                }
+                return;
+            }
+
+            if ("snail".equals(tag)) {
+                if (!extractedFixture.c()) {
+                    WorldManifold snailW = contact.a();
+                    Vector2 normal = snailW.a();
+
+                    if (!mapped) {
+                        normal.a(-1.0f);
+                    }
+
+                    if (GameManager.getInstance().isInvincible() || GameManager.getInstance().isFalling()) {
+                        contact.a(false);
+                        return;
+                    }
+
+                    Vector2 ip = computeContactPoint(snailW);
+                    SnailBody snail = (SnailBody) userData.owner;
+
+                    // A snail stomp requires the contact point to be within 0.1 of the player's
+                    // feet, above the snail's top, and within 0.51 widths of its center, which
+                    // allows a small overhang.
+                    if ((body.e().y <= 0.0f && normal.y == -1.0f) || (body.e().y < 0.0f && ip.y <= body.b().y - viewport.y * 0.5f + 0.1f && ip.y >= snail.getCenterY() + snail.getHeight() * 0.5f
+                            && ip.x - snail.getCenterX() <= snail.getWidth() * 0.51f && ip.x - snail.getCenterX() >= snail.getWidth() * -0.51f)) {
+                        stompBounce = true;
+                    } else if (normal.x != 0.0f) {
+                        SnailBody snailBody = (SnailBody) userData.owner;
+                        // A side contact hurts only when the snail moves into the player, when it
+                        // is attacking, or when the player is standing still horizontally.
+                        if ((snailBody.getRelativeVelocityX() * normal.x < 0.0f && snailBody.isMoving()) || snailBody.state == SnailBody.State.ATTACKING || body.e().x == 0.0f) {
+                            hitHazard = true;
+                        }
+                    } else if (normal.y > 0.0f) {
+                        hitHazard = true;
+                    }
+                }
+                return;
+            }
+
+            if ("skull".equals(tag)) {
+                if (!extractedFixture.c()) {
+                    WorldManifold skullW = contact.a();
+                    Vector2 normal = skullW.a();
+
+                    if (!mapped) {
+                        normal.a(-1.0f);
+                    }
+
+                    if (GameManager.getInstance().isInvincible() || GameManager.getInstance().isFalling()) {
+                        contact.a(false);
+                        return;
+                    }
+
+                    Vector2 ip = computeContactPoint(skullW);
+                    SkullEnemy skullEnemy = (SkullEnemy) userData.owner;
+
+                    float heroBottom = body.b().y - viewport.y * 0.5f;
+                    float heroLeft = body.b().x - viewport.x * 0.5f;
+                    float heroRight = body.b().x + viewport.x * 0.5f;
+
+                    if (body.e().y <= 0.0f && normal.y < -0.99f && ip.x > heroLeft && ip.x < heroRight && ip.y > heroBottom - 0.1f) {
+                        stompBounce = true;
+                        System.out.println("Smash Enemy...");
+                    } else if (normal.x != 0.0f) {
+                        if ((skullEnemy.getRelativeVelocityX() * normal.x < 0.0f && skullEnemy.isMoving()) || skullEnemy.state == SkullEnemy.State.ATTACKING
+                                || body.e().x == 0.0f) {
+                            hitHazard = true;
+                        }
+                    } else if (normal.y > 0.0f) {
+                        hitHazard = true;
+                    }
+                }
+                return;
+            }
+
+            if ("skeleton".equals(tag)) {
+                if (!extractedFixture.c()) {
+                    WorldManifold skelW = contact.a();
+                    Vector2 normal = skelW.a();
+
+                    if (!mapped) {
+                        normal.a(-1.0f);
+                    }
+
+                    if (GameManager.getInstance().isInvincible() || GameManager.getInstance().isFalling()) {
+                        contact.a(false);
+                        return;
+                    }
+
+                    Vector2 ip = computeContactPoint(skelW);
+                    SkeletonEnemy skeleton = (SkeletonEnemy) userData.owner;
+
+                    if ((body.e().y <= 0.0f && normal.y == -1.0f) || (body.e().y < 0.0f && ip.y <= body.b().y - viewport.y * 0.5f + 0.1f && ip.y >= skeleton.getCenterY() + skeleton.getHeight() * 0.5f
+                            && ip.x - skeleton.getCenterX() <= skeleton.getWidth() * 0.51f && ip.x - skeleton.getCenterX() >= skeleton.getWidth() * -0.51f)) {
+                        stompBounce = true;
+                    } else if (normal.x != 0.0f) {
+                        if (skeleton.state == SkeletonEnemy.State.WALKING || skeleton.state == SkeletonEnemy.State.ATTACKING) {
+                            hitHazard = true;
+                        }
+                    } else if (normal.y > 0.0f) {
+                        hitHazard = true;
+                    }
+                }
+                return;
+            }
+
+            if ("spring".equals(tag)) {
+                Spring spring = (Spring) userData.owner;
+                WorldManifold springW = contact.a();
+                Vector2 normal = springW.a();
+
+                if (!mapped) {
+                    normal.a(-1.0f);
+                }
+
+                Vector2 ip = computeContactPoint(springW);
+
+                // A spring fires only when landed on from above inside its top face. The contact
+                // is disabled and a downward velocity is set, which BOUNCING then turns upward.
+                if (normal.y < 0.0f && ip.y > spring.getCenterY() + spring.getHeight() * 0.5f && ip.x >= spring.getCenterX() - spring.getWidth() * 0.5f
+                        && ip.x <= spring.getCenterX() + spring.getWidth() * 0.5f) {
+                    contact.a(false);
+                    body.a(body.e().x, -1.0f * springBounceForce);
+                    springPeakY = spring.getCenterY() + spring.getHeight() * 0.5f;
+                    springRequested = true;
+                }
+                return;
+            }
+
+            if ("hornet".equals(tag) || "sword_fish".equals(tag) || "sensor".equals(tag) || "cactus".equals(tag) || "enemy_weapon".equals(tag) || "scorpion".equals(tag)
+                    || ("spine_worm".equals(tag) && !extractedFixture.c())) {
+                if (!GameManager.getInstance().isInvincible() && !GameManager.getInstance().isFalling()) {
+                    hitHazard = true;
+                }
+                return;
+            }
+
+            if ("vine".equals(tag)) {
+                if (!onVine && state == PlayerState.WALKING) {
+                    System.out.println("contact with Vine");
+                    onVine = true;
+                    vine = (Vine) ((UserData) extractedFixture.a.d).owner;
+                }
+                return;
+            }
+
+            if ("swing".equals(tag)) {
+                // A swing is attached to only once per body. Touching the swing it is already on
+                // does not reattach.
+                if (swingTarget == null || swingTarget.getBody() != extractedFixture.a) {
+                    swingTarget = (Swing) ((UserData) extractedFixture.a.d).owner;
+                    onSwing = true;
+                }
+                return;
+            }
+
+            if ("spider".equals(tag)) {
+                if (!extractedFixture.c()) {
+                    WorldManifold spiderWm = contact.a();
+                    Vector2 nm = spiderWm.a();
+
+                    if (!contactFlipped) {
+                        nm.a(-1.0f);
+                    }
+
+                    Spider spider = (Spider) ((UserData) extractedFixture.a.d).owner;
+
+                    if (GameManager.getInstance().isInvincible() || GameManager.getInstance().isFalling()) {
+                        contact.a(false);
+                        return;
+                    }
+
+                    Vector2 ip = computeContactPoint(spiderWm);
+
+                    if (ip.y > body.b().y || nm.x == 1.0f || nm.x == -1.0f) {
+                        hitHazard = true;
+                    } else if ((body.e().y <= 0.0f && nm.y == -1.0f) || (ip.y > spider.getCenterY() + spider.getHeight() * 0.5f && ip.x >= spider.getCenterX() - spider.getWidth() * 0.5f
+                            && ip.x <= spider.getCenterX() + spider.getWidth() * 0.5f)) {
+                        SoundManager.getInstance().playSound("audio/stomp.wav");
+                        stompBounce = true;
+                    }
+                }
+                return;
+            }
+
+            if ("cannon_bullet".equals(tag)) {
+                // A dynamic sensor bullet is passed over; only solid or stationary bullets are
+                // handled here.
+                if (extractedFixture.c() && extractedFixture.a.j() == BodyDef.BodyType.DynamicBody) {
+                    return;
+                }
+
+                WorldManifold cannonWm = contact.a();
+                Vector2 normal = cannonWm.a();
+
+                if (!mapped) {
+                    normal.a(-1.0f);
+                }
+
+                if (GameManager.getInstance().isInvincible() || GameManager.getInstance().isFalling()) {
+                    contact.a(false);
+                    return;
+                }
+
+                Vector2 ip = computeContactPoint(cannonWm);
+
+                float heroBottom = body.b().y - viewport.y * 0.5f;
+                float heroLeft = body.b().x - viewport.x * 0.5f;
+                float heroRight = body.b().x + viewport.x * 0.5f;
+
+                if (body.e().y <= 0.0f && normal.y < -0.99f && ip.x > heroLeft && ip.x < heroRight && ip.y > heroBottom - 0.1f) {
+                    stompBounce = true;
+                } else if (normal.x != 0.0f) {
+                    hitHazard = true;
+                } else if (normal.y > 0.0f) {
+                    hitHazard = true;
+                }
+                return;
+            }
+
+            if ("spider_king".equals(tag)) {
+                if (!extractedFixture.c() && !GameManager.getInstance().isFalling()) {
+                    hitHazard = true;
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onContactEnd(final Contact contact) {
+        if (enabled) {
+            boolean flipped = isFlipped(contact);
+            Fixture extractedFixture = flipped ? contact.c() : contact.b();
+
+            UserData extractedUserData = (UserData) extractedFixture.a.d;
+            if (extractedUserData != null) {
+                String tag = extractedUserData.tag;
+
+                if ("pipe_sensor".equals(tag)) {
+                    onPipe = false;
+                    pipe = null;
+                } else if ("spring".equals(tag)) {
+                    if (state == PlayerState.BOUNCING) {
+                        hasLanded = true;
+                        state = PlayerState.JUMPING;
+                        boostTicksField = 0.0f;
+                        boostActive = true;
+                        // Leaving a spring while bouncing launches the player upward at 30 and
+                        // starts a boost of boostDuration (0.8 s). During the boost the jump-hold
+                        // force in update is switched off.
+                        body.a(body.e().x, 30.0f);
+                    }
+                } else if ("vine".equals(tag) && onVine) {
+                    onVine = false;
+                    vine = null;
+                } else if ("frame".equals(tag)) {
+                    if (extractedFixture.a == frameLeftBody) {
+                        frameLeftBody = null;
+                    } else if (extractedFixture.a == frameRightBody) {
+                        frameRightBody = null;
+                    }
+                }
+            }
+
+            // Remember where to respawn when leaving the ground
+            if ((contactTracker.getGroundContact() != null) && (contactTracker.getGroundContact().fixture == extractedFixture)) {
+                // When leaving static ground, the respawn point is snapped to a whole tile x
+                // behind the direction of travel. For example, an edge at 5.3 gives 5 when moving
+                // right, and 6 otherwise.
+                if (extractedFixture.a.j() == BodyDef.BodyType.StaticBody) {
+                    Vector2 ep = computeContactPoint(contact.a());
+
+                    if (ep.y < body.b().y) {
+                        standingOn = null;
+                        if (body.e().x > 0.0f) {
+                            savedPosition.a(MathUtils.e(ep.x), body.b().y);
+                        } else {
+                            savedPosition.a(MathUtils.e(ep.x + 1.0f), body.b().y);
+                        }
+                    }
+                } else if (extractedUserData.owner instanceof ClimbableData && ((ClimbableData) extractedUserData.owner).canSavePosition()) {
+                    standingOn = extractedFixture.a;
+                    savedPosition.a(body.b());
+                }
+            }
+            // The contact is removed last, after the ground check above that still needs it.
+            contactTracker.removeContact(contact);
+        }
+    }
+
+    @Override
+    public final void onPreSolve(final Contact contact, final Manifold oldManifold) {
+        boolean flipped = isFlipped(contact);
+        Fixture extractedFixture = flipped ? contact.c() : contact.b();
+
+        UserData userData = (UserData) extractedFixture.a.d;
+        if (userData == null)
+            return;
+
+        String tag = userData.tag;
+
+        if ("snake".equals(tag) || "snail".equals(tag)) {
+            if (GameManager.getInstance().isFalling()) {
+                contact.a(false);
+            }
+        } else if ("spring".equals(tag)) {
+            if (state == PlayerState.BOUNCING) {
+                contact.a(false);
+            }
+        } else if ("sand".equals(tag)) {
+            if (state == PlayerState.SLIDING) {
+                contact.a(false);
+            }
+        } else if ("cannon_bullet".equals(tag)) {
+            if (!stompBounce) {
+                contact.a(false);
+            }
+        }
+    }
+
+    @Override
+    public final void onPostSolve(final Contact contact, final ContactImpulse impulse) {
+        if (enabled) {
+            contactTracker.updateContact(contact);
+
+            if (contactTracker.getContacts().b > 0 && contactTracker.getGroundContact() != null) {
+                UserData prev_ud = (UserData) contactTracker.getLastContact().fixture.a.d;
+                UserData cur_ud = (UserData) contactTracker.getGroundContact().fixture.a.d;
+
+                float oldTop = -1.0f;
+                float newTop = -1.0f;
+
+                if (prev_ud != null && prev_ud.owner instanceof GiantRock) {
+                    oldTop = ((GiantRock) prev_ud.owner).getTopLeft();
+                }
+
+                if (cur_ud != null && cur_ud.owner instanceof GiantRock) {
+                    newTop = ((GiantRock) cur_ud.owner).getTopRight();
+                } else if (cur_ud != null && cur_ud.owner instanceof Bouncer) {
+                    newTop = ((Bouncer) cur_ud.owner).points[0].y;
+                }
+
+                // Squeezed vertically by less than the player's height
+                float fraction = oldTop - newTop;
+                if (fraction > 0.0f && fraction <= viewport.y) {
+                    if (!GameManager.getInstance().isInvincible() && !GameManager.getInstance().isFalling()) {
+                        hitHazard = true;
+                    }
+                }
+            }
+        }
+
+        boolean flipped = isFlipped(contact);
+        Fixture extractedFixture = flipped ? contact.c() : contact.b();
+
+        UserData userData = (UserData) extractedFixture.a.d;
+        if (userData == null)
+            return;
+
+        String tag = userData.tag;
+
+        if ("snake".equals(tag) || "snail".equals(tag)) {
+            if (GameManager.getInstance().isFalling()) {
+                contact.a(false);
+            }
+        } else if ("spring".equals(tag)) {
+            if (state == PlayerState.BOUNCING) {
+                contact.a(false);
+            }
+        } else if ("sand".equals(tag)) {
+            if (state == PlayerState.SLIDING) {
+                contact.a(false);
+            }
+        } else if ("cannon_bullet".equals(tag) && !stompBounce) {
+            contact.a(false);
+        }
+    }
+
+    @Override
+    public final Body getBody() {
+        return body;
+    }
+
+    public final void freezeKinematic() {
+        enabled = false;
+        body.a(BodyDef.BodyType.KinematicBody);
+    }
+
+    public final void freezeStatic() {
+        enabled = false;
+        inputX = 0;
+        body.a(0, 0);
+        body.a(BodyDef.BodyType.StaticBody);
+        body.h();
+    }
+
+    public final void enableControl() {
+        enabled = true;
+        body.a(BodyDef.BodyType.DynamicBody);
+        body.h();
+    }
+
+    @Override
+    public final void onKilled() {
+        super.onKilled();
+        enabled = false;
+        body.a(0, 0);
+        // On death the velocity is zeroed, the body spins, and it is thrown up by 12 before the
+        // state is set to DEAD.
+        body.b(3.0f);
+        body.h();
+        body.b(new Vector2(0.0f, 12.0f * body.g()), body.d());
+        state = PlayerState.DEAD;
+    }
+
+    private void resizeBody(final float argWidth,
+            final float argHeight) {
+        final Vector2 pos = body.b();
+        final Vector2 vel = body.e();
+
+        // The contact list is copied before the body is destroyed, because destroying it ends its
+        // contacts, and the copy is put back into the tracker once the new body exists.
+        final Array savedContacts = new Array(contactTracker.contacts);
+
+        world.destroyBody(body);
+        body = world.createBody(pos.x, pos.y, argWidth, argHeight, userData);
+
+        // Example: with viewport height 1.625 and argHeight 0.9375, the body moves down by (0.9375
+        // - 1.625) * 0.5 = -0.34375, so the bottom edge stays where it was.
+        body.a(pos.x, pos.y + (argHeight - viewport.y) * 0.5f, 0.0f);
+        body.a(vel.x, vel.y);
+        body.b.a(0).a(bodyAngle);
+        body.h();
+        contactTracker.contacts.a(savedContacts);
+        // Gravity is scaled by the new body's value from g(), so it is rebuilt after every resize
+        // to match the new size.
+        gravity.a(0.0f, 9.8f * body.g());
+        // The body was just recreated from pos.y with the new height, so the center is lifted by
+        // half the height change to keep the feet on the same ground line; shrinking from 1.625 to
+        // 0.975 gives a shift of -0.325.
+        viewport.a(argWidth, argHeight);
+
+        // While a level change is pending, the new body is made kinematic so that it does not fall
+        // or collide before the switch.
+        if (GameManager.getInstance().targetLevel != null) {
+            body.a(BodyDef.BodyType.KinematicBody);
+        }
+    }
+
+    public final void standTall() {
+        resizeBody(0.75f, 1.625f);
+    }
+
+    public final void crouch() {
+        resizeBody(0.6875f, 0.9375f);
+    }
+
+    public final void shrink() {
+        // Shrink and grow only change between exactly 1.625 and 0.975 tall at 0.75 wide. Any other
+        // size, such as crouching, is left unchanged.
+        if (viewport.x == 0.75f && viewport.y == 1.625f) {
+            resizeBody(viewport.x, 0.975f);
+        }
+    }
+
+    public final void grow() {
+        if (viewport.x == 0.75f && viewport.y == 0.975f) {
+            resizeBody(viewport.x, 1.625f);
+        }
+    }
+
+    public final void jumpOffVine() {
+        state = PlayerState.JUMPING;
+        // The player is placed on the vine's center line and moved kinematically upward at 2, and
+        // tracked contacts are cleared.
+        body.a(BodyDef.BodyType.KinematicBody);
+        body.h();
+        body.a(vine.getCenterX(), body.b().y, 0.0f);
+        body.a(0.0f, 2.0f);
+        contactTracker.reset();
+    }
+
+    public final void releaseVine() {
+        enableControl();
+        vine = null;
+    }
+
+    public final void setPosition(final Vector2 argPosition) {
+        body.a(argPosition.x, argPosition.y, 0.0f);
+    }
+
+    public final void setRotationSpeed(float argRotationSpeed) {
+        body.b(argRotationSpeed);
+        body.h();
+    }
+
+    public final void setVelocity(Vector2 argVelocity) {
+        body.a(argVelocity);
+    }
+
+}

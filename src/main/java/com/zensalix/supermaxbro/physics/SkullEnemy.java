@@ -1,0 +1,528 @@
+package com.zensalix.supermaxbro.physics;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.Manifold;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.WorldManifold;
+import com.badlogic.gdx.utils.Array;
+import com.zensalix.supermaxbro.actor.Skull;
+import com.zensalix.supermaxbro.game.PlayerController;
+import com.zensalix.supermaxbro.data.SoundManager;
+
+/**
+ * Walking enemy that a stomp puts to sleep. A second stomp or a side touch while asleep launches
+ * it as a fast runner, and it wakes by itself after about 4 seconds. Weapons and charged hits send
+ * it into the down state.
+ */
+public final class SkullEnemy extends BasePhysicsActor implements ContactHandler{
+	
+	private static final float DAMPING = 5;
+	private static final float RUNNING_SPEED = 8;
+	public Skull skull;
+
+	private float speed;
+	private float direction;
+	private boolean wantLeft;
+	private boolean wantRight;
+	private boolean kicked;
+	private boolean launched;
+	private boolean hit;
+	private float stateTimer;
+	private int lastState;
+	private Array<Fixture> fixtures;
+	private float minX;
+	private float maxX;
+	
+	int state;
+
+	public SkullEnemy(Level lev, float x, float y, float w, float h) {
+		super(lev, x, y, w, h);
+		speed = 2f;
+		direction = 1f;
+		// Float.MIN_VALUE is the smallest positive float, not the most negative, so the default
+		// lower bound is just above 0.
+		minX = Float.MIN_VALUE;
+		maxX = Float.MAX_VALUE;
+		
+		initState();
+	}
+	
+	@Override
+	protected void createBody(float x, float y, float w, float h) {
+		this.userData = new UserData();
+		UserData userData = (UserData) this.userData;
+		userData.type = "skull";
+		userData.owner = this;
+		PolygonShape rect = new PolygonShape();
+		rect.setAsBox(w * 0.5f, h * 0.5f);
+
+		BodyDef bd = new BodyDef();
+		bd.type = BodyType.StaticBody;
+		bd.b.a(x, y);
+		bd.c = 0f;
+		FixtureDef fd = new FixtureDef();
+		fd.isSensor = false;
+		fd.shape = rect;
+		fd.d = 1f;
+		fd.b = 0f;
+		this.body = level.world.createBody(bd);
+		this.body.createFixture(fd);
+		// Set on the body so contact handlers can read the type and owner from it.
+		this.body.d = this.userData;
+		this.body.a(true);
+		
+		size.a(w, h);
+	}
+	
+	@Override
+	public void update() {
+		if (active) {
+			
+			if (state == State.idle) {
+				
+				// Inputs are checked in priority order: kick, then turn requests, then weapon hit.
+				// Only one of them is handled per frame.
+				if (kicked) {
+					SoundManager.getInstance().playSound("audio/kick.wav");
+					kicked = false;
+					state = State.sleep;
+					body.setType(BodyType.KinematicBody);
+					body.h();
+					body.a(0f, 0f);
+					stateTimer = 0;
+					skull.requestSleep();
+					
+				} else if (wantLeft) {
+					wantLeft = false;
+					
+					direction = -1f;
+					body.a(direction * speed, body.e().y);
+					skull.turnLeft();
+					
+				} else if (wantRight) {
+					wantRight = false;
+					
+					direction = 1f;
+					body.a(direction * speed, body.e().y);
+					skull.turnRight();
+					
+				} else if (hit) {
+					hit = false;
+					
+					state = State.down;
+					kill();
+					body.b(5f);
+					body.h();
+					body.a(0f, 0f);
+					
+					skull.turnDown();
+					
+				} else {
+					
+					// The position is clamped back into the patrol range only when the body is
+					// moving outward, so a body that has already turned is not snapped again.
+					if (body.b().x < minX && body.e().x < 0 ) {
+						body.a(minX, body.b().y, 0f);
+						direction = 1f;
+						skull.turnRight();
+					} else if (body.b().x > maxX && body.e().x > 0) {
+						body.a(maxX, body.b().y, 0f);
+						direction = -1f;
+						skull.turnLeft();
+					}
+					
+					body.a(direction * speed, body.e().y);
+					
+				}
+			} else if (state == State.down) {
+				
+				if (isOutOfView()) {
+					active = false;
+				}
+			}  else if (state == State.sleep) {
+				
+				if (launched) {
+					
+					SoundManager.getInstance().playSound("audio/kick.wav");
+					
+					launched = false;
+					state = State.run;
+					body.setType(BodyType.DynamicBody);
+					body.h();
+					body.a(direction * speed, 0f);
+					if (direction < 0) {
+						skull.turnLeft();
+					} else {
+						skull.turnRight();
+					}
+					skull.requestRun();
+
+				} else if (hit) {
+					hit = false;
+					
+					state = State.down;
+					kill();
+					body.b(5f);
+					body.h();
+					body.a(0f, 0f);
+					
+					skull.turnDown();			
+
+				} else if (stateTimer > 4f) {
+					state = State.idle;
+					body.setType(BodyType.DynamicBody);
+					body.h();
+					
+					if (body.b().x < PlayerController.getInstance().player
+							.getX()) {
+						direction = 1f;
+						skull.turnRight();
+					} else {
+						direction = -1f;
+						skull.turnLeft();
+					}
+					speed = 2f;
+					body.a(speed * direction, 0f);
+					skull.requestWalk();
+						
+				} else {
+					// fixed 60 Hz time step
+					stateTimer += 0.016666668f;
+				}
+			} else if (state == State.run) {
+				
+				if (wantLeft) {
+					wantLeft = false;
+					
+					direction = -1f;
+					body.a(direction * speed, body.e().y);
+					skull.turnLeft();		
+					
+				} else if (wantRight) {
+					wantRight = false;
+					
+					direction = 1f;
+					body.a(direction * speed, body.e().y);
+					skull.turnRight();		
+					
+				} else if (hit) {
+					hit = false;
+					
+					state = State.down;
+					kill();
+					body.b(5f);
+					body.h();
+					body.a(0f, 0f);
+					
+					skull.turnDown();
+				} else if (kicked) {
+					kicked = false;
+					body.setType(BodyType.KinematicBody);
+					body.h();
+					body.a(0f, 0f);
+					state = State.sleep;
+					skull.requestSleep();
+				} else if (skull.isFaceLeft() && body.e().x > 0) {
+					skull.turnRight();
+					direction = 1f;
+					speed = RUNNING_SPEED;
+					body.a(direction * speed, 0f);
+				}
+			}
+			
+			if (isOutOfView()) {
+				// The current velocity is stored before the body is made static. When the skull
+				// comes back into view it resumes with that velocity and damping is reapplied.
+				savedVelocity.a(body.e());
+				body.setType(BodyType.StaticBody);
+				body.h();
+				skull.requestActive(false);
+				active = false;
+			}
+			
+		} else {
+			if (isInView()) {
+				active = true;
+				body.setType(BodyType.DynamicBody);
+				body.b(DAMPING);
+				body.h();
+				body.a(savedVelocity);
+
+				skull.requestActive(true);
+			}
+		}
+	}
+	
+	@Override
+	public void onBeginContact(Contact contact) {
+		super.onBeginContact(contact);
+	
+		UserData a = (UserData) otherFixture.a.d;
+		if (a != null) {
+			// A skull in the down state ignores every further contact.
+			if (state == State.down) {
+				return;
+			} else if ("max".equals(a.type)) {
+
+				if (PlayerController.getInstance().isInvincible()) {
+					hit = true;
+				} else {
+
+					WorldManifold manifold = contact.getWorldManifold();
+					Vector2 normal = manifold.getNormal();
+					if (!facingRight) {
+						normal.a(-1f);
+					}
+
+					Vector2 contactPoint = getContactPoint(manifold);
+
+					PlayerBody player = (PlayerBody) ((UserData) otherFixture.a.d).owner;
+					float playerFeetX = contactPoint.x;
+					float playerFeetY = contactPoint.y;
+					float enemyHeadY = body.b().y + size.y * 0.5f;
+					float enemyFeetX = body.b().x - size.x * 0.5f;
+					float enemyHeadX = body.b().x + size.x * 0.5f;
+					// the player lands on the skull's head
+					if (normal.y > 0.99f
+							&& playerFeetX >= enemyFeetX
+							&& playerFeetX <= enemyHeadX
+							&& playerFeetY > enemyHeadY - 0.2f) {
+						
+						lastState = state;
+						if (state == State.idle) {
+							kicked = true;
+						} else if (state == State.sleep) {
+							launched = true;
+							speed = RUNNING_SPEED;
+							// The launch direction follows the player's horizontal velocity. Zero
+							// counts as leftward.
+							direction = player.getVelocityX() > 0 ? 1 : -1;
+						} else if (state == State.run) {
+							kicked = true;
+						}
+					} else if (normal.x != 0) {
+						if (state == State.idle || state == State.run) {
+							contact.setEnabled(false);
+						} else if (state == State.sleep) {
+							launched = true;
+							lastState = state;
+							speed = RUNNING_SPEED;
+							direction = player.getVelocityX() > 0 ? 1 : -1;
+						}
+					} else if (normal.y > 0) {
+						contact.setEnabled(false);
+					}
+				}
+			} else if ("weapon".equals(a.type)) {
+				hit = true;
+			} else if ("frame".equals(a.type) || "spring".equals(a.type)) {
+				WorldManifold manifold = contact.getWorldManifold();
+				Vector2 normal = manifold.getNormal();
+				if (!facingRight) {
+					normal.a(-1f);
+				}
+				
+				// Only exact axis-aligned normals trigger a turn. A sloped contact falls through
+				// to the floor check instead.
+				if (normal.x == -1f && normal.y == 0f) {
+					wantRight = true;
+				} else if (normal.x == 1f && normal.y == 0f){
+					wantLeft = true;
+				} else if (normal.y < 0f) {
+					try {
+						Fixture fixture = otherFixture;
+						// Each floor fixture is tracked only once, even when several contacts
+						// begin against it.
+						if (indexOfFixture(fixture) == -1) {
+							fixtures.add(fixture);
+						}
+						if (a.owner instanceof Bouncer) {
+							((Bouncer) a.owner).bounce(this);
+						}
+					} catch (ClassCastException e) {
+						System.out.println(e);
+					}
+				}
+			} else if ("cactus".equals(a.type)) {
+				
+				if (a.owner instanceof Cactus2) {
+					if (state == State.run) {
+						hit = true;
+					}
+				}
+			}
+		}
+	}
+	
+	@Override
+	public void onEndContact(Contact contact) {
+		super.onEndContact(contact);
+		
+		UserData a = (UserData) otherFixture.a.d;
+		if (a != null && !ownFixture.c()) {
+			if ("frame".equals(a.type)) {
+				
+				int index = indexOfFixture(otherFixture);
+				// The fixture is removed only if it was tracked. Ending a contact with an unknown
+				// fixture is a no-op.
+				if (index >= 0) {
+					fixtures.b(index);
+				}
+				
+				body.b(DAMPING);
+				body.h();
+			}
+		}
+	}
+	
+	@Override
+	public void onPreSolve(Contact contact, Manifold oldManifold) {
+		super.onPreSolve(contact, oldManifold);
+		
+		UserData a = (UserData) otherFixture.a.d;
+		if (a != null && !ownFixture.c()) {
+			if ("max".equals(a.type)) {
+				WorldManifold manifold = contact.getWorldManifold();
+				Vector2 normal = manifold.getNormal();
+				if (normal.y == 0f) {
+					contact.setEnabled(false);
+				}
+			} else if ("frame".equals(a.type) || "sand".equals(a.type)) {
+			} else {
+				contact.setEnabled(false);
+			}
+		}
+	}
+
+	@Override
+	public void onPostSolve(Contact contact, ContactImpulse impulse) {
+		super.onPostSolve(contact, impulse);
+		
+		UserData a = (UserData) otherFixture.a.d;
+		if (a != null && !ownFixture.c()) {
+			if ("max".equals(a.type)) {
+				WorldManifold manifold = contact.getWorldManifold();
+				Vector2 normal = manifold.getNormal();
+				if (normal.y == 0f) {
+					contact.setEnabled(false);
+				}
+			} else if ("frame".equals(a.type) || "sand".equals(a.type)) {
+			} else {
+				contact.setEnabled(false);
+			}
+		}
+	}
+	
+	public void restartWalk() {
+		speed = 2f;
+		direction = -1;
+		// Direction is set to -1, but the velocity applied here is positive. update() applies
+		// direction*speed again on the next idle frame.
+		body.a(speed, 0f);
+	}
+	
+	static final class State {
+		public static final int idle = 1;
+		public static final int sleep = 2;
+		public static final int run = 3;
+		public static final int down = 4;
+		private static final int[] values = {idle, sleep, run, down};
+
+		protected State() {
+		}
+	}
+	
+	private int indexOfFixture(Fixture fixture) {
+		int count = fixtures.size;
+		for (int i = 0; i < count; i++) {
+			if (fixture == fixtures.a(i)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	@Override
+	public void kick() {
+		// The hit is applied on the next update. A skull already down ignores it.
+		if (hit == false && state != State.down) {
+			hit = true;
+		}
+	}
+
+	@Override
+	public Vector2 getHorizontalRange() {
+		return new Vector2(body.b().x - size.x * 0.5f, body.b().x + size.x * 0.5f);
+	}
+	
+	public void setPatrolRange(float minX, float maxX) {
+		// The range is narrowed by half the width on each side, so the skull's edges stay inside
+		// it. For example, a range of 0 to 10 with a width of 1 gives 0.5 to 9.5.
+		this.minX = size.x * 0.5f + minX;
+		this.maxX = maxX - size.x * 0.5f;
+	}
+	
+	public void moveTo(float x, float y) {
+		body.a(x, y, 0f);
+	}
+	
+	public void setSpeed(float speed) {
+		// The sign of speed sets the direction, and the magnitude is stored. The velocity is
+		// zeroed until update() applies the new values.
+		if (speed < 0f) {
+			this.direction = -1f;
+			this.speed = -1f * speed;
+		} else {
+			this.direction = 1f;
+			this.speed = speed;
+		}
+		body.a(0f, 0f);
+	}
+	
+	public void initState() {
+		
+		if (fixtures == null) {
+			fixtures = new Array<Fixture>();
+		} else if (fixtures.size > 0) {
+			fixtures.a(0, fixtures.size - 1);
+		}
+
+		resetBody();
+		body.b(DAMPING);
+		body.h();
+		// Speed starts at 0, so a fresh skull stands still until setSpeed or a wake-up sets a
+		// speed.
+		speed = 0f;
+		wantLeft = false;
+		wantRight = false;
+		kicked = false;
+		launched = false;
+		state = State.idle;
+		lastState = state;
+		stateTimer = 0f;
+	}
+	
+	public boolean isCharging() {
+		return state == State.run; 
+	}
+	@Override
+	public void onSleep() {
+		super.onSleep();
+		
+		// Only a sleeping skull is re-frozen as kinematic with its timer restarted.
+		if (state == State.sleep) {
+			kicked = false;
+			body.setType(BodyType.KinematicBody);
+			body.h();
+			body.a(0f, 0f);
+			stateTimer = 0;
+			skull.requestSleep();
+		}
+	}
+}

@@ -1,0 +1,598 @@
+package com.zensalix.supermaxbro.physics;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.Manifold;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.WorldManifold;
+import com.badlogic.gdx.utils.Array;
+import com.zensalix.supermaxbro.actor.SnailBase;
+import com.zensalix.supermaxbro.data.SoundManager;
+import com.zensalix.supermaxbro.game.GameState;
+
+/**
+ * Physics body for a snail enemy: a patrolling shell that stops when stomped, slides when stomped
+ * again and can fly while it has wings. Contact callbacks only set flags and states; updateBody
+ * acts on them during the next step.
+ */
+public final class SnailBody extends BasePhysicsActor implements ContactHandler {
+
+    public SnailBase actor;
+
+    /**
+     * One-shot flags set by contact callbacks and cleared by updateBody once handled.
+     */
+    boolean hitLeftBrick;
+    boolean hitRightBrick;
+    boolean hitCeiling;
+    boolean landed;
+    boolean kicked;
+    boolean playerHit;
+    boolean pendingLaunch;
+    boolean unused;
+    private boolean hasWings;
+
+    /**
+	 * Force applied each step; cancels gravity while the snail has wings.
+	 */
+    private Vector2 gravity = new Vector2(0f, 0f);
+
+    /**
+     * Movement speed factor.
+     */
+    float speedFactor = 2.0f;
+
+    /**
+     * Current movement direction.
+     * -1 means left, +1 means right.
+     */
+    public float direction = 0;
+    public float verticalDirection = 0;
+
+    /**
+     * The lower bounds start at Float.MIN_VALUE, the smallest positive float rather than the most
+     * negative, so an unset minX or minY is effectively 0.
+     */
+    float minX = Float.MIN_VALUE;
+    float maxX = Float.MAX_VALUE;
+    float maxY = Float.MAX_VALUE;
+    float minY = Float.MIN_VALUE;
+
+    /**
+     * previousState and state together pick the body type switch in updateBody: NORMAL to STATIC
+     * freezes the shell, STATIC to DYNAMIC launches it, and DYNAMIC to STATIC stops it.
+     */
+    private int previousState;
+    int state;
+    static final class BodyState {
+        public static final int NORMAL = 1;
+        public static final int STATIC = 2;
+        public static final int DYNAMIC = 3;
+        public static final int WEAPON_HIT = 4;
+        private static final int[] STATES = new int[] {
+            NORMAL,
+            STATIC,
+            DYNAMIC,
+            WEAPON_HIT
+        };
+    }
+
+    /**
+     * Keeps track of all the fixtures that we are stuck in.
+     */
+    Array<Fixture> stuckFixtures;
+
+    /**
+     * reset() runs after super(), which is expected to have created the body, since reset touches
+     * it.
+     */
+    public SnailBody(Level level, float x, float y, float w, float h) {
+        super(level, x, y, w, h);
+        reset();
+    }
+
+    @Override
+    public void createBody(float x, float y, float w, float h) {
+        userData = UserData.create("snail", this);
+
+        // Create body
+        BodyDef bodyDef = new BodyDef();
+        // Starts static; the body becomes dynamic only in updateBody once shouldActivate() holds.
+        bodyDef.a = BodyDef.BodyType.StaticBody;
+        bodyDef.b.a(x, y);
+
+        PolygonShape shape = new PolygonShape();
+        // The box is set with half extents, so a 1 x 2 body gives 0.5 x 1.
+        shape.a(0.5f * w, 0.5f * h);
+
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.a = shape;
+        fixtureDef.d = 1.0f;
+        fixtureDef.b = 0.0f;
+
+        body = level.world.a(bodyDef);
+        body.a(fixtureDef);
+        body.d = userData;
+        body.a(true);
+
+        shape.c();
+    }
+
+    /**
+     * Handles at most one of the brick, player, kick or launch events per step, in that order of
+     * priority. The counter-gravity force and the wing bounds are applied every active step.
+     */
+    @Override
+    public void updateBody() {
+        // Check if body is active
+        if (active) {
+            // Check if body hit a brick
+            if (hitLeftBrick || (state == BodyState.NORMAL && body.b().d < minX)) {
+                // Update flag
+                hitLeftBrick = false;
+                // Flips the direction and keeps the current vertical speed, so a winged snail
+                // keeps flying as it turns.
+                direction *= -1;
+                body.a(direction * speedFactor, body.e().e);
+                // Keep the body within its bounds
+                if (state == BodyState.NORMAL && body.b().d < minX) {
+                    // Puts the body back on the bound with zero rotation so it cannot drift past
+                    // minX while it turns.
+                    body.a(minX, body.b().e, 0);
+                }
+                actor.hitLeftBrick();
+            } else if (hitRightBrick || (state == BodyState.NORMAL && body.b().d > maxX)) {
+                // Update flag
+                hitRightBrick = false;
+                direction *= -1;
+                body.a(direction * speedFactor, body.e().e);
+                // Keep the body within its bounds
+                if (state == BodyState.NORMAL && body.b().d > maxX) {
+                    body.a(maxX, body.b().e, 0);
+                }
+                actor.hitRightBrick();
+            } else if (playerHit) {
+                playerHit = false;
+                // The body type switch happens here, not inside beginContact, because Box2D
+                // forbids changing bodies while the world is stepping.
+                if (previousState == BodyState.NORMAL && state == BodyState.STATIC) {
+                    body.a(BodyDef.BodyType.StaticBody);
+                } else if (previousState == BodyState.STATIC && state == BodyState.DYNAMIC) {
+                    body.a(BodyDef.BodyType.DynamicBody);
+                    body.a(new Vector2(direction * speedFactor, 0f));
+                } else if (previousState == BodyState.DYNAMIC && state == BodyState.STATIC) {
+                    body.a(BodyDef.BodyType.StaticBody);
+                }
+                actor.hitByPlayer();
+            } else if (kicked) {
+                // Update flag
+                kicked = false;
+                // A kicked snail is killed and loses its horizontal speed, so it drops under
+                // gravity with 5 damping.
+                kill();
+                body.b(5.0f);
+                body.h();
+                body.a(0, 0);
+                actor.hitFromBottom();
+            } else if (pendingLaunch && previousState == BodyState.STATIC && state == BodyState.DYNAMIC) {
+                pendingLaunch = false;
+                body.a(BodyDef.BodyType.DynamicBody);
+                body.a(new Vector2(direction * speedFactor, 0f));
+            }
+
+            // gravity is (0, 0) without wings, so this is a no-op for a ground snail.
+            body.a(gravity, body.d());
+
+            if (hasWings) {
+                // Check if body hit ceiling
+                if (hitCeiling || (state == BodyState.NORMAL && body.b().e > maxY)) {
+                    // Invert vertical direction
+                    verticalDirection = -1;
+                    // Keeps the horizontal speed and reverses only the vertical motion.
+                    body.a(body.e().d, verticalDirection * speedFactor);
+                    // Keep the body within its bounds
+                    if (state == BodyState.NORMAL && body.b().e > maxY) {
+                        body.a(body.b().d, maxY, 0);
+                    }
+                    // Reset flag
+                    hitCeiling = false;
+                } else if (landed || (state == BodyState.NORMAL && body.b().e < minY)) {
+                    // Invert vertical direction
+                    verticalDirection = 1;
+                    body.a(body.e().d, verticalDirection * speedFactor);
+                    // Keep the body within its bounds
+                    if (state == BodyState.NORMAL && body.b().e < minY) {
+                        // The 0.6 margin above minY keeps the next step from seeing the body below
+                        // the bound again, which would repeat the snap.
+                        body.a(body.b().d, minY + 0.6f, 0);
+                    }
+                    landed = false;
+                }
+            }
+            // Check if should deactivate
+            if (shouldDeactivate()) {
+                active = false;
+                // Freezes the body before handing it back. Being at or below y = 0 means the body
+                // fell out of the level, so it is removed rather than parked.
+                body.a(BodyDef.BodyType.StaticBody);
+                // Deactivate while still above y = 0, otherwise remove
+                if (body.b().e > 0) {
+                    // Request actor to set itself inactive
+                    actor.requestActive(false);
+                } else {
+                    actor.requestRemove();
+                }
+            }
+        } else if (shouldActivate()) { // prepare to set active
+            active = true;
+            actor.requestActive(true);
+            // A stomped shell stays static when it comes back into view.
+            if (state != BodyState.STATIC) {
+                body.a(BodyDef.BodyType.DynamicBody);
+                body.h();
+                body.a(direction * speedFactor, verticalDirection * speedFactor);
+                if (hasWings) {
+                    // The counter force is mass times -gravity.y times gravity scale. For example,
+                    // mass 2 with gravity.y -10 gives an upward force of 20.
+                    gravity.a(0, body.o() * -1 * level.gravity.e * body.g());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void beginContact(Contact contact) {
+
+        // Orders the fixtures so that first belongs to the other body and second to this snail.
+        // Sensor fixtures on this side are ignored.
+        boolean swapped = isSwapped(contact);
+        Fixture first = contact.b();
+        Fixture second = contact.c();
+
+        // Get the ordered fixtures
+        if (swapped) {
+            first = contact.c();
+            second = contact.b();
+        }
+        if (!second.c()) {
+            UserData otherUserData = (UserData) first.a.d;
+            if (otherUserData != null) {
+                // Get the user data tag to identify the other colliding body
+                String otherTag = otherUserData.tag;
+                if ("max".equals(otherTag)) {
+                    if (!GameState.getInstance().isInvincible()) {
+                        WorldManifold worldManifold = contact.a();
+                        Vector2 hitNormal = worldManifold.a();
+                        // Check the hit direction.
+                        if (!contactSwapped) {
+                            hitNormal.a(-1);
+                        }
+                        Vector2 contactPoint = getWorldPoint(worldManifold);
+                        PlayerController playerController = (PlayerController) ((UserData) first.a.d).owner;
+                        // A stomp is either a normal pointing up or a contact point on the shell's
+                        // top edge, below the player's feet plus a 0.1 slack. Horizontally, the
+                        // point must lie within the half width, with a slightly wider -0.51 margin
+                        // on the left.
+                        if (hitNormal.e > 0 || (contactPoint.e >= body.b().e + size.e * 0.5f
+                            && contactPoint.e <= playerController.getY() - playerController.getHeight() * 0.5f + 0.1f
+                            && contactPoint.d - body.b().d <= size.d * 0.5f
+                            && contactPoint.d - body.b().d >= size.d * -0.51f)) {
+                            playerHit = true;
+                            previousState = state;
+                            if (!hasWings && state == BodyState.NORMAL) {
+                                state = BodyState.STATIC;
+                            } else if (state == BodyState.STATIC) {
+                                state = BodyState.DYNAMIC;
+                                body.b(8.0f);
+                                body.h();
+                                // The shell is sent in the direction the player is moving, at
+                                // speed 10 instead of 2.
+                                if (first.a.e().d > 0) {
+                                    direction = 1;
+                                    speedFactor = 10;
+                                } else {
+                                    direction = -1;
+                                    speedFactor = 10;
+                                }
+                            } else if (state == BodyState.DYNAMIC) {
+                                state = BodyState.STATIC;
+                            }
+                            // A winged snail only loses its wings on a stomp. playerHit is cleared
+                            // so updateBody does not also apply the state change, and the state
+                            // returns to NORMAL.
+                            if (hasWings) {
+                                playerHit = false;
+                                hasWings = false;
+                                body.a(0, 0);
+                                body.b(8.0f);
+                                body.h();
+                                gravity.a(0, 0);
+                                actor.lostWings();
+                                state = BodyState.NORMAL;
+                            }
+                        } else if (hitNormal.d != 0) {
+                            // A side touch on a walking or sliding shell is disabled so the player
+                            // passes through. A resting shell is launched instead, and the body
+                            // type is switched later through pendingLaunch.
+                            pendingLaunch = true;
+                            if (state == BodyState.NORMAL || state == BodyState.DYNAMIC) {
+                                contact.a(false);
+                            } else if (state == BodyState.STATIC) {
+                                previousState = state;
+                                state = BodyState.DYNAMIC;
+                                body.b(8.0f);
+                                body.h();
+                                if (first.a.e().d > 0) {
+                                    direction = 1;
+                                    speedFactor = 10;
+                                } else {
+                                    direction = -1;
+                                    speedFactor = 10;
+                                }
+                            }
+                        } else if (hitNormal.e > 0) {
+                            contact.a(false);
+                        } 
+                    } else { // has invincibility
+                        if (hasWings) {
+                            playerHit = false;
+                            hasWings = false;
+                            body.a(0, 0);
+                            body.b(8.0f);
+                            body.h();
+                            gravity.a(0, 0);
+                            actor.lostWings();
+                            state = BodyState.NORMAL;
+                        }
+                        // While the player is invincible, any touch kicks the snail and strips its
+                        // wings first.
+                        kicked = true;
+                        SoundManager.getInstance().playSound("audio/kick.wav");
+                    }
+                } else if ("snake".equals(otherTag) || "cannon_bullet".equals(otherTag)) {
+                    contact.a(false);
+                } else if ("snail".equals(otherTag)) {
+                    SnailBody otherSnail = (SnailBody)otherUserData.owner;
+                    // Only a sliding shell knocks this snail out, and only through a non-sensor
+                    // fixture.
+                    if (!first.c() && otherSnail.isFlying()) {
+                        hasWings = false;
+                        gravity.a(0, 0);
+                        kicked = true;
+                    } else {
+                        contact.a(false);
+                    }
+                } else if ("item".equals(otherTag)) {
+                    contact.a(false);
+                } else if ("frame".equals(otherTag) || "spring".equals(otherTag)){
+                    // Get the world manifold
+                    WorldManifold worldManifold = contact.a();
+                    Vector2 hitNormal = worldManifold.a();
+                    // Without a swap, the manifold normal points away from this snail, so it is
+                    // negated to point from the other body toward this one.
+                    if (!swapped) {
+                        hitNormal.a(-1);
+                    }
+
+                    // Check the hit direction.
+                    if (hitNormal.d < 0) {
+                        hitLeftBrick = true;
+                    } else if (hitNormal.d > 0) {
+                        hitRightBrick = true;
+                    } else if (hitNormal.e > 0) {
+                        if (!hasWings) {
+                            kicked = true;
+                        } else {
+                            hitCeiling = true;
+                        }
+                    } else if (hitNormal.e < 0) {
+                        // Landing on a frame or spring records the fixture once and lets its owner
+                        // bounce the snail. Owners that are not a Bouncer are logged and skipped.
+                        if (!hasWings) {
+                            try { 
+                                if (indexOfFixture(first) == -1) {
+                                    stuckFixtures.a(first);
+                                }
+                                ((Bouncer)otherUserData.owner).bounce(this);
+                                // Normalize the direction to -1 or 1
+                                direction = direction < 0 ? -1 : 1;
+                                body.a((direction * speedFactor), 0);
+                            } catch (ClassCastException ex) {
+                                System.out.println(ex);
+                            }
+                        } else {
+                            landed = true;
+                        }
+                    }
+                } else if ("weapon".equals(otherTag) && state != BodyState.WEAPON_HIT) {
+                    state = BodyState.WEAPON_HIT;
+                    hasWings = false;
+                    gravity.a(0, 0);
+                    kicked = true;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void endContact(Contact contact) {
+        boolean swapped = isSwapped(contact);
+        Fixture first = contact.b();
+        Fixture second = contact.c();
+
+        // Get the ordered fixtures
+        if (swapped) {
+            first = contact.c();
+            second = contact.b();
+        }
+        if (!second.c()) {
+            UserData otherUserData = (UserData) first.a.d;
+            if (otherUserData != null) {
+                String otherTag = otherUserData.tag;
+                if ("frame".equals(otherTag) || "spring".equals(otherTag)) {
+                    // Leaving ground removes the fixture from stuckFixtures and restores damping
+                    // 5.
+                    if (!hasWings) {
+                        int i = indexOfFixture(first); 
+                        if (i >= 0) {
+                            stuckFixtures.b(i);
+                        }
+                        body.b(5.0f);
+                        body.h();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void preSolveContact(Contact contact, Manifold oldManifold) {
+        boolean swapped = isSwapped(contact);
+        Fixture first = contact.b();
+        Fixture second = contact.c();
+        // Get the ordered fixtures
+        if (swapped) {
+            first = contact.c();
+            second = contact.b();
+        }
+        if (!second.c()) {
+            UserData otherUserData = (UserData) first.a.d;
+            if (otherUserData != null) {
+                String otherTag = otherUserData.tag;
+                if ("max".equals(otherTag)) {
+                    WorldManifold worldManifold = contact.a();
+                    Vector2 hitNormal = worldManifold.a();
+                    // A contact with the player that has a purely horizontal normal is disabled
+                    // for this step.
+                    if (hitNormal.e == 0) {
+                        contact.a(false);
+                    }
+                } else if ("snake".equals(otherTag) || "snail".equals(otherTag) || "spider".equals(otherTag) ||
+                    "spine_worm".equals(otherTag) || "sword_fish".equals(otherTag) || "cannon_bullet".equals(otherTag)) {
+                    contact.a(false);
+                } else if ("brick".equals(otherTag)) {
+                    // Bricks keep the contact enabled
+                } else if ("item".equals(otherTag)) {
+                    contact.a(false);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void postSolveContact(Contact contact, ContactImpulse impulse) {
+        boolean swapped = isSwapped(contact);
+        Fixture first = contact.b();
+        Fixture second = contact.c();
+
+        // Get the ordered fixtures
+        if (swapped) {
+            first = contact.c();
+            second = contact.b();
+        }
+        if (!second.c()) {
+            UserData otherUserData = (UserData) first.a.d;
+            if (otherUserData != null) {
+                String otherTag = otherUserData.tag;
+                if ("max".equals(otherTag)) {
+                    WorldManifold worldManifold = contact.a();
+                    Vector2 hitNormal = worldManifold.a();
+                    if (hitNormal.e == 0) {
+                        contact.a(false);
+                    }
+                } else if ("snake".equals(otherTag) || "snail".equals(otherTag) || "spider".equals(otherTag) ||
+                    "spine_worm".equals(otherTag) || "sword_fish".equals(otherTag) || "cannon_bullet".equals(otherTag)) {
+                    contact.a(false);
+                } else if ("brick".equals(otherTag)) {
+                    // Brick contacts stay solid in preSolve and are disabled only after solving.
+                    contact.a(false);
+                } else if ("item".equals(otherTag)) {
+                    contact.a(false);
+                }
+            }
+        }
+    }
+
+    /**
+     * Linearly searches the stuckFixtures array.
+     */
+    private int indexOfFixture(Fixture fixture) {
+        int length =  stuckFixtures.b;
+        for (int i = 0; i<length; i++) {
+            if (fixture == stuckFixtures.a(i)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public void onKicked() {
+        // Only the first hit counts; repeat kicks after WEAPON_HIT are ignored.
+        if (state != BodyState.WEAPON_HIT) {
+            state = BodyState.WEAPON_HIT;
+            kicked = true;
+        }
+    }
+
+    @Override
+    public Vector2 getXRange() {
+        // Returns the horizontal extent of the body as (left, right).
+        return new Vector2(body.b().d - size.d * 0.5f,
+            body.b().d + size.d * 0.5f);
+    }
+
+    public boolean isFlying() {
+        // Only a sliding shell counts as flying, not a winged snail.
+        return state == BodyState.DYNAMIC;
+    }
+
+    /**
+     * Shrinks the bounds by half the body size so they limit the body centre. With a width of 1
+     * and minX 3, the centre stays at 3.5 or above.
+     */
+    public void setBounds(float minX, float maxX, float maxY, float minY) {
+        this.minX = minX + size.d * 0.5f;
+        this.maxX = maxX - size.d * 0.5f;
+        this.maxY = maxY - size.e * 0.5f;
+        this.minY = minY + size.e * 0.5f;
+    }
+
+    public void setPosition(float x, float y) {
+        body.a(x, y, 0);
+    }
+
+    public void launch() {
+        // Gives the snail wings by cancelling gravity with the same formula used on activation.
+        gravity.a(0, body.o() * -1 * level.gravity.e * body.g());
+        hasWings = true;
+    }
+
+    public void reset() {
+        if (stuckFixtures == null) {
+            stuckFixtures = new Array<Fixture>();
+        } else if (stuckFixtures.b > 0) {
+            // Empties the list in place so the same Array instance is kept.
+            stuckFixtures.a(0, stuckFixtures.b - 1);
+        }
+        clearBody();
+        // Reset movement properties
+        body.b(8);
+        body.h();
+        speedFactor = 2.0f;
+        hitLeftBrick = false;
+        hitRightBrick = false;
+        hitCeiling = false;
+        landed = false;
+        kicked = false;
+        playerHit = false;
+        pendingLaunch = false;
+        unused = false;
+        state = BodyState.NORMAL;
+        previousState = state;
+    }
+}

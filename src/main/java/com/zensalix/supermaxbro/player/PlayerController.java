@@ -1,0 +1,844 @@
+package com.zensalix.supermaxbro.player;
+
+import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.math.n;
+import com.badlogic.gdx.utils.aj;
+import com.zensalix.supermaxbro.actor.NewMax;
+import com.zensalix.supermaxbro.actor.PipeSensor;
+import com.zensalix.supermaxbro.actor.weapon.ThrownAxe;
+import com.zensalix.supermaxbro.data.AdManager;
+import com.zensalix.supermaxbro.data.NumberChecker;
+import com.zensalix.supermaxbro.data.SaveManager;
+import com.zensalix.supermaxbro.data.ScheduleTask;
+import com.zensalix.supermaxbro.data.SoundManager;
+import com.zensalix.supermaxbro.data.WorldManager;
+import com.zensalix.supermaxbro.physics.MapScroller;
+import com.zensalix.supermaxbro.physics.MaxBody;
+import com.zensalix.supermaxbro.resource.MapManager;
+import com.zensalix.supermaxbro.stage.NewLevelStage;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Singleton driving one player through per-frame phase, life and movement state, plus camera
+ * follow, shake and the pause/resume of scheduled tasks.
+ */
+public final class PlayerController {
+    /**
+     * Int constants rather than an enum; phase holds one of these and updateState branches on it.
+     */
+    public static final class PhaseState {
+        public static final int RUNNING = 7;
+        public static final int PAUSED = 6;
+        public static final int LEVEL_COMPLETE = 5;
+        public static final int DEATH = 4;
+        public static final int FLAGPOLE = 3;
+        public static final int PIPE_ENTER = 2;
+        public static final int END_TRANSITION = 1;
+        private static final int[] VALUES = {END_TRANSITION, PIPE_ENTER, FLAGPOLE, DEATH, LEVEL_COMPLETE, PAUSED, RUNNING};
+
+        protected PhaseState() {
+        }
+    }
+
+    /**
+     * Int constants for lifeState; SUPER and FIRE absorb one hazard hit by dropping to NORMAL,
+     * while NORMAL dies.
+     */
+    public static final class LifeState {
+        public static final int DEAD = 4;
+        public static final int FIRE = 3;
+        public static final int SUPER = 2;
+        public static final int NORMAL = 1;
+        private static final int[] VALUES = {NORMAL, SUPER, FIRE, DEAD};
+
+        protected LifeState() {
+        }
+    }
+
+    /**
+     * Int constants for moveState; names do not match the transitions in updateState, so read the
+     * branches there for meaning.
+     */
+    public static final class MoveState {
+        public static final int FLAG_SLIDE = 14;
+        public static final int PIPE_DROP = 13;
+        public static final int SPRING = 12;
+        public static final int JUMP_RIGHT = 11;
+        public static final int CROUCH_RIGHT = 10;
+        public static final int RUN_RIGHT = 9;
+        public static final int IDLE = 8;
+        public static final int WALK_RIGHT = 7;
+        public static final int DIVE_LEFT = 6;
+        public static final int JUMP_LEFT = 5;
+        public static final int CROUCH = 4;
+        public static final int CROUCH_LEFT = 3;
+        public static final int STAND = 2;
+        public static final int WALK_LEFT = 1;
+        private static final int[] VALUES = {WALK_LEFT, STAND, CROUCH_LEFT, CROUCH, JUMP_LEFT, DIVE_LEFT, WALK_RIGHT,
+                IDLE, RUN_RIGHT, CROUCH_RIGHT, JUMP_RIGHT, SPRING, PIPE_DROP, FLAG_SLIDE};
+
+        protected MoveState() {
+        }
+    }
+
+    private static PlayerController instance;
+
+    public NewMax hero;
+    public MaxBody player;
+    public MapScroller mapScroller;
+    public float levelWidth;
+    public float cameraLimit;
+    public float fallTimer;
+    public j camera;
+    public ControllerState deathHandler;
+    public aj timer;
+    public boolean smoothCamera;
+    public n cameraVelocity;
+    public ShakeState shake;
+    public n shakeCenter;
+    public NewLevelStage levelStage;
+
+    private String pipeTarget;
+    private int savedPhase;
+    private float pixelRemainder;
+    private int stateTimer;
+
+    public String targetLevel;
+    public ArrayList<ScheduleTask> actions;
+    public boolean facingLeft;
+    public float invincibleTimer;
+    public int phase;
+    public int moveState;
+    public int score;
+    public int lifeState;
+
+    /**
+     * Starts the shared timer (or restarts an existing one) before scheduling, and records the
+     * task so resume can reschedule it on a new timer.
+     */
+    public final void registerAction(ScheduleTask action) {
+        if (timer == null) {
+            timer = new aj();
+        } else {
+            timer.b();
+        }
+        action.schedule(timer);
+        actions.add(action);
+    }
+
+    /**
+     * Each point also adds one saved coin, so score and the saved coin total grow together.
+     */
+    public final void addScore() {
+        ++score;
+        SaveManager.getInstance().addCoins(1);
+    }
+
+    public final boolean isSuper() {
+        return lifeState == LifeState.SUPER;
+    }
+
+    public final boolean isNormal() {
+        return lifeState == LifeState.NORMAL;
+    }
+
+    public final boolean isFireMode() {
+        return lifeState == LifeState.FIRE;
+    }
+
+    public final boolean isDead() {
+        return lifeState == LifeState.DEAD;
+    }
+
+    public final boolean isOnFlagpole() {
+        return moveState == MoveState.FLAG_SLIDE;
+    }
+
+    public final boolean isSpringing() {
+        return moveState == MoveState.DIVE_LEFT || moveState == MoveState.SPRING;
+    }
+
+    /**
+     * Returns -1 when no level stage is attached.
+     */
+    public final int getLevelId() {
+        return levelStage != null ? levelStage.getLevel().id : -1;
+    }
+
+    /**
+     * The level lookup result is discarded; the count comes only from CoinCounter.
+     */
+    public final int getCoinCount() {
+        levelStage.getLevel();
+        return CoinCounter.getCount();
+    }
+
+    /**
+     * Marks the level finished with 3 stars, raises userLevel only when it parses as a number
+     * lower than this id, unlocks id + 1 once, then saves.
+     */
+    public final void completeLevel() {
+        phase = PhaseState.LEVEL_COMPLETE;
+        WorldManager manager = WorldManager.getInstance();
+        int levelId = levelStage.getLevel().id;
+        manager.data.levelStarMap.put(String.valueOf(levelId), String.valueOf(3));
+        if (NumberChecker.isNumber(manager.data.userLevel) && Integer.parseInt(manager.data.userLevel) < levelId) {
+            manager.data.userLevel = String.valueOf(levelId);
+            AdManager.getInstance().buyVideo(levelId);
+        }
+        // Next world id is this level id plus one, e.g. level 4 unlocks 5.
+        int nextWorld = levelId + 1;
+        if (!manager.data.unlockLevels.contains(nextWorld)) {
+            manager.unlockWorld(nextWorld);
+            MapManager.getInstance().unlockLevel(nextWorld);
+            System.out.println("unlock:" + nextWorld);
+        }
+        manager.saveWorldData();
+    }
+
+    /**
+     * Throws only in FIRE mode when fewer than maxAxes are live and the cooldown has passed; the
+     * hero animation is asked for only after a spawn.
+     */
+    public final void fireAxe() {
+        if (hero != null && isFireMode()) {
+            AxeSpawner spawner = AxeSpawner.getInstance();
+            boolean throwSuccess = false;
+            // Elapsed milliseconds since the last throw; once it exceeds cooldownMs the throwing
+            // lock is cleared.
+            long currentTime = System.currentTimeMillis() - spawner.lastThrowTime;
+            if (currentTime > spawner.cooldownMs) {
+                spawner.throwing = false;
+            }
+            if (spawner.axes.size() < spawner.maxAxes && !spawner.throwing) {
+                // Spawn axe
+                MaxBody playerCtrl = getInstance().player;
+                // Spawn point is 0.6 above the player and 0.8 of its width ahead in the facing
+                // direction.
+                float startX = playerCtrl.getX();
+                float startY = playerCtrl.getY() + 0.6F;
+                if (getInstance().isFacingLeft()) {
+                    startX -= getInstance().player.getWidth() * 0.8F;
+                } else {
+                    startX += getInstance().player.getWidth() * 0.8F;
+                }
+                ThrownAxe axe = new ThrownAxe(startX, startY);
+                // Axe speed is spawnOffset plus the player's current horizontal speed, negated
+                // when facing left, with spin opposite to travel.
+                float speed = spawner.spawnOffset;
+                boolean facingLeft = getInstance().isFacingLeft();
+                if (!facingLeft) {
+                    speed = speed + getInstance().player.getVelocityX();
+                    axe.physics.getBody().a(speed, 0.0F);
+                    axe.physics.getBody().a(-20.0F);
+                } else {
+                    speed = speed * -1.0F + getInstance().player.getVelocityX();
+                    axe.physics.getBody().a(speed, 0.0F);
+                    axe.physics.getBody().a(20.0F);
+                }
+                axe.facingLeft = facingLeft;
+                spawner.axes.add(axe);
+                SoundManager.getInstance().playSound("audio/shot.ogg");
+                spawner.throwing = true;
+                spawner.lastThrowTime = System.currentTimeMillis();
+                throwSuccess = true;
+            }
+            if (throwSuccess) {
+                hero.requestThrowAxe();
+            }
+        }
+    }
+
+    /**
+     * Starts a camera shake around the current camera position: amplitude 2 for 2 seconds of delta
+     * time.
+     */
+    public final void resetCamera() {
+        if (shake == null) {
+            shake = new ShakeState();
+        }
+        if (shakeCenter == null) {
+            shakeCenter = new n();
+        }
+        shakeCenter.a(camera.a.a, camera.a.b);
+        ShakeState shakeData = shake;
+        shakeData.random = new Random();
+        shakeData.amplitude = 2.0F;
+        shakeData.remaining = 2.0F;
+        shakeData.elapsed = 0;
+        SoundManager.getInstance().playSound("audio/crash.ogg");
+    }
+
+    /**
+     * This set decides facing for the axe throw; it differs from the facingLeft field, which
+     * several transitions set to true regardless of side.
+     */
+    public final boolean isFacingLeft() {
+        return moveState == MoveState.STAND || moveState == MoveState.WALK_LEFT || 
+               moveState == MoveState.JUMP_LEFT || moveState == MoveState.CROUCH || 
+               moveState == MoveState.RUN_RIGHT || moveState == MoveState.DIVE_LEFT;
+    }
+
+    public final boolean isStanding() {
+        return moveState == MoveState.STAND;
+    }
+
+    public final boolean isIdle() {
+        return moveState == MoveState.IDLE;
+    }
+
+    public final boolean isWalkingLeft() {
+        return moveState == MoveState.WALK_LEFT;
+    }
+
+    public final boolean isWalkingRight() {
+        return moveState == MoveState.WALK_RIGHT;
+    }
+
+    public final boolean isCrouchingLeft() {
+        return moveState == MoveState.CROUCH_LEFT;
+    }
+
+    public final boolean isRunningRight() {
+        return moveState == MoveState.RUN_RIGHT;
+    }
+
+    public final boolean isCrouching() {
+        return moveState == MoveState.CROUCH;
+    }
+
+    public final boolean isCrouchingRight() {
+        return moveState == MoveState.CROUCH_RIGHT;
+    }
+
+    public final boolean isJumpingLeft() {
+        return moveState == MoveState.JUMP_LEFT;
+    }
+
+    public final boolean isJumpingRight() {
+        return moveState == MoveState.JUMP_RIGHT;
+    }
+
+    public final void resetMoveState() {
+        invincibleTimer = 0.0F;
+        fallTimer = 0.0F;
+        moveState = MoveState.IDLE;
+    }
+
+    /**
+     * Follows the player only when at least 12.5 units from both the start and cameraLimit;
+     * otherwise snaps to the level start.
+     */
+    public final void clampCamera() {
+        if (player.getX() > 12.5F && player.getX() + 12.5F < cameraLimit) {
+            // World units to pixels at 32 per unit, 2 units ahead, rounded to whole pixels, e.g. x
+            // = 20 gives 704.
+            float cameraX = f.e((player.getX() + 2.0F) * 32.0F);
+            camera.a.a(cameraX, camera.k * 0.5F, 0.0F);
+            camera.a();
+            mapScroller.scrollTo(cameraX / 32.0F);
+        } else {
+            mapScroller.scrollTo(12.5F);
+            camera.a.a(camera.j * 0.5F, camera.k * 0.5F, 0.0F);
+            camera.a();
+        }
+    }
+
+    /**
+     * Per-frame step: run the phase state machine, then move the camera by shake, freeze, smooth
+     * follow, or constant scroll.
+     */
+    public final void updateState(float delta) {
+        if (phase == PhaseState.RUNNING) {
+            if (moveState == MoveState.STAND) {
+                // Entering a new movement state here only changes moveState; the body calls jump,
+                // crouch and standUp carry the physics.
+                if (player.jump()) {
+                    moveState = MoveState.JUMP_LEFT;
+                    SoundManager.getInstance().playSound("audio/jump.wav");
+                } else if (levelStage.isLeftPressed()) {
+                    facingLeft = true;
+                    moveState = MoveState.WALK_LEFT;
+                } else if (levelStage.isRightPressed()) {
+                    moveState = MoveState.IDLE;
+                } else if (levelStage.isDownPressed()) {
+                    moveState = MoveState.CROUCH;
+                    player.crouch();
+                }
+            } else if (moveState == MoveState.WALK_LEFT) {
+                if (levelStage.isJumpPressed() && player.jump()) {
+                    moveState = MoveState.JUMP_LEFT;
+                    SoundManager.getInstance().playSound("audio/jump.wav");
+                } else if (levelStage.isRightPressed()) {
+                    moveState = MoveState.RUN_RIGHT;
+                } else if (levelStage.isDownPressed()) {
+                    moveState = MoveState.CROUCH;
+                    player.crouch();
+                } else if (!levelStage.isLeftPressed() && player.getVelocityX() > -0.1F) {
+                    moveState = MoveState.STAND;
+                }
+            } else if (moveState == MoveState.IDLE) {
+                if (player.jump()) {
+                    moveState = MoveState.JUMP_RIGHT;
+                    SoundManager.getInstance().playSound("audio/jump.wav");
+                } else if (levelStage.isLeftPressed()) {
+                    moveState = MoveState.STAND;
+                } else if (levelStage.isRightPressed()) {
+                    facingLeft = true;
+                    moveState = MoveState.WALK_RIGHT;
+                } else if (levelStage.isDownPressed()) {
+                    moveState = MoveState.CROUCH_RIGHT;
+                    player.crouch();
+                }
+            } else if (moveState == MoveState.WALK_RIGHT) {
+                if (levelStage.isJumpPressed() && player.jump()) {
+                    moveState = MoveState.JUMP_RIGHT;
+                    SoundManager.getInstance().playSound("audio/jump.wav");
+                } else if (levelStage.isLeftPressed()) {
+                    moveState = MoveState.CROUCH_LEFT;
+                } else if (levelStage.isDownPressed()) {
+                    moveState = MoveState.CROUCH_RIGHT;
+                    player.crouch();
+                } else if (!levelStage.isRightPressed() && player.getVelocityX() < 0.1F) {
+                    moveState = MoveState.IDLE;
+                }
+            } else if (moveState == MoveState.CROUCH_LEFT) {
+                if (levelStage.isJumpPressed()) {
+                    moveState = MoveState.JUMP_LEFT;
+                    SoundManager.getInstance().playSound("audio/jump.wav");
+                } else if (levelStage.isLeftPressed()) {
+                    if (player.getVelocityX() < 0.0F) {
+                        moveState = MoveState.STAND;
+                    }
+                } else if (levelStage.isRightPressed()) {
+                    facingLeft = true;
+                    moveState = MoveState.WALK_RIGHT;
+                } else if (player.getVelocityX() >= 0.0F && player.getVelocityX() < 0.1F) {
+                    moveState = MoveState.STAND;
+                }
+            } else if (moveState == MoveState.RUN_RIGHT) {
+                if (levelStage.isJumpPressed()) {
+                    moveState = MoveState.JUMP_RIGHT;
+                    SoundManager.getInstance().playSound("audio/jump.wav");
+                } else if (levelStage.isRightPressed()) {
+                    if (player.getVelocityX() > 0.0F) {
+                        moveState = MoveState.IDLE;
+                    }
+                } else if (levelStage.isLeftPressed()) {
+                    facingLeft = true;
+                    moveState = MoveState.WALK_LEFT;
+                } else if (player.getVelocityX() <= 0.0F && player.getVelocityX() > -0.1F) {
+                    moveState = MoveState.IDLE;
+                }
+            } else if (moveState == MoveState.CROUCH) {
+                if (!levelStage.isDownPressed()) {
+                    if (player.getVelocityX() > -0.1F) {
+                        moveState = MoveState.STAND;
+                    } else {
+                        facingLeft = true;
+                        moveState = MoveState.WALK_LEFT;
+                    }
+                    player.standUp();
+                }
+            } else if (moveState == MoveState.CROUCH_RIGHT) {
+                if (!levelStage.isDownPressed()) {
+                    if (player.getVelocityX() < 0.1F) {
+                        moveState = MoveState.IDLE;
+                    } else {
+                        facingLeft = true;
+                        moveState = MoveState.WALK_RIGHT;
+                    }
+                    player.standUp();
+                }
+            } else if (moveState == MoveState.JUMP_LEFT || moveState == MoveState.JUMP_RIGHT) {
+                // Landing picks the resting or walking state from horizontal speed; exactly plus
+                // or minus 0.1 leaves the jump state unchanged.
+                if (player.isOnGround()) {
+                    float speed = player.getVelocityX();
+                    if (speed > -0.1F && speed < 0.1F && moveState == MoveState.JUMP_LEFT) {
+                        moveState = MoveState.STAND;
+                    } else if (speed < 0.1F && speed > -0.1F && moveState == MoveState.JUMP_RIGHT) {
+                        moveState = MoveState.IDLE;
+                    } else if (speed < -0.1F) {
+                        moveState = MoveState.WALK_LEFT;
+                    } else if (speed > 0.1F) {
+                        moveState = MoveState.WALK_RIGHT;
+                    }
+                }
+            }
+            // The hazard flag is consumed once per frame; SUPER or FIRE drops to NORMAL instead of
+            // dying.
+            if (player.hitHazard) {
+                player.hitHazard = false;
+                if (!isSuper() && !isFireMode()) {
+                    if (player.isOnGround()) {
+                        // On a moving ground the death point follows the body instead of the saved position
+                        if (player.contactTracker.getContact() != null && player.contactTracker.getContact().isMoving()) {
+                            // On moving ground the body's current position is used as the death
+                            // point instead of the saved one.
+                            deathHandler.handleDeath(player.getBody().b());
+                        } else {
+                            deathHandler.handleDeath(player.savedPosition);
+                        }
+                    } else {
+                        deathHandler.handleDeath(player.savedPosition);
+                    }
+                    player.die();
+                    lifeState = LifeState.DEAD;
+                    levelStage.playerFall();
+                    SoundManager.getInstance().playSound("audio/die.ogg");
+                    AdManager.getInstance().replay(levelStage.getLevel().id);
+                } else {
+                    SoundManager.getInstance().playSound("audio/powerup.ogg");
+                    hero.requestSmallMaxAnimation();
+                    lifeState = LifeState.NORMAL;
+                }
+            } else if (player.onPipe) {
+                PipeSensor pipeSensor = player.pipe.sensor;
+                String dir = pipeSensor.get("Dir");
+                pipeTarget = pipeSensor.get("To");
+                String enterDir;
+                // A target of "END" always enters the end transition; other pipes need the entry
+                // direction to match the sensor's "Dir".
+                if (pipeTarget != null && pipeTarget.equals("END")) {
+                    phase = PhaseState.END_TRANSITION;
+                    enterDir = "END";
+                } else {
+                    enterDir = "UP";
+                    if (levelStage.isDownPressed()) {
+                        enterDir = "DOWN";
+                    } else {
+                        // Landing on top while falling inside the pipe's horizontal span counts as
+                        // pressing down.
+                        if (player.getX() > pipeSensor.getBodyLeft() && player.getX() < pipeSensor.getBodyRight() && 
+                            player.getVelocityY() < 0.0F && player.getY() <= pipeSensor.getBodyTop()) {
+                            enterDir = "DOWN";
+                        } else if (levelStage.isRightPressed()) {
+                            enterDir = "RIGHT";
+                        } else if (levelStage.isLeftPressed()) {
+                            enterDir = "LEFT";
+                        }
+                    }
+                }
+                if (pipeTarget != null && enterDir.equals(dir)) {
+                    // Collision is turned off so the body can pass into the pipe; velocity is one
+                    // unit per second along the entry direction.
+                    player.disableCollision();
+                    if (dir.equals("UP")) {
+                        SoundManager.getInstance().playSound("audio/powerup.ogg");
+                        player.getBody().a(0.0F, 1.0F);
+                    } else if (dir.equals("DOWN")) {
+                        SoundManager.getInstance().playSound("audio/powerup.ogg");
+                        player.getBody().a(0.0F, -1.0F);
+                    } else if (dir.equals("RIGHT")) {
+                        // Side entries first place the body 0.6 of its height above the pipe
+                        // bottom so it lines up with the opening.
+                        player.getBody().a(player.getX(), pipeSensor.getBodyBottom() + player.getHeight() * 0.6F, 0);
+                        SoundManager.getInstance().playSound("audio/powerup.ogg");
+                        player.getBody().a(1.0F, 0.0F);
+                        moveState = MoveState.WALK_RIGHT;
+                        player.state = MaxBody.State.WALKING;
+                    } else if (dir.equals("LEFT")) {
+                        SoundManager.getInstance().playSound("audio/powerup.ogg");
+                        player.getBody().a(player.getX(), pipeSensor.getBodyBottom() + player.getHeight() * 0.6F, 0);
+                        player.getBody().a(-1.0F, 0.0F);
+                        moveState = MoveState.WALK_LEFT;
+                        player.state = MaxBody.State.WALKING;
+                    }
+                    phase = PhaseState.END_TRANSITION;
+                    hero.setZIndexBelowPipe();
+                }
+            } else if (player.flag != null) {
+                player.disableCollision();
+                player.grabFlag();
+                moveState = MoveState.FLAG_SLIDE;
+                phase = PhaseState.FLAGPOLE;
+                stateTimer = 0;
+            } else if (player.getY() < -4.0F) {
+                player.fallOutOfWorld();
+                phase = PhaseState.DEATH;
+                lifeState = LifeState.NORMAL;
+            } else if (player.getY() < -1.0F && player.isFalling() && lifeState != LifeState.DEAD) {
+                deathHandler.handleDeath(player.savedPosition);
+                SoundManager.getInstance().playSound("audio/die.ogg");
+                player.active = false;
+                player.state = MaxBody.State.DEAD;
+                lifeState = LifeState.DEAD;
+                AdManager.getInstance().replay(levelStage.getLevel().id);
+                levelStage.playerFall();
+            }
+        } else if (phase == PhaseState.END_TRANSITION) {
+            hero.setZIndex(0);
+            // An END pipe waits for ground contact, then fades the hero out while walking right;
+            // clearing pipeTarget runs this once.
+            if (pipeTarget != null && pipeTarget.equals("END") && player.isOnGround()) {
+                com.badlogic.gdx.f.a.a.b_2 fadeOut = new com.badlogic.gdx.f.a.a.b_2();
+                fadeOut.a = 0.0F;
+                fadeOut.c = 1.0F;
+                hero.addAction(fadeOut);
+                player.disableCollision();
+                player.getBody().a(1.0F, 0.0F);
+                moveState = MoveState.WALK_RIGHT;
+                player.state = MaxBody.State.WALKING;
+                pipeTarget = null;
+            }
+            // The transition ends when the body has moved past the pipe edge it is heading for.
+            if (player.getVelocityY() < 0.0F && player.getY() < player.pipe.sensor.getBodyBottom() || 
+                player.getVelocityY() > 0.0F && player.getY() > player.pipe.sensor.getBodyTop() || 
+                player.getVelocityX() < 0.0F && player.getX() < player.pipe.sensor.getBodyLeft() || 
+                player.getVelocityX() > 0.0F && player.getX() > player.pipe.sensor.getBodyRight()) {
+                String target = player.pipe.sensor.get("To");
+                String mapPath = player.pipe.sensor.get("mapPath");
+                // Velocity and transform are zeroed before loading so the body does not carry
+                // motion into the next map.
+                player.getBody().a(0, 0);
+                player.getBody().a(0, 0, 0);
+                if (target != null && target.equals("END")) {
+                    completeLevel();
+                } else if (target != null) {
+                    if (target.contains(",")) {
+                        String[] parts = target.split("\\,");
+                        // A comma list picks one target at random, e.g. "a,b,c" gives index 0 to
+                        // 2.
+                        targetLevel = parts[f.a(0, parts.length - 1)];
+                    } else {
+                        targetLevel = target;
+                    }
+                    int currentLevel = getLevelId();
+                    // The stage is cleared and the scroller reset before loading, and the level id
+                    // is read before the clear.
+                    levelStage.clear();
+                    mapScroller.reset();
+                    levelStage.load(currentLevel, mapPath);
+                }
+            }
+        } else if (phase == PhaseState.PIPE_ENTER) {
+            hero.setZIndex(0);
+            // Exit test uses half the body size so the body is fully out of the pipe before
+            // collision returns.
+            if (player.getVelocityY() < 0.0F && player.getY() < player.pipe.sensor.getBodyBottom() || 
+                player.getVelocityY() > 0.0F && player.getY() - player.getHeight() * 0.5F > player.pipe.sensor.getBodyTop() || 
+                player.getVelocityX() < 0.0F && player.getX() + player.getWidth() * 0.5F < player.pipe.sensor.getBodyLeft() || 
+                player.getVelocityX() > 0.0F && player.getX() - player.getWidth() * 0.5F > player.pipe.sensor.getBodyRight()) {
+                player.getBody().a(0, 0);
+                targetLevel = null;
+                player.enableCollision();
+                player.onPipe = false;
+                hero.setZIndexAbovePipe();
+                resetLevelAudio();
+            }
+        } else if (phase == PhaseState.FLAGPOLE) {
+            // Counts frames, not seconds; input can release the flag only after 20 frames.
+            stateTimer++;
+            if (stateTimer >= 20) {
+                if (levelStage.isLeftPressed()) {
+                    player.releaseFlag();
+                    moveState = MoveState.JUMP_LEFT;
+                    phase = PhaseState.RUNNING;
+                } else if (levelStage.isRightPressed()) {
+                    player.releaseFlag();
+                    moveState = MoveState.JUMP_RIGHT;
+                    phase = PhaseState.RUNNING;
+                }
+            }
+            // Above height 15 the flag is released automatically.
+            if (player.getY() > 15.0F) {
+                player.releaseFlag();
+                moveState = MoveState.STAND;
+                phase = PhaseState.RUNNING;
+            }
+        } else if (phase == PhaseState.LEVEL_COMPLETE) {
+            AdManager.getInstance().pause(levelStage.getLevel().id);
+        }
+
+        // While shaking, each frame sets the camera to the saved centre and offsets it by
+        // amplitude in a random direction; when time runs out, clampCamera restores normal
+        // position.
+        if (shake != null && shake.remaining > 0.0F) {
+            ShakeState shakeData = shake;
+            if (shakeData.elapsed <= shakeData.remaining) {
+                // Random angle in degrees reduced to 0 to 360 and converted to radians.
+                float angle = f.b(0.0F, 720.0F) % 360.0F * 0.017453292F;
+                float offsetX = f.a(angle) * shakeData.amplitude;
+                float offsetY = f.b(angle) * shakeData.amplitude;
+                camera.a.a = shakeCenter.d;
+                camera.a.b = shakeCenter.e;
+                camera.a();
+                camera.a(offsetX, offsetY);
+                camera.a();
+                shakeData.elapsed += delta;
+                shakeData.remaining -= delta;
+            } else {
+                clampCamera();
+            }
+        } else if (camera.a.a + camera.j * 0.5F >= levelWidth || 
+                camera.a.a < camera.j * 0.51F && player.getScrollDirection() < 0.0F || 
+                player.state == MaxBody.State.SWINGING || 
+                lifeState == LifeState.DEAD || 
+                player.getY() < -1.0F) {
+            cameraVelocity.d = 0.0F;
+        } else if (smoothCamera) {
+            // Gap between camera and player in pixels; larger gaps use slower catch-up and above
+            // 200 the camera stops.
+            float cameraTarget = 32.0F * (mapScroller.camera.a.a - player.getX());
+            float charSpeed = player.getMoveSpeed();
+            if (charSpeed > 0.001F) {
+                if (cameraTarget > 200.0F) {
+                    cameraVelocity.d = 0.0F;
+                } else if (cameraTarget > 120.00001F) {
+                    cameraVelocity.d = Math.max(charSpeed * 0.8F, 1.0F);
+                } else if (cameraTarget > 40.0F) {
+                    cameraVelocity.d = Math.max(charSpeed * 0.9F, 2.0F);
+                } else {
+                    cameraVelocity.d = (Math.abs(charSpeed) < 0.01F) ? 0.0F : charSpeed * 1.2F;
+                }
+            } else if (charSpeed < -0.001F && !(cameraTarget < -200.0F)) {
+                if (cameraTarget < -120.00001F) {
+                    cameraVelocity.d = Math.min(charSpeed * 0.8F, -1.0F);
+                } else if (cameraTarget < -40.0F) {
+                    cameraVelocity.d = Math.min(charSpeed * 0.9F, -2.0F);
+                } else {
+                    cameraVelocity.d = (Math.abs(charSpeed) < 0.01F) ? 0.0F : charSpeed * 1.2F;
+                }
+            } else {
+                cameraVelocity.d = 0.0F;
+            }
+            // Moves only whole pixels per frame and carries the fraction in pixelRemainder; once
+            // it exceeds one, one extra pixel is moved.
+            float velocity = 32.0F * (cameraVelocity.d * delta);
+            float absVelocity = f.e(Math.abs(velocity));
+            float direction = (cameraVelocity.d <= 0.0F) ? -1.0F : 1.0F;
+            float scaledVelocity = absVelocity * direction;
+            float accumulator = velocity - scaledVelocity + pixelRemainder;
+            pixelRemainder = accumulator;
+            // Move a whole pixel once the sub-pixel remainder exceeds one
+            if (Math.abs(accumulator) > 1.0F) {
+                float absAccumulator = f.e(Math.abs(pixelRemainder));
+                if (absAccumulator * accumulator <= 0.0F) {
+                    absAccumulator = -1.0F;
+                } else {
+                    absAccumulator = 1.0F;
+                }
+                scaledVelocity += absAccumulator;
+                pixelRemainder -= absAccumulator;
+            }
+            camera.a.a += scaledVelocity;
+            camera.a();
+            mapScroller.scrollBy(scaledVelocity / 32.0F);
+            levelStage.updateParallaxBackground(scaledVelocity, camera.a.a - 400.0F);
+        } else {
+            // Without smooth follow the camera scrolls right at a fixed 2 units per second.
+            cameraVelocity.a(2.0F, 0.0F);
+            float velocity = 32.0F * (cameraVelocity.d * delta);
+            float absVelocity = f.e(Math.abs(velocity));
+            float direction = (cameraVelocity.d <= 0.0F) ? -1.0F : 1.0F;
+            float scaledVelocity = absVelocity * direction;
+            float accumulator = velocity - scaledVelocity + pixelRemainder;
+            pixelRemainder = accumulator;
+            if (Math.abs(accumulator) > 1.0F) {
+                float absAccumulator = f.e(Math.abs(pixelRemainder));
+                float adjust = (absAccumulator * accumulator <= 0.0F) ? -1.0F : 1.0F;
+                scaledVelocity += adjust;
+                pixelRemainder -= adjust;
+            }
+            camera.a.a += scaledVelocity;
+            camera.a();
+            mapScroller.scrollBy(scaledVelocity / 32.0F);
+            levelStage.updateParallaxBackground(scaledVelocity, camera.a.a - 400.0F);
+        }
+    }
+
+    public final void actHero(float delta) {
+        hero.act(delta);
+    }
+
+    /**
+     * Returns to RUNNING and drops any shake; a null path anywhere in the lookup is caught and
+     * logged instead of stopping the frame.
+     */
+    public final void resetLevelAudio() {
+        phase = PhaseState.RUNNING;
+        shake = null;
+        
+        try {
+            String musicPath = levelStage.getLevel().audio.musicPath;
+            if (musicPath != null && !musicPath.equals("")) {
+                SoundManager.getInstance().playMusic(musicPath);
+            }
+        } catch (NullPointerException e) {
+            System.out.println("play NullPointerException : " + e);
+        }
+    }
+
+    /**
+     * Saves the phase for resume, stops the timer and cancels and clears all its tasks; actions
+     * keeps them for rescheduling.
+     */
+    public final void pause() {
+        savedPhase = phase;
+        phase = PhaseState.PAUSED;
+        if (timer != null) {
+            timer.a();
+            aj pausedTimer = timer;
+            // Cancel every scheduled task; they are rescheduled on resume
+            synchronized (pausedTimer.d) {
+                int taskCount = pausedTimer.d.b;
+                for (int index = 0; index < taskCount; index++) {
+                    pausedTimer.d.a(index).cancel();
+                }
+                pausedTimer.d.c();
+            }
+        }
+        SoundManager.getInstance().setMusicMuted(true);
+    }
+
+    /**
+     * Builds a fresh timer because the old one had its tasks cancelled, then reschedules every
+     * registered action.
+     */
+    public final void resume() {
+        phase = savedPhase;
+        SoundManager.getInstance().setMusicMuted(false);
+        if (timer != null) {
+            timer = new aj();
+            for (ScheduleTask task : actions) {
+                task.schedule(timer);
+            }
+            timer.b();
+        }
+    }
+
+    /**
+     * Starts in RUNNING, NORMAL, IDLE with no score and no scheduled actions.
+     */
+    private PlayerController() {
+        this.score = 0;
+        this.moveState = MoveState.IDLE;
+        this.phase = PhaseState.RUNNING;
+        this.lifeState = LifeState.NORMAL;
+        this.actions = new ArrayList<ScheduleTask>();
+        this.facingLeft = false;
+        this.invincibleTimer = 0.0F;
+    }
+
+    public final boolean isInvincible() {
+        return invincibleTimer > 0.0F;
+    }
+
+    public final boolean isFalling() {
+        return fallTimer > 0.0F;
+    }
+
+    /**
+     * Lazily created and not synchronized; first access is expected from one thread.
+     */
+    public static PlayerController getInstance() {
+        if (instance == null) {
+            instance = new PlayerController();
+        }
+        return instance;
+    }
+}

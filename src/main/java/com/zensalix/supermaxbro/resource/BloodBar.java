@@ -1,0 +1,37 @@
+package com.zensalix.supermaxbro.resource;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+/**
+ * Health bar: a full outer frame with an inner bar cut to the ratio width, both drawn from the
+ * same origin.
+ */
+public final class BloodBar extends Actor{
+	// 血量比例, 决定内层血条的显示宽度
+	public float ratio;
+	private float scale = 1;
+	private TextureRegion bloodOutRegion;
+	private TextureRegion bloodInRegion;
+	public BloodBar() {
+		super();
+		bloodOutRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.bloodOut);
+		bloodInRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.bloodIn);
+		this.setScale(1f);
+	}
+	@Override
+	public final void setScale(float scale){
+		this.scale = scale;
+	}
+	@Override
+	public final void draw(b_2 batch, float parentAlpha) {
+		TextureRegion region = bloodOutRegion;
+		batch.a(region, getX(), getY(), bloodOutRegion.u * scale, bloodOutRegion.v*scale);
+		// A new region is allocated on every draw, cropped from the left edge of the inner
+		// texture.
+		TextureRegion mask = new TextureRegion();
+		mask.a(bloodInRegion,0, 0, (int) (bloodInRegion.u * ratio), bloodInRegion.v);
+		batch.a(mask,getX(), getY(), mask.u * scale, mask.v*scale);
+	}
+}

@@ -1,0 +1,40 @@
+package com.zensalix.supermaxbro.resource;
+
+import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.c_2;
+import com.badlogic.gdx.graphics.g2d.n;
+
+/**
+ * Map badge centred on its level's position, with the level number printed over it.
+ */
+public final class LevelBadge extends com.badlogic.gdx.f.a.b.b_2 {
+	LevelInfo level;
+	private String name;
+	private c_2 font;
+
+	public LevelBadge(n textureRegion, LevelInfo level, String text) {
+		super(textureRegion);
+		setName(text);
+		this.level = level;
+		float w = textureRegion.u;
+		float h = textureRegion.v;
+		// Subtracting half the size centres the badge, e.g. a 40 wide region at x 100 spans 80 to
+		// 120.
+		setBounds(level.x - w / 2, level.y - h / 2, w, h);
+		this.name = text;
+		setOrigin(1);
+		font = NewAssetsManager.getInstance().getFont("font/digit_font.fnt");
+	}
+
+	@Override
+	public final void draw(b_2 batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
+
+		// Two digit numbers start 3 units further left so they stay roughly centred on the badge.
+		if (level.order >= 10) {
+			font.a(batch, level.order + "", getX() + 13, getY() + 36);
+		} else {
+			font.a(batch, level.order + "", getX() + 16, getY() + 36);
+		}
+	}
+}
