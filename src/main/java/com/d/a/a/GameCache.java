@@ -2,6 +2,12 @@ package com.d.a.a;
 
 import android.content.Context;
 
+import c.a.ap;
+
+import com.d.a.b.Payload;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.Serializable;
 
 public final class GameCache {
@@ -42,5 +48,22 @@ public final class GameCache {
         // No session exists until one is created elsewhere, so users must expect null.
         session = null;
         this.context = context;
+    }
+
+    /**
+     * Appends the payload's JSON as one line to the cache file, where a sender would hold it
+     * before upload. The analytics server can't be reached, so it stays there: nothing is
+     * uploaded.
+     */
+    public void queue(Payload payload) {
+        synchronized (GameCache.class) {
+            try {
+                FileOutputStream out = context.openFileOutput(cacheFileName, Context.MODE_APPEND);
+                out.write((payload.data.toString() + "\n").getBytes("UTF-8"));
+                out.close();
+            } catch (IOException e) {
+                ap.b("MobclickAgent", "Can't cache event: " + e.getMessage());
+            }
+        }
     }
 }

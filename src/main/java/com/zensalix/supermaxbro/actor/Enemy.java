@@ -1,9 +1,9 @@
 package com.zensalix.supermaxbro.actor;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.zensalix.supermaxbro.level.LevelData;
+import com.zensalix.supermaxbro.map.LevelData;
 import com.zensalix.supermaxbro.player.ActorData;
 
 /**
@@ -15,8 +15,8 @@ public abstract class Enemy extends GameActor{
 	protected boolean faceToDown;
 	protected Body body;
 	public LevelData tileObject;
-	protected n region; 
-	public abstract void setMovementSpeed(com.badlogic.gdx.math.n velocity_r);
+	protected TextureRegion region; 
+	public abstract void setMovementSpeed(com.badlogic.gdx.math.Vector2 velocity_r);
 	public abstract void reset();
 	public Enemy(ActorData actorData){
 		super(actorData);
@@ -28,25 +28,25 @@ public abstract class Enemy extends GameActor{
 		immune,active,zombie
 	}
 	@Override
-	public void draw(b_2 batch, float delta) {
+	public void draw(Batch batch, float delta) {
 		// Regions come from shared animations, so flips are toggled only when they differ from the
 		// wanted facing. Flipping without that check would undo itself every frame.
-		if(faceToLeft && !region.h()){
-			region.a(true, false);
+		if(faceToLeft && !region.isFlipX()){
+			region.flip(true, false);
 		}
-		else if(!faceToLeft && region.h()){
-			region.a(true, false);
+		else if(!faceToLeft && region.isFlipX()){
+			region.flip(true, false);
 		}
-		if(faceToDown && !region.i()){
-			region.a(false, true);
+		if(faceToDown && !region.isFlipY()){
+			region.flip(false, true);
 		}
-		else if(!faceToDown && region.i()){
-			region.a(false, true);
+		else if(!faceToDown && region.isFlipY()){
+			region.flip(false, true);
 		}
 		// Draws using screenRectangle, not the actor's own x and y, with the actor's origin, scale
 		// and rotation.
-		batch.a(region, screenRectangle.c, screenRectangle.d, this.getOriginX(), this.getOriginY(),
-				  screenRectangle.e, screenRectangle.f,
+		batch.draw(region, screenRectangle.x, screenRectangle.y, this.getOriginX(), this.getOriginY(),
+				  screenRectangle.width, screenRectangle.height,
 				  this.getScaleX(), this.getScaleY(), this.getRotation());	
 		super.draw(batch, delta);
 	}
@@ -78,23 +78,23 @@ public abstract class Enemy extends GameActor{
 	public boolean isDefencing(){
 		return false;
 	}
-	public void startDefence(b_2 batch){
+	public void startDefence(Batch batch){
 		
 	}
 	
-	public void endDefence(b_2 batch){
+	public void endDefence(Batch batch){
 		
 	}
 	public float getScreenRectangeX(){
-		return screenRectangle.c;
+		return screenRectangle.x;
 	}
 	public float getScreenRectangeY(){
-		return screenRectangle.d;
+		return screenRectangle.y;
 	}
 	public float getScreenRectangeWidth(){
-		return screenRectangle.e;
+		return screenRectangle.width;
 	}
 	public float getScreenRectangeHeight(){
-		return screenRectangle.f;
+		return screenRectangle.height;
 	}
 }

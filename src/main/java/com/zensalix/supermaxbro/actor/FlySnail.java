@@ -1,7 +1,7 @@
 package com.zensalix.supermaxbro.actor;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.zensalix.supermaxbro.player.ActorData;
 import com.zensalix.supermaxbro.resource.AnimationPath;
 import com.zensalix.supermaxbro.resource.NewAssetsManager;
@@ -15,13 +15,13 @@ public class FlySnail extends SnailBase{
 		super(actorData);
 		// A missing bound means no limit on that side. Float.MIN_VALUE is the smallest positive
 		// float, not a negative one.
-		float left = actorData.properties.a("Left")?Float.parseFloat((String)actorData.properties.b("Left")):Float.MIN_VALUE;
-		float right = actorData.properties.a("Right")?Float.parseFloat((String)actorData.properties.b("Right")):Float.MAX_VALUE;
-		float top = actorData.properties.a("Top")?Float.parseFloat((String)actorData.properties.b("Top")):Float.MAX_VALUE;
-		float bottom = actorData.properties.a("Bottom")?Float.parseFloat((String)actorData.properties.b("Bottom")):Float.MIN_VALUE;
+		float left = actorData.properties.containsKey("Left")?Float.parseFloat((String)actorData.properties.get("Left")):Float.MIN_VALUE;
+		float right = actorData.properties.containsKey("Right")?Float.parseFloat((String)actorData.properties.get("Right")):Float.MAX_VALUE;
+		float top = actorData.properties.containsKey("Top")?Float.parseFloat((String)actorData.properties.get("Top")):Float.MAX_VALUE;
+		float bottom = actorData.properties.containsKey("Bottom")?Float.parseFloat((String)actorData.properties.get("Bottom")):Float.MIN_VALUE;
 		snailBody.setBounds(left, right, top, bottom);
 		snailBody.startFlying();
-		this.setMovementSpeed(new com.badlogic.gdx.math.n(-1,1));	
+		this.setMovementSpeed(new com.badlogic.gdx.math.Vector2(-1,1));	
 		state = SNAIL_STATE.flying;
 	}
 	@Override
@@ -30,47 +30,47 @@ public class FlySnail extends SnailBase{
 			super.act(delta);
 			// restore the shared animation frames that were flipped vertically
 			if(state == SNAIL_STATE.removed){
-				for(n region: NewAssetsManager.getInstance()
-						.getAnimation(AnimationPath.flySnail).a){
-					if(faceToDown && region.i() == true){
-						region.a(false, true);
+				for(TextureRegion region: NewAssetsManager.getInstance()
+						.getAnimation(AnimationPath.flySnail).getKeyFrames()){
+					if(faceToDown && region.isFlipY() == true){
+						region.flip(false, true);
 					}
 				}
-				for(n region: NewAssetsManager.getInstance()
-						.getAnimation(AnimationPath.smartSnail).a){
-					if(faceToDown && region.i() == true){
-						region.a(false, true);
+				for(TextureRegion region: NewAssetsManager.getInstance()
+						.getAnimation(AnimationPath.smartSnail).getKeyFrames()){
+					if(faceToDown && region.isFlipY() == true){
+						region.flip(false, true);
 					}
 				}
-				for(n region: NewAssetsManager.getInstance()
-						.getAnimation(AnimationPath.smartShell).a){
-					if(faceToDown && region.i() == true){
-						region.a(false, true);
+				for(TextureRegion region: NewAssetsManager.getInstance()
+						.getAnimation(AnimationPath.smartShell).getKeyFrames()){
+					if(faceToDown && region.isFlipY() == true){
+						region.flip(false, true);
 					}
 				}
 			}
 		}
 	}
 	@Override
-	public void draw(b_2 batch, float delta) {
+	public void draw(Batch batch, float delta) {
 		if(active){
 			if(state == SNAIL_STATE.flying){
 				region = NewAssetsManager.getInstance().getAnimation(AnimationPath.flySnail)
-						.a(stateTime);
+						.getKeyFrame(stateTime);
 			}
 			else if(state == SNAIL_STATE.moving){
 				region = NewAssetsManager.getInstance().getAnimation(AnimationPath.smartSnail)
-						.a(stateTime);
+						.getKeyFrame(stateTime);
 			}
 			else if(state == SNAIL_STATE.shell || state == SNAIL_STATE.moving_shell 
 					|| state == SNAIL_STATE.falling_shell){
 				// Every shell state draws the frame at time 1, so the shell stays still.
 				region = NewAssetsManager.getInstance().getAnimation(AnimationPath.smartShell)
-						.a(1);
+						.getKeyFrame(1);
 			}
 			else if(state == SNAIL_STATE.falling_snail){
 				region = NewAssetsManager.getInstance().getAnimation(AnimationPath.smartSnail)
-						.a(0);
+						.getKeyFrame(0);
 			}
 			
 			// The region must be chosen before super.draw, because Enemy.draw flips it and draws

@@ -1,7 +1,7 @@
 package com.zensalix.supermaxbro.actor;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.math.Rectangle;
 import com.zensalix.supermaxbro.actor.group.Group;
 import com.zensalix.supermaxbro.player.ActorData;
 
@@ -9,8 +9,8 @@ import com.zensalix.supermaxbro.player.ActorData;
  * The base actor; screenRectangle holds the drawn rectangle in screen pixels, and actors skip act
  * and draw until made active.
  */
-public abstract class GameActor extends b_2{
-	public m screenRectangle;
+public abstract class GameActor extends Actor{
+	public Rectangle screenRectangle;
 	public String type;
 	protected Group group;
 	public boolean active = false;
@@ -21,9 +21,9 @@ public abstract class GameActor extends b_2{
 		this.type = actorData.type;
 	}
 	public GameActor(){
-		screenRectangle = new m();
+		screenRectangle = new Rectangle();
 	}
-	public m getRect() {
+	public Rectangle getRect() {
 		return screenRectangle;
 	}
 	public void destroy(){

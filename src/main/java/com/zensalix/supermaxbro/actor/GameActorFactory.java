@@ -16,8 +16,8 @@ public class GameActorFactory {
 		catch(Exception e){
 			// Reports the tile cell at 32 pixels per tile, then fails hard with a
 			// RuntimeException.
-			int xIndex = (int)(actorData.rectangle.c / 32.0f);
-			int yIndex = (int)(actorData.rectangle.d / 32.0f);
+			int xIndex = (int)(actorData.rectangle.x / 32.0f);
+			int yIndex = (int)(actorData.rectangle.y / 32.0f);
 			System.out.println(String.format("broken tile at (%2d,%2d)", xIndex, yIndex));
 			throw new RuntimeException("can not create GameActor for " + actorData.type);
 		}

@@ -1,7 +1,7 @@
 package com.zensalix.supermaxbro.actor;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.math.n;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Vector2;
 import com.zensalix.supermaxbro.player.ActorData;
 import com.zensalix.supermaxbro.resource.AnimationPath;
 import com.zensalix.supermaxbro.resource.NewAssetsManager;
@@ -21,18 +21,18 @@ public class Hornet extends Enemy{
 		super(actorData);
 		this.textureWidth = 130;
 		this.textureHeight = 118;
-		hornetBody = WorldUtils.createHornet(actorData.rectangle.c, actorData.rectangle.d, actorData.rectangle.e, actorData.rectangle.f);
+		hornetBody = WorldUtils.createHornet(actorData.rectangle.x, actorData.rectangle.y, actorData.rectangle.width, actorData.rectangle.height);
 		hornetBody.actor = this;
 		onScreen = false;
 		faceToLeft = false;
 		faceToDown = false;
 		stateTime = 0;
-		screenRectangle.e = 46;
+		screenRectangle.width = 46;
 		// The width is fixed at 46 px and the height keeps the 130:118 texture ratio, so about
 		// 41.7 px.
-		screenRectangle.f = textureHeight * screenRectangle.e / textureWidth;
-		screenRectangle.c = transformToScreen(hornetBody.getX()) - screenRectangle.e * 0.5f;
-		screenRectangle.d =  transformToScreen(hornetBody.getY()) - screenRectangle.f * 0.5f;
+		screenRectangle.height = textureHeight * screenRectangle.width / textureWidth;
+		screenRectangle.x = transformToScreen(hornetBody.getX()) - screenRectangle.width * 0.5f;
+		screenRectangle.y =  transformToScreen(hornetBody.getY()) - screenRectangle.height * 0.5f;
 	}
 	@Override
 	public void reset() {
@@ -40,18 +40,18 @@ public class Hornet extends Enemy{
 	}
 	
 	@Override
-	public void setMovementSpeed(n velocity_r) {
+	public void setMovementSpeed(Vector2 velocity_r) {
 		hornetBody.setVelocity(velocity_r);
 		onScreen = true;
 		stateTime = 0;
 		// Faces left only when the x velocity is negative; a right-moving hornet keeps its current
 		// facing.
-		if(velocity_r.d < 0){
+		if(velocity_r.x < 0){
 			faceToLeft = true;
 		}
 	}
 	
-	public void setInitPosition(n p){
+	public void setInitPosition(Vector2 p){
 		hornetBody.setPosition(p);
 	}
 	public void setGenerator(HornetGenerator generator){
@@ -61,20 +61,20 @@ public class Hornet extends Enemy{
 	public void act(float delta) {
 		if(onScreen){
 			stateTime += delta;
-			screenRectangle.c = transformToScreen(hornetBody.getX()) - screenRectangle.e * 0.5f;
-			screenRectangle.d =  transformToScreen(hornetBody.getY()) - screenRectangle.f * 0.5f;
+			screenRectangle.x = transformToScreen(hornetBody.getX()) - screenRectangle.width * 0.5f;
+			screenRectangle.y =  transformToScreen(hornetBody.getY()) - screenRectangle.height * 0.5f;
 			// fell out of the world: stop, hand back to the generator and restore the frames
 			if(hornetBody.getY() < -3f){
-				hornetBody.setVelocity(new n(0,0));
+				hornetBody.setVelocity(new Vector2(0,0));
 				// Needs setGenerator first, or this line throws a NullPointerException.
 				generator.recycleObject(this);
 				onScreen = false;
 				faceToLeft = false;
 				if(faceToDown){
-					for(com.badlogic.gdx.graphics.g2d.n region: NewAssetsManager.getInstance()
-							.getAnimation(AnimationPath.hornet).a){
-						if(faceToDown && region.i() == true){
-							region.a(false, true);
+					for(com.badlogic.gdx.graphics.g2d.TextureRegion region: NewAssetsManager.getInstance()
+							.getAnimation(AnimationPath.hornet).getKeyFrames()){
+						if(faceToDown && region.isFlipY() == true){
+							region.flip(false, true);
 						}
 					}
 				}
@@ -86,10 +86,10 @@ public class Hornet extends Enemy{
 		}
 	}
 	@Override
-	public void draw(b_2 batch, float delta) {
+	public void draw(Batch batch, float delta) {
 		if(onScreen){
 			region  = NewAssetsManager.getInstance()
-					.getAnimation(AnimationPath.hornet).a(stateTime);
+					.getAnimation(AnimationPath.hornet).getKeyFrame(stateTime);
 			super.draw(batch, delta);
 		}
 	}

@@ -47,12 +47,12 @@ public class NewMax extends GameActor {
         super(data);
 
         if (PlayerController.getInstance().isNormal()) {
-            screenRectangle.e = smallMaxWidth;
-            screenRectangle.f = smallMaxHeight;
+            screenRectangle.width = smallMaxWidth;
+            screenRectangle.height = smallMaxHeight;
             PlayerController.getInstance().player.crouch();
         } else {
-            screenRectangle.e = bigMaxWidth;
-            screenRectangle.f = bigMaxHeight;
+            screenRectangle.width = bigMaxWidth;
+            screenRectangle.height = bigMaxHeight;
             PlayerController.getInstance().player.standTall();
         }
         faceToRight = true;
@@ -65,9 +65,9 @@ public class NewMax extends GameActor {
         controller = PlayerController.getInstance();
         controller.hero = this;
         controller.deathHandler = new ControllerState();
-        screenRectangle.c = transformToScreen(controller.player.getPositionX()) - screenRectangle.e * 0.5F;
-        screenRectangle.d = transformToScreen(controller.player.getPositionY() - controller.player.getHeight() * 0.5F);
-        setOrigin(screenRectangle.e * 0.5F, screenRectangle.f * 0.5F);
+        screenRectangle.x = transformToScreen(controller.player.getPositionX()) - screenRectangle.width * 0.5F;
+        screenRectangle.y = transformToScreen(controller.player.getPositionY() - controller.player.getHeight() * 0.5F);
+        setOrigin(screenRectangle.width * 0.5F, screenRectangle.height * 0.5F);
 
         itemRectangle = new Rectangle();
         itemName = "none";
@@ -80,8 +80,8 @@ public class NewMax extends GameActor {
     Action becomeSmallMaxAction = new Action() {
         @Override
         public boolean act(float delta) {
-            screenRectangle.f = smallMaxHeight;
-            screenRectangle.f = smallMaxHeight;
+            screenRectangle.height = smallMaxHeight;
+            screenRectangle.height = smallMaxHeight;
             PlayerController.getInstance().lifeState = PlayerController.LifeState.NORMAL;
             return true;
         }
@@ -90,8 +90,8 @@ public class NewMax extends GameActor {
     Action becomeBigMaxAction = new Action() {
         @Override
         public boolean act(float delta) {
-            screenRectangle.f = bigMaxHeight;
-            screenRectangle.f = bigMaxHeight;
+            screenRectangle.height = bigMaxHeight;
+            screenRectangle.height = bigMaxHeight;
             PlayerController.getInstance().lifeState = PlayerController.LifeState.SUPER;
             return true;
         }
@@ -100,8 +100,8 @@ public class NewMax extends GameActor {
     Action becomeAxeMaxAction = new Action() {
         @Override
         public boolean act(float delta) {
-            screenRectangle.f = bigMaxHeight;
-            screenRectangle.f = bigMaxHeight;
+            screenRectangle.height = bigMaxHeight;
+            screenRectangle.height = bigMaxHeight;
             PlayerController.getInstance().lifeState = PlayerController.LifeState.FIRE;
             return true;
         }
@@ -114,9 +114,9 @@ public class NewMax extends GameActor {
     Action finishBigMaxTransform = new Action() {
         @Override
         public boolean act(float delta) {
-            screenRectangle.e = bigMaxWidth;
-            screenRectangle.f = bigMaxHeight;
-            setOrigin(screenRectangle.e * 0.5F, screenRectangle.f * 0.5F);
+            screenRectangle.width = bigMaxWidth;
+            screenRectangle.height = bigMaxHeight;
+            setOrigin(screenRectangle.width * 0.5F, screenRectangle.height * 0.5F);
             PlayerController.getInstance().player.standTall();
             PlayerController.getInstance().levelStage.resumeStage();
             playingPowerUpAnimation = false;
@@ -131,9 +131,9 @@ public class NewMax extends GameActor {
     Action finishSmallMaxTransform = new Action() {
         @Override
         public boolean act(float delta) {
-            screenRectangle.e = smallMaxWidth;
-            screenRectangle.f = smallMaxHeight;
-            setOrigin(screenRectangle.e * 0.5F, screenRectangle.f * 0.5F);
+            screenRectangle.width = smallMaxWidth;
+            screenRectangle.height = smallMaxHeight;
+            setOrigin(screenRectangle.width * 0.5F, screenRectangle.height * 0.5F);
             PlayerController.getInstance().player.crouch();
             PlayerController.getInstance().levelStage.resumeStage();
             playingPowerUpAnimation = false;
@@ -192,18 +192,18 @@ public class NewMax extends GameActor {
             // Only the moving animation of the current life state is retimed; the others keep
             // whatever duration they were last given.
             if (controller.isNormal()) {
-                NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxMoving).c(x * 0.09F);
+                NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxMoving).setFrameDuration(x * 0.09F);
             } else if (controller.isSuper()) {
-                NewAssetsManager.getInstance().getAnimation(AnimationPath.bigMaxMoving).c(x * 0.09F);
+                NewAssetsManager.getInstance().getAnimation(AnimationPath.bigMaxMoving).setFrameDuration(x * 0.09F);
             } else {
-                 NewAssetsManager.getInstance().getAnimation(AnimationPath.superMaxMoving).c(x * 0.09F);
+                 NewAssetsManager.getInstance().getAnimation(AnimationPath.superMaxMoving).setFrameDuration(x * 0.09F);
             }
         }
 
         // Queued throws play back to back: each time the throw animation finishes, axeAnimTime
         // restarts and one throw is consumed, and stateTime is reset only after the last one.
         if (throwAxeNum > 0) {
-            if (NewAssetsManager.getInstance().getAnimation(AnimationPath.maxThrowAxe).b(axeAnimTime)) { // finish one throw
+            if (NewAssetsManager.getInstance().getAnimation(AnimationPath.maxThrowAxe).isAnimationFinished(axeAnimTime)) { // finish one throw
                 axeAnimTime = 0F;
                 throwAxeNum--;
                 if (throwAxeNum <= 0) {
@@ -218,16 +218,16 @@ public class NewMax extends GameActor {
 
         // Re-anchors the sprite every frame to the physics body, centred horizontally and with its
         // bottom edge at the body's feet.
-        screenRectangle.c = transformToScreen(controller.player.getPositionX()) - screenRectangle.e * 0.5F;
-        screenRectangle.d = transformToScreen(controller.player.getPositionY() - controller.player.getHeight() * 0.5F);
+        screenRectangle.x = transformToScreen(controller.player.getPositionX()) - screenRectangle.width * 0.5F;
+        screenRectangle.y = transformToScreen(controller.player.getPositionY() - controller.player.getHeight() * 0.5F);
 
         // While an item is pending it eases toward the player, twice as fast horizontally (0.1) as
         // vertically (0.05), and is consumed once both gaps fall under 5 pixels.
         if (!"none".equals(itemName)) {
-            itemRectangle.c = Interpolation.a.apply(itemRectangle.c, screenRectangle.c, 0.1F);
-            itemRectangle.d = Interpolation.a.apply(itemRectangle.d, screenRectangle.d, 0.05F);
+            itemRectangle.x = Interpolation.linear.apply(itemRectangle.x, screenRectangle.x, 0.1F);
+            itemRectangle.y = Interpolation.linear.apply(itemRectangle.y, screenRectangle.y, 0.05F);
 
-            if (Math.abs(itemRectangle.c - screenRectangle.c) < 5F && Math.abs(itemRectangle.d - screenRectangle.d) < 5F) {
+            if (Math.abs(itemRectangle.x - screenRectangle.x) < 5F && Math.abs(itemRectangle.y - screenRectangle.y) < 5F) {
 
                 // Only upgrades make a transition: a burger does nothing when already SUPER or
                 // FIRE, and a baseball does nothing when FIRE. In those cases the stage stays
@@ -285,22 +285,22 @@ public class NewMax extends GameActor {
         if (controller.isInvincible()) {
             switch (seq % 4) {
                 case 0:
-                    drawColor.t = 0.050980393F;
-                    drawColor.u = 0.70980394F;
-                    drawColor.v = 0.06666667F;
+                    drawColor.r = 0.050980393F;
+                    drawColor.g = 0.70980394F;
+                    drawColor.b = 0.06666667F;
                     break;
                 case 1:
-                    drawColor.t = 0.7294118F;
-                    drawColor.u = 0.14509805F;
-                    drawColor.v = 0.14509805F;
+                    drawColor.r = 0.7294118F;
+                    drawColor.g = 0.14509805F;
+                    drawColor.b = 0.14509805F;
                     break;
                 case 2:
-                    drawColor.t = 0.14509805F;
-                    drawColor.u = 0.17254902F;
-                    drawColor.v = 0.7176471F;
+                    drawColor.r = 0.14509805F;
+                    drawColor.g = 0.17254902F;
+                    drawColor.b = 0.7176471F;
                     break;
                 case 3:
-                    drawColor = new Color(Color.b);
+                    drawColor = new Color(Color.WHITE);
                     break;
                 default:
                     break;
@@ -310,22 +310,22 @@ public class NewMax extends GameActor {
         // While falling, the sprite is drawn at 0.2 alpha on odd seq steps, so it blinks every
         // 0.1s.
         if (controller.isFalling() && (seq % 2 == 1)) {
-            drawColor.w = 0.2F;
+            drawColor.a = 0.2F;
         }
-        batch.setColor(drawColor.t, drawColor.u, drawColor.v, drawColor.w);
+        batch.setColor(drawColor.r, drawColor.g, drawColor.b, drawColor.a);
 
         // A throw in progress overrides every other pose in all life states.
         if (throwingAxe) {
-            frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.maxThrowAxe).a(axeAnimTime);
+            frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.maxThrowAxe).getKeyFrame(axeAnimTime);
         } else if (controller.isSuper()) {
             if (controller.isStanding()) {
-                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.bigMaxStand).a(stateTime);
+                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.bigMaxStand).getKeyFrame(stateTime);
             } else if (controller.isIdle()) {
-                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.bigMaxStand).a(stateTime);
+                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.bigMaxStand).getKeyFrame(stateTime);
             } else if (controller.isWalkingLeft()) {
-                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.bigMaxMoving).a(stateTime);
+                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.bigMaxMoving).getKeyFrame(stateTime);
             } else if (controller.isWalkingRight()) {
-                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.bigMaxMoving).a(stateTime);
+                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.bigMaxMoving).getKeyFrame(stateTime);
             } else if (controller.isJumpingLeft()) {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.bigMaxJump);
             } else if (controller.isJumpingRight()) {
@@ -339,21 +339,21 @@ public class NewMax extends GameActor {
             } else if (controller.isCrouchingRight()) {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.bigMaxCrouch);
             } else if (controller.isOnFlagpole()) {
-                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.bigMaxClimb).a(stateTime);
+                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.bigMaxClimb).getKeyFrame(stateTime);
             } else if (controller.isSpringing()) {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.bigMaxSwing);
             } else {
-                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.bigMaxStand).a(stateTime);
+                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.bigMaxStand).getKeyFrame(stateTime);
             }
         } else if (controller.isNormal()) {
             if (controller.isStanding()) {
-                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxStand).a(stateTime);
+                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxStand).getKeyFrame(stateTime);
             } else if (controller.isIdle()) {
-                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxStand).a(stateTime);
+                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxStand).getKeyFrame(stateTime);
             } else if (controller.isWalkingLeft()) {
-                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxMoving).a(stateTime);
+                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxMoving).getKeyFrame(stateTime);
             } else if (controller.isWalkingRight()) {
-                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxMoving).a(stateTime);
+                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxMoving).getKeyFrame(stateTime);
             } else if (controller.isJumpingLeft()) {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.smallMaxJump);
             } else if (controller.isJumpingRight()) {
@@ -367,21 +367,21 @@ public class NewMax extends GameActor {
             } else if (controller.isCrouchingRight()) {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.smallMaxCrouch);
             } else if (controller.isOnFlagpole()) {
-                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxClimb).a(stateTime);
+                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxClimb).getKeyFrame(stateTime);
             } else if (controller.isSpringing()) {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.smallMaxSwing);
             } else {
-                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxStand).a(stateTime);
+                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxStand).getKeyFrame(stateTime);
             }
         } else if (controller.isFireMode()) {
             if (controller.isStanding()) {
-                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.superMaxStand).a(stateTime);
+                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.superMaxStand).getKeyFrame(stateTime);
             } else if (controller.isIdle()) {
-                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.superMaxStand).a(stateTime);
+                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.superMaxStand).getKeyFrame(stateTime);
             } else if (controller.isWalkingLeft()) {
-                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.superMaxMoving).a(stateTime);
+                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.superMaxMoving).getKeyFrame(stateTime);
             } else if (controller.isWalkingRight()) {
-                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.superMaxMoving).a(stateTime);
+                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.superMaxMoving).getKeyFrame(stateTime);
             } else if (controller.isJumpingLeft()) {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.superMaxJump);
             } else if (controller.isJumpingRight()) {
@@ -395,29 +395,29 @@ public class NewMax extends GameActor {
             } else if (controller.isCrouchingRight()) {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.superMaxCrouch);
             } else if (controller.isOnFlagpole()) {
-                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.superMaxClimb).a(stateTime);
+                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.superMaxClimb).getKeyFrame(stateTime);
             } else if (controller.isSpringing()) {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.superMaxSwing);
             } else {
-                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.superMaxStand).a(stateTime);
+                frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.superMaxStand).getKeyFrame(stateTime);
             }
         } else {
-            frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxRip).a(stateTime);
+            frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxRip).getKeyFrame(stateTime);
         }
         // body angle in radians, converted to degrees
-        setRotation(PlayerController.getInstance().player.getBody().c() * 57.295776F);
+        setRotation(PlayerController.getInstance().player.getBody().getAngle() * 57.295776F);
         // The texture regions are shared through the asset manager, so the flip is applied only
         // when the region's current state differs from the facing direction; flipping without this
         // check would undo itself on the next frame.
-        if (controller.isFacingLeft() && !frame.h()) {
+        if (controller.isFacingLeft() && !frame.isFlipX()) {
             frame.flip(true, false);
-        } else if (!controller.isFacingLeft() && frame.h()) {
+        } else if (!controller.isFacingLeft() && frame.isFlipX()) {
             frame.flip(true, false);
         }
-        batch.draw(frame, screenRectangle.c, screenRectangle.d, getOriginX(), getOriginY(), screenRectangle.e, screenRectangle.f, getScaleX(), getScaleY(), getRotation());
-        batch.setColor(color.t, color.u, color.v, 1F);
+        batch.draw(frame, screenRectangle.x, screenRectangle.y, getOriginX(), getOriginY(), screenRectangle.width, screenRectangle.height, getScaleX(), getScaleY(), getRotation());
+        batch.setColor(color.r, color.g, color.b, 1F);
         if (!"none".equals(itemName)) {
-            batch.draw(itemRegion, itemRectangle.c, itemRectangle.d, itemRectangle.e, itemRectangle.f);
+            batch.draw(itemRegion, itemRectangle.x, itemRectangle.y, itemRectangle.width, itemRectangle.height);
         }
     }
 
@@ -434,10 +434,10 @@ public class NewMax extends GameActor {
         playingPowerUpAnimation = true;
         itemName = "burger";
         itemRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.burger);
-        itemRectangle.c = x;
-        itemRectangle.d = y;
-        itemRectangle.e = itemRegion.u;
-        itemRectangle.f = itemRegion.v;
+        itemRectangle.x = x;
+        itemRectangle.y = y;
+        itemRectangle.width = itemRegion.getRegionWidth();
+        itemRectangle.height = itemRegion.getRegionHeight();
     }
 
     public void useBaseball(float x, float y) {
@@ -445,10 +445,10 @@ public class NewMax extends GameActor {
         playingPowerUpAnimation = true;
         itemName = "baseball";
         itemRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.weaponBaseball);
-        itemRectangle.c = x;
-        itemRectangle.d = y;
-        itemRectangle.e = itemRegion.u;
-        itemRectangle.f = itemRegion.v;
+        itemRectangle.x = x;
+        itemRectangle.y = y;
+        itemRectangle.width = itemRegion.getRegionWidth();
+        itemRectangle.height = itemRegion.getRegionHeight();
     }
 
     public void useCola(float x, float y) {
@@ -456,20 +456,20 @@ public class NewMax extends GameActor {
         playingPowerUpAnimation = true;
         itemName = "cola";
         itemRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.coke);
-        itemRectangle.c = x;
-        itemRectangle.d = y;
-        itemRectangle.e = itemRegion.u;
-        itemRectangle.f = itemRegion.v;
+        itemRectangle.x = x;
+        itemRectangle.y = y;
+        itemRectangle.width = itemRegion.getRegionWidth();
+        itemRectangle.height = itemRegion.getRegionHeight();
     }
 
     public void setTextureAsSmallMax() {
-        screenRectangle.e = smallMaxWidth;
-        screenRectangle.f = smallMaxHeight;
+        screenRectangle.width = smallMaxWidth;
+        screenRectangle.height = smallMaxHeight;
     }
 
     public void setTextureAsBigMax() {
-        screenRectangle.e = bigMaxWidth;
-        screenRectangle.f = bigMaxHeight;
+        screenRectangle.width = bigMaxWidth;
+        screenRectangle.height = bigMaxHeight;
     }
 
     public void requestThrowAxe() {
@@ -543,28 +543,28 @@ public class NewMax extends GameActor {
     private void playSmallMaxToBigMaxAnimation() {
         // Alternates between the two forms three times, holding each for 0.15s (about 0.9s in
         // total), then runs the finish action, which resumes the stage.
-        addAction(Actions.a(Actions.repeat(3, Actions.a(becomeSmallMaxAction, Actions.a(0.15F), becomeBigMaxAction, Actions.a(0.15F))), finishBigMaxTransform));
+        addAction(Actions.sequence(Actions.repeat(3, Actions.sequence(becomeSmallMaxAction, Actions.delay(0.15F), becomeBigMaxAction, Actions.delay(0.15F))), finishBigMaxTransform));
     }
 
     private void playSmallMaxToAxeMaxAnimation() {
         // Upgrading to the axe form reuses the big finish action, because both forms share the big
         // size.
-        addAction(Actions.a(Actions.repeat(3, Actions.a(becomeSmallMaxAction, Actions.a(0.15F), becomeAxeMaxAction, Actions.a(0.15F))), finishBigMaxTransform));
+        addAction(Actions.sequence(Actions.repeat(3, Actions.sequence(becomeSmallMaxAction, Actions.delay(0.15F), becomeAxeMaxAction, Actions.delay(0.15F))), finishBigMaxTransform));
     }
 
     private void playBigMaxToSmallMaxAnimation() {
-        addAction(Actions.a(Actions.repeat(3, Actions.a(becomeBigMaxAction, Actions.a(0.15F), becomeSmallMaxAction, Actions.a(0.15F))), finishSmallMaxTransform));
+        addAction(Actions.sequence(Actions.repeat(3, Actions.sequence(becomeBigMaxAction, Actions.delay(0.15F), becomeSmallMaxAction, Actions.delay(0.15F))), finishSmallMaxTransform));
     }
 
     private void playAxeMaxToSmallMaxAnimation() {
-        addAction(Actions.a(Actions.repeat(3, Actions.a(becomeAxeMaxAction, Actions.a(0.15F), becomeSmallMaxAction, Actions.a(0.15F))), finishSmallMaxTransform));
+        addAction(Actions.sequence(Actions.repeat(3, Actions.sequence(becomeAxeMaxAction, Actions.delay(0.15F), becomeSmallMaxAction, Actions.delay(0.15F))), finishSmallMaxTransform));
     }
 
     private void playBigMaxToAxeMaxAnimation() {
-        addAction(Actions.a(Actions.repeat(3, Actions.a(becomeBigMaxAction, Actions.a(0.15F), becomeAxeMaxAction, Actions.a(0.15F))), finishBigMaxTransform));
+        addAction(Actions.sequence(Actions.repeat(3, Actions.sequence(becomeBigMaxAction, Actions.delay(0.15F), becomeAxeMaxAction, Actions.delay(0.15F))), finishBigMaxTransform));
     }
 
     private void playAxeMaxToBigMaxAnimation() {
-        addAction(Actions.a(Actions.repeat(3, Actions.a(becomeAxeMaxAction, Actions.a(0.15F), becomeBigMaxAction, Actions.a(0.15F))), finishBigMaxTransform));
+        addAction(Actions.sequence(Actions.repeat(3, Actions.sequence(becomeAxeMaxAction, Actions.delay(0.15F), becomeBigMaxAction, Actions.delay(0.15F))), finishBigMaxTransform));
     }
 }

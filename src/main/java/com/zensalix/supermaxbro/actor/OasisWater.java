@@ -18,10 +18,10 @@ public class OasisWater extends WaterActor {
         // The drop frame is drawn at the stored x with a fixed 72x64 size; it is cleared only once
         // the animation has finished, so the last frame is still drawn on the frame it ends.
         if (waterdrop) {
-            batch.draw(NewAssetsManager.getInstance().getAnimation(AnimationPath.oasisWaterDrop).a(waterdropStateTime),
-                    waterdropPosition, screenRectangle.d, 72F, 64F);
+            batch.draw(NewAssetsManager.getInstance().getAnimation(AnimationPath.oasisWaterDrop).getKeyFrame(waterdropStateTime),
+                    waterdropPosition, screenRectangle.y, 72F, 64F);
 
-            if (NewAssetsManager.getInstance().getAnimation(AnimationPath.oasisWaterDrop).b(waterdropStateTime)) {
+            if (NewAssetsManager.getInstance().getAnimation(AnimationPath.oasisWaterDrop).isAnimationFinished(waterdropStateTime)) {
                 waterdrop = false;
                 waterdropStateTime = 0F;
             }

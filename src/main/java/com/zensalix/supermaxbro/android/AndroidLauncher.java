@@ -27,8 +27,8 @@ import com.mediation.ads.core.providers.AdProvider;
 import com.mediation.ads.core.providers.StartAppProvider;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
-import com.d.a.a.a_2;
-import com.d.a.b_2;
+import com.d.a.a.GameAgent;
+import com.d.a.BaseAgent;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -112,8 +112,8 @@ public class AndroidLauncher extends AndroidApplication implements AdService
         setContentView(layout);
 
         // analytics
-        a_2.d(this);
-        a_2.c(this);
+        GameAgent.init(this);
+        BaseAgent.updateOnlineConfig(this);
         if (isRated())
         {
             billingHelper = new d(this, base64EncodedPublicKey);
@@ -164,7 +164,7 @@ public class AndroidLauncher extends AndroidApplication implements AdService
     public void onResume()
     {
         super.onResume();
-        a_2.b(this);
+        BaseAgent.onResume(this);
         stopped = false;
 
         if (adManager != null)
@@ -187,7 +187,7 @@ public class AndroidLauncher extends AndroidApplication implements AdService
     public void onPause()
     {
         super.onPause();
-        a_2.a(this);
+        BaseAgent.onPause(this);
 
         if (adManager != null)
         {
@@ -519,6 +519,21 @@ public class AndroidLauncher extends AndroidApplication implements AdService
         {
             return false;
         }
+    }
+
+    @Override
+    public final boolean isPurchased()
+    {
+        // ad removal is owned on the billing account
+        return billingHelper != null && billingHelper.queryInventory().b.containsKey("remove_allad");
+    }
+
+    @Override
+    public final void restorePurchases()
+    {
+        // query the inventory again; the listeners consume and provision what is owned
+        if (billingHelper != null)
+            billingHelper.a(inventoryListener);
     }
 
     @Override
@@ -875,59 +890,59 @@ public class AndroidLauncher extends AndroidApplication implements AdService
     @Override
     public final void trackLevel(int progressLevel)
     {
-        a_2.a(String.valueOf(progressLevel));
+        GameAgent.setLevel(String.valueOf(progressLevel));
     }
 
     @Override
     public final void unlockLevel(int level)
     {
 
-        a_2.c(String.valueOf(level));
+        GameAgent.finishLevel(String.valueOf(level));
     }
 
     @Override
     public final void saveProgress(int level)
     {
-        a_2.b(String.valueOf(level));
+        GameAgent.startLevel(String.valueOf(level));
     }
 
     @Override
     public final void showToast(String eventid)
     {
         System.out.println("evenid: " + eventid);
-        b_2.a(this, eventid);
+        BaseAgent.onEvent(this, eventid);
     }
 
     @Override
     public final void grantReward(int reward_number)
     {
 
-        a_2.a(reward_number);
+        GameAgent.setUserLevel(reward_number);
 
     }
 
     @Override
     public final void reportScore(String id, int count, int money)
     {
-        a_2.b(id, count, money);
+        GameAgent.recordItemUse(id, count, money);
 
     }
 
     public static void recordValue(double itemNumber, double price)
     {
-        a_2.a(itemNumber, price);
+        GameAgent.recordValue(itemNumber, price);
     }
 
     public static void recordPurchase(String itemname)
     {
-        a_2.d(itemname);
+        GameAgent.recordPurchase(itemname);
 
     }
 
     @Override
     public final void reportAchievement(String id, int count, int score)
     {
-        a_2.a(id, count, score);
+        GameAgent.recordEvent(id, count, score);
 
     }
 

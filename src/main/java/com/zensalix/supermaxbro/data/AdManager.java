@@ -167,4 +167,85 @@ public final class AdManager implements AdService {
     public void logMessage(String f) {
         this.delegate.logMessage(f);
     }
+
+    @Override
+    public void notifyLifeFull() {
+        this.delegate.notifyLifeFull();
+    }
+
+    @Override
+    public boolean hideAllBanners() {
+        return this.delegate.hideAllBanners();
+    }
+
+    // The game's own names for the calls above; each forwards to the call that does the job.
+
+    /** Analytics event. */
+    public void trackEvent(String event) {
+        this.delegate.showToast(event);
+    }
+
+    /** Analytics event. */
+    public void logEvent(String event) {
+        this.delegate.showToast(event);
+    }
+
+    /** Analytics: items bought with game currency. */
+    public void logPurchase(String item, int count, int price) {
+        this.delegate.reportScore(item, count, price);
+    }
+
+    /** Analytics: items used. */
+    public void logUse(String item, int count, int price) {
+        this.delegate.reportAchievement(item, count, price);
+    }
+
+    /** Analytics: the level was failed (the player died). */
+    public void replay(int level) {
+        this.delegate.unlockLevel(level);
+    }
+
+    /** Analytics: the level was finished. */
+    public void pause(int level) {
+        this.delegate.saveProgress(level);
+    }
+
+    /** Analytics: the player's level rose to this level. */
+    public void buyVideo(int level) {
+        this.delegate.grantReward(level);
+    }
+
+    /** Shows a banner (on the pause board). */
+    public void showPauseAd(int level) {
+        this.delegate.isUnlocked(level);
+    }
+
+    /** Hides the banners. */
+    public void closeAd() {
+        this.delegate.hideAllBanners();
+    }
+
+    /** Analytics event (the argument is an event id such as replay). */
+    public void requestAd(String event) {
+        this.delegate.showToast(event);
+    }
+
+    /** Ads can be removed by a purchase only where billing is available. */
+    public boolean isAdEnabled() {
+        return this.delegate.isRated();
+    }
+
+    /** The daily sign-in needs the network. */
+    public boolean isSignedIn() {
+        return this.delegate.isNetworkAvailable();
+    }
+
+    /** Tells the player to check the network. */
+    public void signIn() {
+        this.delegate.hideBanner();
+    }
+
+    public void onLifeFull() {
+        this.delegate.notifyLifeFull();
+    }
 }

@@ -57,4 +57,8 @@ public interface AdService {
     Locale getLocale();
 
     void logMessage(String str);
+
+    void notifyLifeFull();
+
+    boolean hideAllBanners();
 }

@@ -10,11 +10,11 @@ public final class Effects {
      */
     public static Action shake(float X, int times){
         return Actions.repeat(times,
-                Actions.a(
-                        Actions.a(X, 0, 0.02f),
-                        Actions.a(-X, 0, 0.02f),
-                        Actions.a(0, X, 0.02f),
-                        Actions.a(0, -X, 0.02f)
+                Actions.sequence(
+                        Actions.moveBy(X, 0, 0.02f),
+                        Actions.moveBy(-X, 0, 0.02f),
+                        Actions.moveBy(0, X, 0.02f),
+                        Actions.moveBy(0, -X, 0.02f)
                 )
         );
     }
@@ -24,9 +24,9 @@ public final class Effects {
      */
     public static Action bounce(float distance, int times, float duration){
         return Actions.repeat(times,
-                Actions.a(
-                        Actions.a(0, distance, 1.0f / duration),
-                        Actions.a(0, -distance, 1.0f / duration)
+                Actions.sequence(
+                        Actions.moveBy(0, distance, 1.0f / duration),
+                        Actions.moveBy(0, -distance, 1.0f / duration)
                 )
         );
     }

@@ -1,6 +1,6 @@
 package com.zensalix.supermaxbro.data;
 
-import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.Gdx;
 
 import java.io.PrintStream;
 import java.lang.reflect.Field;
@@ -23,7 +23,7 @@ public final class SaveManager {
   
   public ProgressData progress;
   
-  public LifeRecoveryThread lifeThread;
+  public LifeRecoveryThread lifeThread = new LifeRecoveryThread();
   
   public final String[] itemNames = new String[] { "burger", "ball", "cola" };
   
@@ -75,32 +75,32 @@ public final class SaveManager {
   }
   
   private void loadFromStorage() {
-    com.badlogic.gdx.m pref;
+    com.badlogic.gdx.Preferences pref;
     
     // ---------- play db ---------
-    com.badlogic.gdx.c.a_2 playdbnew = f_2.e
-        .c(".playdbnew");
-    com.badlogic.gdx.c.a_2 playdb = f_2.e
-        .c(".playdb");
+    com.badlogic.gdx.files.FileHandle playdbnew = Gdx.files
+        .local(".playdbnew");
+    com.badlogic.gdx.files.FileHandle playdb = Gdx.files
+        .local(".playdb");
     // The new play file is preferred; the old file is only converted when no new file exists.
-    loadDB(playdbnew.c() ? playdbnew.i() : null, playdb.c() ? playdb.i() : null);
+    loadDB(playdbnew.exists() ? playdbnew.readString() : null, playdb.exists() ? playdb.readString() : null);
     
     progress = new ProgressData();
-    pref = f_2.a.a(".dame_gata");
-    progress.coins = pref.b("coins");
-    progress.gems = pref.b("gems");
-    progress.removeAd = pref.a("removeAd");
-    progress.rewardTime = pref.c("rewardTime");
-    progress.rewardProgress = pref.b("rewardProgress");
+    pref = Gdx.app.getPreferences(".dame_gata");
+    progress.coins = pref.getInteger("coins");
+    progress.gems = pref.getInteger("gems");
+    progress.removeAd = pref.getBoolean("removeAd");
+    progress.rewardTime = pref.getLong("rewardTime");
+    progress.rewardProgress = pref.getInteger("rewardProgress");
     // Items are reset before reading so every name in itemNames has an entry even if the
     // preference is absent.
     initItems();
     for (int i = 0; i < itemNames.length; i++) {
-      setItemCount(itemNames[i], pref.b(itemNames[i]));
+      setItemCount(itemNames[i], pref.getInteger(itemNames[i]));
     }
     // The stored checksum must match one recomputed from the loaded values; any mismatch wipes
     // coins, gems, ad removal, rewards and items together.
-    int localChecksum = pref.b("zeta");
+    int localChecksum = pref.getInteger("zeta");
     if (SaveManager.computeChecksum(progress) != localChecksum) {
       System.out.println("zeta mismatch. reset value");
       progress.coins = 0;
@@ -132,28 +132,28 @@ public final class SaveManager {
    * after all fields are set or the next load resets them.
    */
   public final void saveDB() {
-    com.badlogic.gdx.m pref = f_2.a
-        .a(".dame_gata");
-    pref.a("coins", progress.coins);
-    pref.a("gems", progress.gems);
-    pref.a("removeAd", progress.removeAd);
-    pref.a(progress.itemCounts);
-    pref.a("rewardTime", progress.rewardTime);
-    pref.a("rewardProgress", progress.rewardProgress);
+    com.badlogic.gdx.Preferences pref = Gdx.app
+        .getPreferences(".dame_gata");
+    pref.putInteger("coins", progress.coins);
+    pref.putInteger("gems", progress.gems);
+    pref.putBoolean("removeAd", progress.removeAd);
+    pref.put(progress.itemCounts);
+    pref.putLong("rewardTime", progress.rewardTime);
+    pref.putInteger("rewardProgress", progress.rewardProgress);
     
     int zeta = SaveManager.computeChecksum(progress);
-    pref.a("zeta", zeta);
-    pref.a();
+    pref.putInteger("zeta", zeta);
+    pref.flush();
     
     // Seconds since lastOpenTimeNode, e.g. 90500 ms elapsed gives 90.
     playDB.thisplaySecond = (long) ((System
         .currentTimeMillis() - playDB.lastOpenTimeNode) / 1000.0F);
-    com.badlogic.gdx.utils.m json = new com.badlogic.gdx.utils.m();
-    json.a(playDB);
-    com.badlogic.gdx.c.a_2 playdbFile = f_2.e
-        .c(".playdbnew");
+    com.badlogic.gdx.utils.Json json = new com.badlogic.gdx.utils.Json();
+    json.toJson(playDB);
+    com.badlogic.gdx.files.FileHandle playdbFile = Gdx.files
+        .local(".playdbnew");
     playdbFile
-        .d(json.a(playDB));
+        .writeString(json.toJson(playDB), false);
   }
   
   private void initItems() {
@@ -391,10 +391,10 @@ public final class SaveManager {
     boolean loadPlaydbSuc = false;
     try {
       if (oldPlayDB != null && playdbnew == null) {
-        com.badlogic.gdx.utils.m playdbOldJson = new com.badlogic.gdx.utils.m();
-        playdbOldJson.d = true;
+        com.badlogic.gdx.utils.Json playdbOldJson = new com.badlogic.gdx.utils.Json();
+        playdbOldJson.setIgnoreUnknownFields(true);
         LegacyPlayDB oldplayDB = null;
-        oldplayDB = (LegacyPlayDB) playdbOldJson.a(
+        oldplayDB = (LegacyPlayDB) playdbOldJson.fromJson(
             LegacyPlayDB.class, oldPlayDB);
         if (oldplayDB != null) {
           playDB = new PlayDB();
@@ -412,9 +412,9 @@ public final class SaveManager {
           loadPlaydbSuc = false;
         }
       } else if (playdbnew != null) {
-        com.badlogic.gdx.utils.m json = new com.badlogic.gdx.utils.m();
-        json.d = true;
-        playDB = (PlayDB) json.a(PlayDB.class, playdbnew);
+        com.badlogic.gdx.utils.Json json = new com.badlogic.gdx.utils.Json();
+        json.setIgnoreUnknownFields(true);
+        playDB = (PlayDB) json.fromJson(PlayDB.class, playdbnew);
         if (playDB != null) {
           loadPlaydbSuc = true;
         }

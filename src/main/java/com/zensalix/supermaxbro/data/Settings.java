@@ -20,9 +20,9 @@ public final class Settings {
         // Any read or parse failure is swallowed, so a missing or corrupt file leaves every switch
         // on and profileName null.
         try {
-            FileHandle file = Gdx.files.c(".setting");
-            System.out.println("read ok:" + file.i());
-            SettingsData data = new Json().fromJson(SettingsData.class, file.i());
+            FileHandle file = Gdx.files.local(".setting");
+            System.out.println("read ok:" + file.readString());
+            SettingsData data = new Json().fromJson(SettingsData.class, file.readString());
             profileName = data.profileName;
             musicOn = data.musicOn;
             soundOn = data.soundOn;
@@ -64,9 +64,9 @@ public final class Settings {
         data.musicOn = musicOn;
         data.soundOn = soundOn;
         data.vibrateOn = vibrateOn;
-        json.a(data);
-        FileHandle file = Gdx.files.c(".setting");
-        file.d(json.a(data));
+        json.toJson(data);
+        FileHandle file = Gdx.files.local(".setting");
+        file.writeString(json.toJson(data), false);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.zensalix.supermaxbro.data;
 
-import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.Gdx;
 
 import java.util.HashMap;
 
@@ -10,15 +10,15 @@ import java.util.HashMap;
 public final class SoundManager {
   public static SoundManager instance;
   
-  public HashMap<String, com.badlogic.gdx.b.b_2> sounds;
+  public HashMap<String, com.badlogic.gdx.audio.Sound> sounds;
   
-  public com.badlogic.gdx.b.a_2 music;
+  public com.badlogic.gdx.audio.Music music;
   
   private SoundManager() {
     sounds = new HashMap();
     
     // Preloading only happens on one application type; elsewhere sounds load on first request.
-    if (com.badlogic.gdx.a_2.a_3.a == f_2.a.c()) {
+    if (com.badlogic.gdx.Application.ApplicationType.Android == Gdx.app.getType()) {
       preloadSound("audio/shot.ogg");
       preloadSound("audio/breakblock.wav");
       preloadSound("audio/coin.wav");
@@ -48,29 +48,29 @@ public final class SoundManager {
   /**
    * Loads and caches a sound on first request, so later calls reuse the same object.
    */
-  public final com.badlogic.gdx.b.b_2 getSound(String name) {
-    com.badlogic.gdx.b.b_2 s = (com.badlogic.gdx.b.b_2) sounds.get(name);
+  public final com.badlogic.gdx.audio.Sound getSound(String name) {
+    com.badlogic.gdx.audio.Sound s = (com.badlogic.gdx.audio.Sound) sounds.get(name);
     if (s == null) {
-      com.badlogic.gdx.c.a_2 file = f_2.e.b(name);
-      s = f_2.c.a(file);
+      com.badlogic.gdx.files.FileHandle file = Gdx.files.internal(name);
+      s = Gdx.audio.newSound(file);
       sounds.put(name, s);
     }
     return s;
   }
   
-  private com.badlogic.gdx.b.b_2 preloadSound(String name) {
-    com.badlogic.gdx.b.b_2 sound = getSound(name);
+  private com.badlogic.gdx.audio.Sound preloadSound(String name) {
+    com.badlogic.gdx.audio.Sound sound = getSound(name);
     if (Settings.getInstance().soundOn) {
       // Plays at volume 0 to warm the sound up without being heard.
-      sound.a(sound.a(), 0.0F);
+      sound.setVolume(sound.play(), 0.0F);
     }
     return sound;
   }
   
-  public final com.badlogic.gdx.b.b_2 playSound(String name) {
-    com.badlogic.gdx.b.b_2 sound = getSound(name);
+  public final com.badlogic.gdx.audio.Sound playSound(String name) {
+    com.badlogic.gdx.audio.Sound sound = getSound(name);
     if (Settings.getInstance().soundOn) {
-      sound.a(sound.a(), 1.0F);
+      sound.setVolume(sound.play(), 1.0F);
     }
     return sound;
   }
@@ -81,20 +81,20 @@ public final class SoundManager {
    */
   public final void playMusic(String file) {
     stopMusic();
-    com.badlogic.gdx.c.a_2 bgmFile = f_2.e.b(file);
-    com.badlogic.gdx.b.a_2 newMusic = f_2.c.b(bgmFile);
+    com.badlogic.gdx.files.FileHandle bgmFile = Gdx.files.internal(file);
+    com.badlogic.gdx.audio.Music newMusic = Gdx.audio.newMusic(bgmFile);
     
-    newMusic.e();
-    newMusic.d();
+    newMusic.setLooping(true);
+    newMusic.isPlaying();
     if (Settings.getInstance().musicOn) {
-      newMusic.a();
+      newMusic.play();
     }
     music = newMusic;
   }
   
   public final void stopMusic() {
     if (music != null) {
-      music.c();
+      music.stop();
       music.dispose();
       music = null;
     }
@@ -109,10 +109,10 @@ public final class SoundManager {
       return;
     }
     if ((isMusicOn) && (!muted)) {
-      music.a();
+      music.play();
     }
     if (muted) {
-      music.b();
+      music.pause();
     }
   }
 }

@@ -9,22 +9,22 @@ import com.zensalix.supermaxbro.resource.TextLabel;
  * the name label slides across.
  */
 public final class StageTransition {
-  public static void playStageTransition(com.badlogic.gdx.f.a.h stage, String transName,
-      com.badlogic.gdx.f.a.a_2 onFinishAction) {
+  public static void playStageTransition(com.badlogic.gdx.scenes.scene2d.Stage stage, String transName,
+      com.badlogic.gdx.scenes.scene2d.Action onFinishAction) {
     if (stage == null) {
       System.out.println("updown  null stage");
       return;
     }
     // A 0x0 pixmap is used as the texture behind both masks.
-    com.badlogic.gdx.graphics.k pixCombo = new com.badlogic.gdx.graphics.k(0, 0,
-        com.badlogic.gdx.graphics.k.b_2.RGBA8888);
-    pixCombo.a(com.badlogic.gdx.graphics.b_2.c);
-    pixCombo.a();
+    com.badlogic.gdx.graphics.Pixmap pixCombo = new com.badlogic.gdx.graphics.Pixmap(0, 0,
+        com.badlogic.gdx.graphics.Pixmap.Format.RGBA8888);
+    pixCombo.setColor(com.badlogic.gdx.graphics.Color.BLACK);
+    pixCombo.fill();
     
-    com.badlogic.gdx.graphics.m t = new com.badlogic.gdx.graphics.m(pixCombo);
-    com.badlogic.gdx.graphics.g2d.n tp = new com.badlogic.gdx.graphics.g2d.n(t);
-    final com.badlogic.gdx.f.a.b.b_2 upMask = new com.badlogic.gdx.f.a.b.b_2(tp);
-    final com.badlogic.gdx.f.a.b.b_2 downMask = new com.badlogic.gdx.f.a.b.b_2(tp);
+    com.badlogic.gdx.graphics.Texture t = new com.badlogic.gdx.graphics.Texture(pixCombo);
+    com.badlogic.gdx.graphics.g2d.TextureRegion tp = new com.badlogic.gdx.graphics.g2d.TextureRegion(t);
+    final com.badlogic.gdx.scenes.scene2d.ui.Image upMask = new com.badlogic.gdx.scenes.scene2d.ui.Image(tp);
+    final com.badlogic.gdx.scenes.scene2d.ui.Image downMask = new com.badlogic.gdx.scenes.scene2d.ui.Image(tp);
     
     upMask.setName("upmask");
     downMask.setName("downmask");
@@ -33,33 +33,33 @@ public final class StageTransition {
     
     // Masks are placed relative to the camera x so they cover the current 800-wide view; they
     // start 240 above and below the 0..480 range and move 160 in.
-    upMask.setPosition(stage.getCamera().a.a - 400.0F, 480.0F);
-    downMask.setPosition(stage.getCamera().a.a - 400.0F, -240.0F);
+    upMask.setPosition(stage.getCamera().position.x - 400.0F, 480.0F);
+    downMask.setPosition(stage.getCamera().position.x - 400.0F, -240.0F);
     stage.addActor(upMask);
     stage.addActor(downMask);
-    final com.badlogic.gdx.f.a.b.b_2 shadow = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager
+    final com.badlogic.gdx.scenes.scene2d.ui.Image shadow = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager
         .getInstance().getTextureRegion(TexturePath.hud2Shadow));
-    shadow.setPosition(stage.getCamera().a.a - 400.0F - 10.0F, 0.0F);
+    shadow.setPosition(stage.getCamera().position.x - 400.0F - 10.0F, 0.0F);
     shadow.setSize(820.0F, 500.0F);
     stage.addActor(shadow);
     shadow.setName("back");
     
-    upMask.addAction(com.badlogic.gdx.f.a.a.a_2.a(
-        com.badlogic.gdx.f.a.a.a_2.a(0.0F, -160.0F, 0.5F),
-        com.badlogic.gdx.f.a.a.a_2.a(0.2F),
-        com.badlogic.gdx.f.a.a.a_2.a(0.0F, 160.0F, 0.5F),
-        new com.badlogic.gdx.f.a.a_2() {
+    upMask.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+        com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, -160.0F, 0.5F),
+        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.2F),
+        com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, 160.0F, 0.5F),
+        new com.badlogic.gdx.scenes.scene2d.Action() {
           @Override
           public final boolean act(float delta) {
             upMask.remove();
             return true;
           }
         }));
-    downMask.addAction(com.badlogic.gdx.f.a.a.a_2.a(
-        com.badlogic.gdx.f.a.a.a_2.a(0.0F, 160.0F, 0.5F),
-        com.badlogic.gdx.f.a.a.a_2.a(0.2F),
-        com.badlogic.gdx.f.a.a.a_2.a(0.0F, -160.0F, 0.5F),
-        new com.badlogic.gdx.f.a.a_2() {
+    downMask.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+        com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, 160.0F, 0.5F),
+        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.2F),
+        com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, -160.0F, 0.5F),
+        new com.badlogic.gdx.scenes.scene2d.Action() {
           @Override
           public final boolean act(float delta) {
             downMask.remove();
@@ -70,14 +70,14 @@ public final class StageTransition {
     
     final TextLabel label = new TextLabel(transName);
     stage.addActor(label);
-    label.setPosition(stage.getCamera().a.a - 400.0F - 50.0F, stage.getCamera().a.b + 20.0F);
+    label.setPosition(stage.getCamera().position.x - 400.0F - 50.0F, stage.getCamera().position.y + 20.0F);
     // The label travels 800 in total; onFinishAction runs only after the label's sequence ends,
     // about 1.2 seconds in.
-    label.addAction(com.badlogic.gdx.f.a.a.a_2.a(
-        com.badlogic.gdx.f.a.a.a_2.a(400.0F, 0.0F, 0.5F),
-        com.badlogic.gdx.f.a.a.a_2.a(0.2F),
-        com.badlogic.gdx.f.a.a.a_2.a(400.0F, 0.0F, 0.5F),
-        new com.badlogic.gdx.f.a.a_2() {
+    label.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+        com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(400.0F, 0.0F, 0.5F),
+        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.2F),
+        com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(400.0F, 0.0F, 0.5F),
+        new com.badlogic.gdx.scenes.scene2d.Action() {
           @Override
           public final boolean act(float delta) {
             if (onFinishAction != null) {

@@ -1,10 +1,11 @@
 package com.zensalix.supermaxbro.data;
 
-import common.timing.TimedActionList;
+import aurelienribon.tweenengine.TweenManager;
 
 /**
- * Shared timed action list used as a global lock.
+ * Shared tween manager used as a global lock.
  */
 public final class SyncLock {
-  public static TimedActionList lock = new TimedActionList();
+  public static TweenManager lock = new TweenManager();
+
 }

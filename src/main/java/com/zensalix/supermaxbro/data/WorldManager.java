@@ -1,7 +1,7 @@
 package com.zensalix.supermaxbro.data;
 
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.utils.aa;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.SerializationException;
 import com.zensalix.supermaxbro.resource.MapManager;
 import com.zensalix.supermaxbro.resource.TmxConfigLoader;
 
@@ -48,18 +48,18 @@ public final class WorldManager {
   }
   
   private void loadWorldData() {
-    com.badlogic.gdx.c.a_2 dbNew = f_2.e.c(".worlddbnew");
-    com.badlogic.gdx.c.a_2 dbOld = f_2.e.c(".worlddb");
-    System.out.println("check old:" + dbOld.c());
+    com.badlogic.gdx.files.FileHandle dbNew = Gdx.files.local(".worlddbnew");
+    com.badlogic.gdx.files.FileHandle dbOld = Gdx.files.local(".worlddb");
+    System.out.println("check old:" + dbOld.exists());
     // Converts the old save only when no new one exists: "levelN" keys become "N", every old
     // starred level gets 3 stars, and the result is saved in the new format.
-    if ((dbOld.c()) && (!dbNew.c())) {// 兼容老的存档
-      com.badlogic.gdx.c.a_2 oldPrefFile = f_2.e.c(".worlddb");
-      com.badlogic.gdx.utils.m json = new com.badlogic.gdx.utils.m();
-      json.d = true;
+    if ((dbOld.exists()) && (!dbNew.exists())) {// 兼容老的存档
+      com.badlogic.gdx.files.FileHandle oldPrefFile = Gdx.files.local(".worlddb");
+      com.badlogic.gdx.utils.Json json = new com.badlogic.gdx.utils.Json();
+      json.setIgnoreUnknownFields(true);
       LegacyWorldData oldData = null;
       try {
-        oldData = json.a(LegacyWorldData.class, oldPrefFile.i());
+        oldData = json.fromJson(LegacyWorldData.class, oldPrefFile.readString());
         if (oldData != null) {
           createDefaultData();
           Iterator iter = oldData.levelStarMap.keySet().iterator();
@@ -84,15 +84,15 @@ public final class WorldManager {
           data.playmapOrder = "0";
           saveWorldData();
         }
-      } catch (aa e) {
-        f_2.a.a("error", "can not load old worldmap");
+      } catch (SerializationException e) {
+        Gdx.app.log("error", "can not load old worldmap");
       }
-    } else if (dbNew.c()) {
+    } else if (dbNew.exists()) {
       try {
-        com.badlogic.gdx.utils.m json = new com.badlogic.gdx.utils.m();
-        json.d = true;
-        data = ((WorldManager.WorldData) json.a(WorldManager.WorldData.class, dbNew.i()));
-      } catch (aa e) {}
+        com.badlogic.gdx.utils.Json json = new com.badlogic.gdx.utils.Json();
+        json.setIgnoreUnknownFields(true);
+        data = ((WorldManager.WorldData) json.fromJson(WorldManager.WorldData.class, dbNew.readString()));
+      } catch (SerializationException e) {}
     }
     
     // Covers a missing file or one that failed to parse.
@@ -195,10 +195,10 @@ public final class WorldManager {
   }
   
   public final void saveWorldData() {
-    com.badlogic.gdx.c.a_2 wordDbNew = f_2.e.c(".worlddbnew");
-    com.badlogic.gdx.utils.m json = new com.badlogic.gdx.utils.m();
-    String result = json.a(data);
-    wordDbNew.d(result);
+    com.badlogic.gdx.files.FileHandle wordDbNew = Gdx.files.local(".worlddbnew");
+    com.badlogic.gdx.utils.Json json = new com.badlogic.gdx.utils.Json();
+    String result = json.toJson(data);
+    wordDbNew.writeString(result, false);
   }
   
   private static class LegacyWorldData {

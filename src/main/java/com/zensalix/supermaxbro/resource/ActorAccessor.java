@@ -1,11 +1,11 @@
 package com.zensalix.supermaxbro.resource;
 
-import a.a.e;
+import aurelienribon.tweenengine.TweenAccessor;
 
 // 补间类型: 1 = X, 2 = Y, 3 = X 和 Y
-public class ActorAccessor implements e {
+public class ActorAccessor implements TweenAccessor {
 	@Override
-	public final int a(Object target, int tweenType, float[] returnValues) {
+	public final int getValues(Object target, int tweenType, float[] returnValues) {
 		AnimationActor actor = (AnimationActor) target;
 		switch (tweenType) {
 			case 1:
@@ -27,7 +27,7 @@ public class ActorAccessor implements e {
 	}
 
 	@Override
-	public final void b(Object target, int tweenType, float[] newValues) {
+	public final void setValues(Object target, int tweenType, float[] newValues) {
 		AnimationActor actor = (AnimationActor) target;
 
 		switch (tweenType) {

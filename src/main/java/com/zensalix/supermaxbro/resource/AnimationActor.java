@@ -2,7 +2,7 @@ package com.zensalix.supermaxbro.resource;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  * modes.
  */
 public class AnimationActor extends Actor {
-    private Animation animation;
+    private Animation<TextureRegion> animation;
     public static final int CENTER = 1;
     public static final int CENTER_BOTTOM = 2;
     public static final int NORMAL = 3;
@@ -26,17 +26,17 @@ public class AnimationActor extends Actor {
     public AnimationActor() {
     }
 
-    public AnimationActor(Animation animation) {
+    public AnimationActor(Animation<TextureRegion> animation) {
         setAnimation(animation);
     }
 
-    public void setAnimation(Animation animation) {
+    public void setAnimation(Animation<TextureRegion> animation) {
         // A null animation is ignored, and the previous animation stays.
         if (animation != null) {
             this.animation = animation;
-            staticTexture = animation.a(0);
-            setSize((float) staticTexture.u,
-                    (float) staticTexture.v);
+            staticTexture = animation.getKeyFrame(0);
+            setSize((float) staticTexture.getRegionWidth(),
+                    (float) staticTexture.getRegionHeight());
             stateTime = 0;
         }
     }
@@ -58,23 +58,23 @@ public class AnimationActor extends Actor {
     }
 
     @Override
-    public void draw(b_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         TextureRegion currentFrame = staticTexture;
         // With playing set but no animation ever assigned, this throws.
         if (playing) {
-            currentFrame = animation.a(stateTime);
+            currentFrame = animation.getKeyFrame(stateTime);
         }
         float x = 0;
         float y = 0;
         // Example: a 40x20 frame at (100,50) in CENTER mode is drawn from (80,40).
         switch (orginalType) {
             case CENTER:
-                x = getX() - currentFrame.u / 2;
-                y = getY() - currentFrame.v / 2;
+                x = getX() - currentFrame.getRegionWidth() / 2;
+                y = getY() - currentFrame.getRegionHeight() / 2;
                 break;
             case CENTER_BOTTOM:
-                x = getX() - currentFrame.u / 2;
+                x = getX() - currentFrame.getRegionWidth() / 2;
                 y = getY();
                 break;
             case NORMAL:
@@ -83,7 +83,7 @@ public class AnimationActor extends Actor {
                 break;
         }
 
-        batch.a(currentFrame, x, y);
+        batch.draw(currentFrame, x, y);
     }
 
 }

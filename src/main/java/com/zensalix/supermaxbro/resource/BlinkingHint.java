@@ -1,21 +1,21 @@
 package com.zensalix.supermaxbro.resource;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Draws a background with a hint that blinks on for 0.5 and off for 0.3 time units.
  */
-public final class BlinkingHint extends com.badlogic.gdx.f.a.b_2 {
+public final class BlinkingHint extends com.badlogic.gdx.scenes.scene2d.Actor {
 	private float elapsed;
 	private float onDuration;
 	private float offDuration;
 	boolean visible;
 	
-	n backgroundRegion;
-	n hintRegion;
+	TextureRegion backgroundRegion;
+	TextureRegion hintRegion;
 	
-	public BlinkingHint(n backgroundRegion) {
+	public BlinkingHint(TextureRegion backgroundRegion) {
 		elapsed = 0;
 		onDuration = 0.5f;
 		offDuration = 0.3f;
@@ -23,7 +23,7 @@ public final class BlinkingHint extends com.badlogic.gdx.f.a.b_2 {
 		visible = true;
 		
 		this.backgroundRegion = backgroundRegion;
-		setSize(backgroundRegion.u, backgroundRegion.v);
+		setSize(backgroundRegion.getRegionWidth(), backgroundRegion.getRegionHeight());
 		
 		hintRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.WMPromotionHint);
 	}
@@ -48,10 +48,10 @@ public final class BlinkingHint extends com.badlogic.gdx.f.a.b_2 {
 	}
 	
 	@Override
-	public final void draw(b_2 batch, float parentAlpha) {
-		batch.a(backgroundRegion, getX(), getY());
+	public final void draw(Batch batch, float parentAlpha) {
+		batch.draw(backgroundRegion, getX(), getY());
 		if(visible) {
-			batch.a(hintRegion, getX(), getY());
+			batch.draw(hintRegion, getX(), getY());
 		}
 	}
 }

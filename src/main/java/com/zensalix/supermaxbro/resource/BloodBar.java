@@ -1,7 +1,7 @@
 package com.zensalix.supermaxbro.resource;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
@@ -25,13 +25,13 @@ public final class BloodBar extends Actor{
 		this.scale = scale;
 	}
 	@Override
-	public final void draw(b_2 batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		TextureRegion region = bloodOutRegion;
-		batch.a(region, getX(), getY(), bloodOutRegion.u * scale, bloodOutRegion.v*scale);
+		batch.draw(region, getX(), getY(), bloodOutRegion.getRegionWidth() * scale, bloodOutRegion.getRegionHeight()*scale);
 		// A new region is allocated on every draw, cropped from the left edge of the inner
 		// texture.
 		TextureRegion mask = new TextureRegion();
-		mask.a(bloodInRegion,0, 0, (int) (bloodInRegion.u * ratio), bloodInRegion.v);
-		batch.a(mask,getX(), getY(), mask.u * scale, mask.v*scale);
+		mask.setRegion(bloodInRegion,0, 0, (int) (bloodInRegion.getRegionWidth() * ratio), bloodInRegion.getRegionHeight());
+		batch.draw(mask,getX(), getY(), mask.getRegionWidth() * scale, mask.getRegionHeight()*scale);
 	}
 }

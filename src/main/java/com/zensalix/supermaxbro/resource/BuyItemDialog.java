@@ -1,7 +1,7 @@
 package com.zensalix.supermaxbro.resource;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.math.o;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.math.Vector3;
 import com.zensalix.supermaxbro.data.AdManager;
 import com.zensalix.supermaxbro.data.SaveManager;
 import com.zensalix.supermaxbro.player.PlayerController;
@@ -16,32 +16,32 @@ import com.zensalix.supermaxbro.stage.DialogStage;
  */
 public class BuyItemDialog extends DialogStage {
 	private int mode = 1;
-	private b_2 background;
-	private b_2 gem1Image;
-	private b_2 gem2Image;
-	private b_2 videoImage;
-	private b_2 closeImage;
+	private Image background;
+	private Image gem1Image;
+	private Image gem2Image;
+	private Image videoImage;
+	private Image closeImage;
 	
 	public ItemType item;
 	
 	public BuyItemDialog() {
 		super(null);
-		background = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.itemBuyBg));
+		background = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.itemBuyBg));
 		background.setName("bg");
 		
-		gem1Image = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.itemGem1));
+		gem1Image = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.itemGem1));
 		gem1Image.setSize(58, 45);
 		gem1Image.setName("buyGem1");
 		
-		gem2Image = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.itemGem2));
+		gem2Image = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.itemGem2));
 		gem2Image.setSize(58, 45);
 		gem2Image.setName("buyGem2");
 		
-		videoImage = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.videoIcon));
+		videoImage = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.videoIcon));
 		videoImage.setSize(58, 45);
 		videoImage.setName("buyVideo");
 		
-		closeImage = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.close_small));
+		closeImage = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.close_small));
 		closeImage.setSize(18, 18);
 		
 		addActor(background);
@@ -83,9 +83,10 @@ public class BuyItemDialog extends DialogStage {
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		System.out.println("touch down");
-		o point = new o(x, y, 0);
-		getViewport().a.a(point);
-		com.badlogic.gdx.f.a.b_2 hitActor = hit(point.a, point.b, true);
+		Vector3 point = new Vector3(x, y, 0);
+		getViewport().getCamera().unproject(point);
+		com.badlogic.gdx.scenes.scene2d.Actor hitActor = hit(point.x, point.y, true);
+
 		System.out.println("hit:" + (hitActor != null ? hitActor.getName() : null));
 		// A touch with no item set, or one that misses every actor, consumes the event but leaves
 		// the dialog open.

@@ -1,6 +1,6 @@
 package com.zensalix.supermaxbro.resource;
 
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Animation actor whose hit test is shifted right by half its width.
@@ -8,7 +8,7 @@ import com.badlogic.gdx.f.a.b_2;
 public final class CenteredHitActor extends AnimationActor {
 	int slot;
 	@Override
-	public b_2 hit(float x, float y, boolean touchable) {
+	public Actor hit(float x, float y, boolean touchable) {
 		return super.hit(x + getWidth() * 0.5f, y, touchable);
 	}
 }

@@ -1,20 +1,20 @@
 package com.zensalix.supermaxbro.resource;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.c_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.zensalix.supermaxbro.data.SaveManager;
 
 /**
  * Top bar showing coin and gem totals straight from the save data.
  */
-public final class CoinGemHud extends com.badlogic.gdx.f.a.b_2 {
+public final class CoinGemHud extends com.badlogic.gdx.scenes.scene2d.Actor {
 	private int value = 0;
-	private n fullStarRegion;
-	private n emptyStarRegion;
+	private TextureRegion fullStarRegion;
+	private TextureRegion emptyStarRegion;
 	private String label;
-	private c_2 digitFont;
-	private c_2 textFont;
+	private BitmapFont digitFont;
+	private BitmapFont textFont;
 	
 	public CoinGemHud() {
 		fullStarRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.fullStar);
@@ -29,10 +29,10 @@ public final class CoinGemHud extends com.badlogic.gdx.f.a.b_2 {
 	}
 	
 	@Override
-	public final void draw(b_2 batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		float x = getX();
 		// Only x follows the actor; y is fixed at 455, and label and value are never drawn.
-		digitFont.a(batch, SaveManager.getInstance().progress.coins+"",x+255,455);
-		digitFont.a(batch, SaveManager.getInstance().progress.gems+"",x+425,455);
+		digitFont.draw(batch, SaveManager.getInstance().progress.coins+"",x+255,455);
+		digitFont.draw(batch, SaveManager.getInstance().progress.gems+"",x+425,455);
 	}
 }

@@ -1,16 +1,16 @@
 package com.zensalix.supermaxbro.resource;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.zensalix.supermaxbro.data.SaveManager;
 
 /**
  * Icon for a consumable item; shows a shadow and plus overlay while the player owns none of it.
  */
-public final class ItemIcon extends com.badlogic.gdx.f.a.b_2 {
-	private n shadowRegion;
-	private n iconRegion;
-	private n plusRegion;
+public final class ItemIcon extends com.badlogic.gdx.scenes.scene2d.Actor {
+	private TextureRegion shadowRegion;
+	private TextureRegion iconRegion;
+	private TextureRegion plusRegion;
 	private ItemType type;
 	
 	public enum ItemType {
@@ -37,7 +37,7 @@ public final class ItemIcon extends com.badlogic.gdx.f.a.b_2 {
 	}
 
 	@Override
-	public void draw(b_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// Overlay regions are fetched lazily on first draw rather than in the constructor.
 		if (shadowRegion == null) {
 			shadowRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.buyShadow);
@@ -46,11 +46,11 @@ public final class ItemIcon extends com.badlogic.gdx.f.a.b_2 {
 			plusRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.itemPlus);
 		}
 		
-		batch.a(iconRegion, getX(), getY());
+		batch.draw(iconRegion, getX(), getY());
 		// The count is read on every frame, so the overlay disappears as soon as an item is added.
 		if (SaveManager.getInstance().getItemCount(type.toString()) == 0) {
-			batch.a(shadowRegion, getX(), getY());
-			batch.a(plusRegion, getX(), getY());
+			batch.draw(shadowRegion, getX(), getY());
+			batch.draw(plusRegion, getX(), getY());
 		}
 	}
 }

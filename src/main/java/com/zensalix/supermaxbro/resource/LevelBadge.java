@@ -1,23 +1,23 @@
 package com.zensalix.supermaxbro.resource;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.c_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Map badge centred on its level's position, with the level number printed over it.
  */
-public final class LevelBadge extends com.badlogic.gdx.f.a.b.b_2 {
+public final class LevelBadge extends com.badlogic.gdx.scenes.scene2d.ui.Image {
 	LevelInfo level;
 	private String name;
-	private c_2 font;
+	private BitmapFont font;
 
-	public LevelBadge(n textureRegion, LevelInfo level, String text) {
+	public LevelBadge(TextureRegion textureRegion, LevelInfo level, String text) {
 		super(textureRegion);
 		setName(text);
 		this.level = level;
-		float w = textureRegion.u;
-		float h = textureRegion.v;
+		float w = textureRegion.getRegionWidth();
+		float h = textureRegion.getRegionHeight();
 		// Subtracting half the size centres the badge, e.g. a 40 wide region at x 100 spans 80 to
 		// 120.
 		setBounds(level.x - w / 2, level.y - h / 2, w, h);
@@ -27,14 +27,14 @@ public final class LevelBadge extends com.badlogic.gdx.f.a.b.b_2 {
 	}
 
 	@Override
-	public final void draw(b_2 batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
 
 		// Two digit numbers start 3 units further left so they stay roughly centred on the badge.
 		if (level.order >= 10) {
-			font.a(batch, level.order + "", getX() + 13, getY() + 36);
+			font.draw(batch, level.order + "", getX() + 13, getY() + 36);
 		} else {
-			font.a(batch, level.order + "", getX() + 16, getY() + 36);
+			font.draw(batch, level.order + "", getX() + 16, getY() + 36);
 		}
 	}
 }

@@ -1,9 +1,9 @@
 package com.zensalix.supermaxbro.resource;
 
-import com.badlogic.gdx.d.c_2;
-import com.badlogic.gdx.d.e;
-import com.badlogic.gdx.d.g;
-import com.badlogic.gdx.math.n;
+import com.badlogic.gdx.maps.MapLayer;
+import com.badlogic.gdx.maps.MapObject;
+import com.badlogic.gdx.maps.MapProperties;
+import com.badlogic.gdx.math.Vector2;
 import com.zensalix.supermaxbro.data.NumberChecker;
 
 import java.util.ArrayList;
@@ -22,50 +22,50 @@ public final class LevelMap {
 	private HashMap<String,MapNode> nodesByName = new HashMap<String,MapNode>();
 	
 	
-	public LevelMap(com.badlogic.gdx.d.b.b_2 mapFile) {
+	public LevelMap(com.badlogic.gdx.maps.tiled.TiledMap mapFile) {
 		// scan the map objects and look specially for levels
-		c_2 path = mapFile.a.a("path");
+		MapLayer path = mapFile.getLayers().get("path");
 		
 		// First pass creates every node so links in the second pass can refer to nodes defined
 		// later.
-		for (e object : path.d ) {
+		for (MapObject object : path.getObjects() ) {
 			
 			// find position
-			g myProps = object.c;
-			float x = (Float) myProps.c("x");
-			float y = (Float) myProps.c("y");
-			float w = (Float) myProps.c("width");
-			float h = (Float) myProps.c("height");
+			MapProperties myProps = object.getProperties();
+			float x = (Float) myProps.get("x");
+			float y = (Float) myProps.get("y");
+			float w = (Float) myProps.get("width");
+			float h = (Float) myProps.get("height");
 			// Nodes use the centre of their rectangle, e.g. x 10 and width 20 gives 20.
-			n position = new n(x+w/2, y+h/2);
+			Vector2 position = new Vector2(x+w/2, y+h/2);
 			
-			g props = object.c;
-			String type = (String) props.c("Type");
+			MapProperties props = object.getProperties();
+			String type = (String) props.get("Type");
 			// Every object needs a Type property; a missing one throws on equals.
 			if (type.equals("Level")) {
 				LevelInfo info = new LevelInfo();
 				// LevelOrder must parse as an integer; a duplicate order replaces the earlier
 				// level in the lookup.
-				info.order = Integer.parseInt((String) props.c("LevelOrder"));
+				info.order = Integer.parseInt((String) props.get("LevelOrder"));
 				levelsByOrder.put(info.order, info);
-				info.levelName = (String) props.c("LevelName");
-				info.mapFilePath = (String) props.c("MapFilePath");
-				String unlockPriceStr = (String) props.c("unlockPrice");
+				info.levelName = (String) props.get("LevelName");
+				info.mapFilePath = (String) props.get("MapFilePath");
+				String unlockPriceStr = (String) props.get("unlockPrice");
 				if(unlockPriceStr != null && NumberChecker.isNumeric(unlockPriceStr)){
 					info.unlockPrice = Integer.parseInt(unlockPriceStr);
 				}
-				info.x = position.d;
-				info.y = position.e;
-				info.posName = (String) props.c("PosName");
+				info.x = position.x;
+				info.y = position.y;
+				info.posName = (String) props.get("PosName");
 				nodes.add(info);
 				nodesByName.put(info.posName, info);
 				maxLevel = Math.max(maxLevel,info.order);
 				
 			} else {
 				MapNode node = new MapNode();
-				node.x = position.d;
-				node.y = position.e;
-				node.posName = (String) props.c("PosName");
+				node.x = position.x;
+				node.y = position.y;
+				node.posName = (String) props.get("PosName");
 				nodes.add(node);
 				nodesByName.put(node.posName, node);
 			}
@@ -73,12 +73,13 @@ public final class LevelMap {
 		
 		
 		// hook up links
-		for (e rect : path.d ) {
-			g props = rect.c;
-			String name = (String) props.c("PosName");
+		for (MapObject rect : path.getObjects() ) {
+			MapProperties props = rect.getProperties();
+
+			String name = (String) props.get("PosName");
 			MapNode node = nodesByName.get(name);
 			for (String direction : MapNode.directionNames) {
-				String targetName = (String) props.c(direction);
+				String targetName = (String) props.get(direction);
 				if (targetName != null) {										
 					MapNode target = nodesByName.get(targetName);
 					if (target == null) {

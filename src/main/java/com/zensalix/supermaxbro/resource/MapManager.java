@@ -1,6 +1,6 @@
 package com.zensalix.supermaxbro.resource;
 
-import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.Gdx;
 import com.zensalix.supermaxbro.data.Effects;
 import com.zensalix.supermaxbro.data.Settings;
 import com.zensalix.supermaxbro.data.SoundManager;
@@ -25,10 +25,10 @@ public final class MapManager {
 	
 	// Map data
 	private LevelMap mapGraph;
-	com.badlogic.gdx.d.b.b_2 tiledMap;
+	com.badlogic.gdx.maps.tiled.TiledMap tiledMap;
 	
 	// Active actors
-	Set<com.badlogic.gdx.f.a.b_2> actors;
+	Set<com.badlogic.gdx.scenes.scene2d.Actor> actors;
 	public int mapOrder = -1;
 	
 	/**
@@ -44,7 +44,7 @@ public final class MapManager {
 	/**
 	 * List of level actors
 	 */
-	private ArrayList<LevelBadge> levelButtons;
+	ArrayList<LevelBadge> levelButtons;
 	
 	
 	public HashMap<Integer, Boolean> levelUnlocked;
@@ -101,14 +101,14 @@ public final class MapManager {
 		this.mapOrder = mapOrder;
 		this.levelButtons = new ArrayList<LevelBadge>();
 		this.levelUnlocked = new HashMap<Integer, Boolean>();
-		this.actors = new HashSet<com.badlogic.gdx.f.a.b_2>();
+		this.actors = new HashSet<com.badlogic.gdx.scenes.scene2d.Actor>();
 		
 		dirty = false;
 		maxActor = null;
 		WorldManager.getInstance().data.playmapOrder = String.valueOf(mapOrder);
 		String mapFile = TmxConfigLoader.getInstance().getLine(mapOrder);;
-		tiledMap = new com.badlogic.gdx.d.b.i()
-				.b(mapFile);
+		tiledMap = new com.badlogic.gdx.maps.tiled.TmxMapLoader()
+				.load(mapFile);
 		mapGraph = new LevelMap(tiledMap);
 		loadUnlockState();
 		buildMapActors(newMap);
@@ -136,7 +136,7 @@ public final class MapManager {
 		boolean r = false;
 		if (path != null) {
 			try {
-				r = f_2.e.b(path).c();
+				r = Gdx.files.internal(path).exists();
 			} catch (Throwable t) {
 			}
 		}
@@ -148,38 +148,38 @@ public final class MapManager {
 	 */
 	private void buildMapActors(boolean newMap) {
 		// Actors of the "MapObject" layer
-		for (com.badlogic.gdx.d.e obj : tiledMap.a.a("MapObject").d) {
-			com.badlogic.gdx.d.g props = obj.c;
+		for (com.badlogic.gdx.maps.MapObject obj : tiledMap.getLayers().get("MapObject").getObjects()) {
+			com.badlogic.gdx.maps.MapProperties props = obj.getProperties();
 
-			String anim = (String) props.b("animationPath");
-			String actorName = (String) props.b("Name");
-			String hitbig = (String) props.b("hitbig");
+			String anim = (String) props.get("animationPath");
+			String actorName = (String) props.get("Name");
+			String hitbig = (String) props.get("hitbig");
 
-			com.badlogic.gdx.d.g prop = obj.c;
-			float x = (Float) prop.b("x");
-			float y = (Float) prop.b("y");
-			float w = (Float) prop.b("width");
-			float h = (Float) prop.b("height");
-			com.badlogic.gdx.math.n center = new com.badlogic.gdx.math.n(x + w / 2, y + h / 2);
+			com.badlogic.gdx.maps.MapProperties prop = obj.getProperties();
+			float x = (Float) prop.get("x");
+			float y = (Float) prop.get("y");
+			float w = (Float) prop.get("width");
+			float h = (Float) prop.get("height");
+			com.badlogic.gdx.math.Vector2 center = new com.badlogic.gdx.math.Vector2(x + w / 2, y + h / 2);
 
 			com.zensalix.supermaxbro.resource.AnimationActor ani = new com.zensalix.supermaxbro.resource.AnimationActor(NewAssetsManager.getInstance().getAnimation(anim));
 			ani.setName(actorName);
 
-			ani.setPosition(center.d, center.e);
+			ani.setPosition(center.x, center.y);
 			ani.setPlay(true);
 
 			// Only objects marked "true" get a hit area the size of their box; the others keep the
 			// animation's own bounds.
 			if ("true".equals(hitbig)) {
-				float width = (Float) props.b("width");
-				float height = (Float) props.b("height");
+				float width = (Float) props.get("width");
+				float height = (Float) props.get("height");
 				ani.setOrginalType(3);
-				ani.setBounds(center.d - width / 2, center.e - height / 2, width, height);
+				ani.setBounds(center.x - width / 2, center.y - height / 2, width, height);
 			}
 			
-			com.badlogic.gdx.d.g pp = obj.c;
-			if (pp.a("upDown")) {
-				String upDown = (String) pp.b("upDown");
+			com.badlogic.gdx.maps.MapProperties pp = obj.getProperties();
+			if (pp.containsKey("upDown")) {
+				String upDown = (String) pp.get("upDown");
 				// upDown must be three comma-separated integers; any other count skips the whole
 				// object, so it is never added.
 				String[] t = upDown.split(",");
@@ -198,7 +198,7 @@ public final class MapManager {
 
 		for (LevelInfo lv : lvs) {
 			// create level label
-			com.badlogic.gdx.graphics.g2d.n textureRegion = null;
+			com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion = null;
 			
 			if (!isLevelAvailable(lv.order)) {
 				// not available yet
@@ -250,14 +250,14 @@ public final class MapManager {
 	public void unlockLevel(int levelOrder) {
 		for (LevelBadge b : levelButtons) {
 			if (b.level.order == levelOrder) {
-				com.badlogic.gdx.graphics.g2d.n textureRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.levelUnLock);
-				com.badlogic.gdx.f.a.c.i img = new com.badlogic.gdx.f.a.c.i(textureRegion);
-				b.a(img);
+				com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.levelUnLock);
+				com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable img = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(textureRegion);
+				b.setDrawable(img);
 			}
 		}
 	}
 	
-	private void addActor(com.badlogic.gdx.f.a.b_2 actor) {
+	private void addActor(com.badlogic.gdx.scenes.scene2d.Actor actor) {
 		if (actor == null) {
 			System.out.println("error  add null");
 		} else {
@@ -300,7 +300,7 @@ public final class MapManager {
 				playButton = new CenteredHitActor();
 				playButton.setName("play button");
 				playButton.setOrginalType(2);
-				com.badlogic.gdx.f.a.a_2 ia = Effects.bounce(5.0F, -1, 2.0F);
+				com.badlogic.gdx.scenes.scene2d.Action ia = Effects.bounce(5.0F, -1, 2.0F);
 				playButton.addAction(ia);
 			}
 			int slot = ((LevelInfo) currentNode).order;
@@ -334,7 +334,7 @@ public final class MapManager {
 			maxActor.setPlay(false);
 			updateLightEffect();
 			if (moveSound != null) {
-				moveSound.c();
+				moveSound.stop();
 			}
 		}
 	}
@@ -364,7 +364,7 @@ public final class MapManager {
 	 * Runs as max reaches the end of a segment. It saves the position, turns max for the next
 	 * segment, or finishes the path on the last one.
 	 */
-	private final class SegmentCompleteListener implements a.a.f {
+	private final class SegmentCompleteListener implements aurelienribon.tweenengine.TweenCallback {
 		com.zensalix.supermaxbro.resource.AnimationActor actor;
 		MapManager.PathSegment segment;
 
@@ -374,7 +374,7 @@ public final class MapManager {
 		}
 
 		@Override
-		public final void a() {
+		public final void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 			// arrive at next location
 			currentNode = segment.to;
 			
@@ -467,51 +467,46 @@ public final class MapManager {
 			// listener as each segment ends.
 			String direction = findLinkDirection(path.get(0), path.get(1));
 			maxActor.setAnimation(getMaxAnimation(direction));
-			SyncLock.lock.a(maxActor);
-			timeline = a.a.c_2.j();
+			SyncLock.lock.killTarget(maxActor);
+			timeline = aurelienribon.tweenengine.Timeline.createSequence();
 			for (PathSegment segment : segments) {
 				com.zensalix.supermaxbro.resource.AnimationActor actor = maxActor;
-				com.badlogic.gdx.math.n p = new com.badlogic.gdx.math.n(segment.to.x, segment.to.y);
+				com.badlogic.gdx.math.Vector2 p = new com.badlogic.gdx.math.Vector2(segment.to.x, segment.to.y);
 				// Duration in seconds at moveSpeed, e.g. 150 units take 0.5.
 				float duration = segment.distance / moveSpeed;
 				SegmentCompleteListener listener = new SegmentCompleteListener(maxActor, segment);
 				
 				actor.setPlay(true);
-				a.a.d aa = a.a.d.a(actor, duration);
-				aa.p[0] = p.d;
-				aa.p[1] = p.e;
-				aa.i = listener;
-				aa.m = a.a.h.a_5;
+				aurelienribon.tweenengine.Tween aa = aurelienribon.tweenengine.Tween.to(actor, 3, duration);
+				aa.target(p.x, p.y);
+				aa.setCallback(listener);
+				aa.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
 				// Tweens can only be added before the timeline starts; this timeline is fresh, so
 				// the check keeps that rule explicit.
-				if (timeline.p) {
+				if (timeline.isStarted()) {
 					throw new RuntimeException("You can't push anything to a timeline once it is started");
 				}
-				timeline.o.n.add(aa);	
+				timeline.push(aa);	
 			}
 			// register the timeline with the manager
-			a.a.a_2 started = timeline;
-			a.a.i manager = SyncLock.lock;
-			// The timeline is added to the shared manager once only.
-			if (!manager.a.contains(started)) {
-				manager.a.add(started);
-			}
-			if (started.k_2) {
-				started.c();
-			}
-			SyncLock.lock.a();
+			aurelienribon.tweenengine.BaseTween<?> started = timeline;
+			aurelienribon.tweenengine.TweenManager manager = SyncLock.lock;
+			// The timeline is added to the shared manager once only, and started there.
+			manager.add(started);
+			SyncLock.lock.resume();
+
 			
 			if (Settings.getInstance().soundOn) {
 				moveSound = SoundManager.getInstance().getSound("audio/step1.wav");
-				moveSound.b();
-				moveSound.a();
+				moveSound.loop();
+				moveSound.play();
 			}
 		}
 	}
 
-	private a.a.c_2 timeline;
+	private aurelienribon.tweenengine.Timeline timeline;
 
-	com.badlogic.gdx.b.b_2 moveSound;
+	com.badlogic.gdx.audio.Sound moveSound;
 	
 	/**
 	 * Build animation for path
@@ -555,8 +550,9 @@ public final class MapManager {
 	 *            'Up','Down','Right','Left'
 	 * @return Animation for the direction, or null
 	 */
-	private static com.badlogic.gdx.graphics.g2d.a_2 getMaxAnimation(String direction) {
-		com.badlogic.gdx.graphics.g2d.a_2 animation = null;
+	private static com.badlogic.gdx.graphics.g2d.Animation<com.badlogic.gdx.graphics.g2d.TextureRegion> getMaxAnimation(String direction) {
+		com.badlogic.gdx.graphics.g2d.Animation<com.badlogic.gdx.graphics.g2d.TextureRegion> animation = null;
+
 		if (direction != null) {
 			if (direction.equals("Right")) {
 				animation = NewAssetsManager.getInstance().getAnimation(AnimationPath.mapMaxRight);

@@ -24,14 +24,14 @@ public class NewAssetsManager {
     private HashMap<String, TextureRegion> regionHashMap;
     public TextureRegion errorTextureRegion;
     private HashMap<String, TextureAtlas> atlasHashMap;
-    private HashMap<String, Animation> animationCacheMap;
+    private HashMap<String, Animation<TextureRegion>> animationCacheMap;
     private HashMap<String, BitmapFont> fontCacheMap;
     private HashMap<String, Array<AtlasRegion>> regionArrayMap;
 
     private NewAssetsManager() {
         regionHashMap = new HashMap<String, TextureRegion>();
         atlasHashMap = new HashMap<String, TextureAtlas>();
-        animationCacheMap = new HashMap<String, Animation>();
+        animationCacheMap = new HashMap<String, Animation<TextureRegion>>();
         fontCacheMap = new HashMap<String, BitmapFont>();
         regionArrayMap = new HashMap<String, Array<AtlasRegion>>();
         // Built first, so every failed lookup has a visible placeholder to return rather than
@@ -60,7 +60,7 @@ public class NewAssetsManager {
         if ("atlas".equals(type)) {
             result = loadAtlasRegion(path);
         } else {
-            Gdx.a.a("assets", "path error" + path);
+            Gdx.app.log("assets", "path error" + path);
             result = errorTextureRegion;
         }
         return result;
@@ -79,8 +79,8 @@ public class NewAssetsManager {
     }
 
     // 路径格式: 区域路径;speed:帧间隔;mode:播放模式
-    public Animation getAnimation(String path) {
-        Animation result;
+    public Animation<TextureRegion> getAnimation(String path) {
+        Animation<TextureRegion> result;
         // The cache key is the whole spec string, so the same frames with another speed or mode
         // make a separate Animation.
         if (animationCacheMap.containsKey(path)) {
@@ -93,9 +93,9 @@ public class NewAssetsManager {
             Animation.PlayMode mode = Animation.PlayMode.valueOf(ss[2].replace(
                     "mode:", ""));
             System.out.println("ss: "+ss[0]);
-            result = new Animation(frameDuration, array);
+            result = new Animation<TextureRegion>(frameDuration, array);
             // The play mode is set on the cached object, so every caller shares that one mode.
-            result.d = mode;
+            result.setPlayMode(mode);
             animationCacheMap.put(path, result);
         }
         return result;
@@ -108,7 +108,7 @@ public class NewAssetsManager {
         } else {
             // A font is created only on its first request; later calls return the same cached
             // instance.
-            fontCacheMap.put(path, new BitmapFont(Gdx.e.b(path)));
+            fontCacheMap.put(path, new BitmapFont(Gdx.files.internal(path)));
             result = fontCacheMap.get(path);
         }
         return result;
@@ -127,8 +127,8 @@ public class NewAssetsManager {
                 10, Pixmap.Format.RGB888);
         // Fills the 10x10 placeholder with a solid color, so missing art is easy to spot on
         // screen.
-        texture.a(Color.b);
-        texture.a();
+        texture.setColor(Color.WHITE);
+        texture.fill();
         errorTextureRegion = new TextureRegion(
                 new Texture(texture));
     }
@@ -146,13 +146,13 @@ public class NewAssetsManager {
             String atlasRegionName = path.substring(path.indexOf(".") + 1);
             TextureAtlas atlas = getOrLoadAtlas(atlasFileName);
             if (atlas == null) {
-                Gdx.a.a("assets error", "can not load atlas file:" + atlasFileName);
+                Gdx.app.log("assets error", "can not load atlas file:" + atlasFileName);
                 result = errorTextureRegion;
             } else {
-                result = atlas.a(atlasRegionName);
+                result = atlas.findRegion(atlasRegionName);
                 // Failed lookups are not cached, so each retry searches the atlas again.
                 if (result == null) {
-                    Gdx.a.a("assets error", "can not load atlas region:" + atlasRegionName);
+                    Gdx.app.log("assets error", "can not load atlas region:" + atlasRegionName);
                     result = errorTextureRegion;
                 } else {
                     regionHashMap.put(path, result);
@@ -172,10 +172,10 @@ public class NewAssetsManager {
             String atlasRegionName = path.substring(path.indexOf(".") + 1);
             TextureAtlas atlas = getOrLoadAtlas(atlasFileName);
             if (atlas == null) {
-                Gdx.a.a("assets error", "can not load atlas file:" + atlasFileName);
+                Gdx.app.log("assets error", "can not load atlas file:" + atlasFileName);
                 result = null;
             } else {
-                result = atlas.b(atlasRegionName);
+                result = atlas.findRegions(atlasRegionName);
                 regionArrayMap.put(path, result);
             }
         }
@@ -186,7 +186,7 @@ public class NewAssetsManager {
         TextureAtlas atlas = atlasHashMap.get(fileName);
         // Loads from "atlas/<name>.txt"; the same file is read only once.
         if (atlas == null) {
-            atlas = new TextureAtlas(Gdx.e.b("atlas/" + fileName + ".txt"));
+            atlas = new TextureAtlas(Gdx.files.internal("atlas/" + fileName + ".txt"));
             atlasHashMap.put(fileName, atlas);
         }
         return atlas;
@@ -215,7 +215,7 @@ public class NewAssetsManager {
      */
     public TiledMap getTiledMap(String path) {
         TmxMapLoader.Parameters p = new TmxMapLoader.Parameters();
-        return new TmxMapLoader().a(
+        return new TmxMapLoader().load(
                 "map/" + path + ".tmx", p);
     }
 

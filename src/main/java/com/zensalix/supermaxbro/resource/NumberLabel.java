@@ -1,18 +1,18 @@
 package com.zensalix.supermaxbro.resource;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.c_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Image with a number drawn at a fixed offset from its corner; value starts at 2.
  */
-public final class NumberLabel extends com.badlogic.gdx.f.a.b.b_2 {
+public final class NumberLabel extends com.badlogic.gdx.scenes.scene2d.ui.Image {
 	public int value;
-	private c_2 font;
-	private com.badlogic.gdx.math.n offset;
+	private BitmapFont font;
+	private com.badlogic.gdx.math.Vector2 offset;
 
-	public NumberLabel(n textureRegion, com.badlogic.gdx.math.n offset) {
+	public NumberLabel(TextureRegion textureRegion, com.badlogic.gdx.math.Vector2 offset) {
 		super(textureRegion);
 		value = 2;
 		this.offset = offset;
@@ -20,8 +20,8 @@ public final class NumberLabel extends com.badlogic.gdx.f.a.b.b_2 {
 	}
 
 	@Override
-	public final void draw(b_2 batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
-		font.a(batch, value + "", getX() + offset.d, getY() + offset.e);
+		font.draw(batch, value + "", getX() + offset.x, getY() + offset.y);
 	}
 }

@@ -23,7 +23,7 @@ public class PathLoader {
 		Locale locale=null;
         // Only this application type asks AdManager for a locale; every other type returns null,
         // which means DEFAULT.
-        if(Gdx.a.c()== Application.ApplicationType.a){
+        if(Gdx.app.getType()== Application.ApplicationType.Android){
         	locale=AdManager.getInstance().getLocale();
         	System.out.println("locale"+locale.getLanguage());
         }
@@ -43,7 +43,7 @@ public class PathLoader {
 		// key=value. A key=value line before any "@" section throws, because properties is still
 		// null.
 		if(configFile!=null){
-			String lines[] =  configFile.i().split("\n");
+			String lines[] =  configFile.readString().split("\n");
 			for (String line : lines) {
 				line=line.trim();
 				if (!line.startsWith("#") && !line.trim().equals("")) {//如果不是注释行
@@ -76,7 +76,7 @@ public class PathLoader {
 			languageName = locale.getLanguage();
 			languageName = languageName.toLowerCase();
 		}
-		HashMap<String,HashMap<String,String>> localMaps = getLocalMaps(Gdx.e.b("TextureConfig"));
+		HashMap<String,HashMap<String,String>> localMaps = getLocalMaps(Gdx.files.internal("TextureConfig"));
 		// Assumes the file exists and has an @DEFAULT section; otherwise a null map throws further
 		// down.
 		HashMap<String,String> defaultMap = localMaps.get("DEFAULT");
@@ -113,7 +113,7 @@ public class PathLoader {
 			languageName = locale.getLanguage();
 			languageName = languageName.toLowerCase();
 		}
-		HashMap<String,HashMap<String,String>> localMaps = getLocalMaps(Gdx.e.b("AnimationConfig"));
+		HashMap<String,HashMap<String,String>> localMaps = getLocalMaps(Gdx.files.internal("AnimationConfig"));
 		HashMap<String,String> defaultMap = localMaps.get("DEFAULT");
 		HashMap<String,String> localMap = localMaps.get(languageName);
 

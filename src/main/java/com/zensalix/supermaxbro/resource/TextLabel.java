@@ -1,14 +1,14 @@
 package com.zensalix.supermaxbro.resource;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.c_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 /**
  * Actor that draws a single line of text at its position.
  */
-public final class TextLabel extends com.badlogic.gdx.f.a.b_2 {
+public final class TextLabel extends com.badlogic.gdx.scenes.scene2d.Actor {
 	String text;
-	c_2 font;
+	BitmapFont font;
 
 	public TextLabel(String text) {
 		this.text = text;
@@ -17,10 +17,10 @@ public final class TextLabel extends com.badlogic.gdx.f.a.b_2 {
 	}
 
 	@Override
-	public final void draw(b_2 batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		// Null text or a missing font draws nothing rather than failing.
 		if (text != null && font != null) {
-			font.a(batch, text, getX(), getY());
+			font.draw(batch, text, getX(), getY());
 		}
 	}
 }

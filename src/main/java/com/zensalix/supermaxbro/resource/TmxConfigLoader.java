@@ -1,6 +1,6 @@
 package com.zensalix.supermaxbro.resource;
 
-import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.Gdx;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public final class TmxConfigLoader {
 		
 		private void loadLines() {
 			// Split on newline only; trim() also drops a trailing carriage return.
-			String content = f_2.e.b("TmxConfig").i();
+			String content = Gdx.files.internal("TmxConfig").readString();
 			String[] split = content.split("\n");
 			for(String line : split) {
 				lines.add(line.trim());

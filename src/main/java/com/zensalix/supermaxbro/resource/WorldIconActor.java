@@ -1,26 +1,26 @@
 package com.zensalix.supermaxbro.resource;
 
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
 	 * the actor that handles the worlds in the world map
 	 */
-public final class WorldIconActor extends e {
+public final class WorldIconActor extends Group {
 
-		private n icon;
+		private TextureRegion icon;
 		boolean locked;
 		int worldIndex;
-		private n lockRegion;
+		private TextureRegion lockRegion;
 
 		/**
 		 * Starts locked; size follows the world image.
 		 */
-		public WorldIconActor(n worldRegion, int index) {
+		public WorldIconActor(TextureRegion worldRegion, int index) {
 			icon = worldRegion;
 			worldIndex = index;
-			setSize(icon.u, icon.v);
+			setSize(icon.getRegionWidth(), icon.getRegionHeight());
 			setName("worldIcon");
 			locked = true;
 			lockRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.worldlock);
@@ -28,20 +28,20 @@ public final class WorldIconActor extends e {
 
 		public float getIconCenterX() {
 			// center the X position
-			return icon != null ? getX() + icon.u / 2 : getX();
+			return icon != null ? getX() + icon.getRegionWidth() / 2 : getX();
 		}
 
 		@Override
-		public void draw(b_2 batch, float parentAlpha) {
+		public void draw(Batch batch, float parentAlpha) {
 			if (icon != null) {
-				batch.a(icon, getX(), getY());
+				batch.draw(icon, getX(), getY());
 
 				// Lock sits at the icon's centre, moved 7 units down.
 				if (locked) {
 					// draw a locked image on the map
-					batch.a(lockRegion, getIconCenterX() - lockRegion.u / 2,
-							(icon != null ? getY() + icon.v / 2 : getY())
-									- lockRegion.v / 2 - 7);
+					batch.draw(lockRegion, getIconCenterX() - lockRegion.getRegionWidth() / 2,
+							(icon != null ? getY() + icon.getRegionHeight() / 2 : getY())
+									- lockRegion.getRegionHeight() / 2 - 7);
 				}
 			}
 		}

@@ -1,7 +1,7 @@
 package com.zensalix.supermaxbro.resource;
 
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Scaling;
 import com.zensalix.supermaxbro.actor.controls.PressableButton;
 import com.zensalix.supermaxbro.data.AdManager;
 import com.zensalix.supermaxbro.data.Effects;
@@ -30,16 +30,16 @@ import com.zensalix.supermaxbro.stage.UnlockLevelStage;
 public class WorldMapStage extends StackStage {
     private MapManager worldData;
 
-    private com.badlogic.gdx.graphics.j camera;
+    private com.badlogic.gdx.graphics.OrthographicCamera camera;
 
-    private com.badlogic.gdx.d.b.d mapRenderer;
+    private com.badlogic.gdx.maps.tiled.TiledMapRenderer mapRenderer;
 
     private float minCameraX, maxCameraX;
 
     private CoinGemHud levelInfoLabel;
 
-    private com.badlogic.gdx.f.a.b_2 buyCoinButton;
-    private com.badlogic.gdx.f.a.b_2 buyGemsButton;
+    private com.badlogic.gdx.scenes.scene2d.Actor buyCoinButton;
+    private com.badlogic.gdx.scenes.scene2d.Actor buyGemsButton;
     private StaminaBar lifeLabel;
     private CountdownLabel timerLabel;
     private PressableButton rateButton;
@@ -47,7 +47,7 @@ public class WorldMapStage extends StackStage {
     private PressableButton settingButton;
     private PressableButton signButton;
     private BlinkingHint houseAdActor;
-    private com.badlogic.gdx.f.a.b.b_2 menuShadow;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image menuShadow;
     private PressableButton moreGameButton;
     private int levelIndex;
     private WorldSelectGroup background;
@@ -70,51 +70,51 @@ public class WorldMapStage extends StackStage {
         clear();
         worldData = MapManager.getInstance();
         worldData.loadMap(index, transition);
-        camera = new com.badlogic.gdx.graphics.j(800, 480);
+        camera = new com.badlogic.gdx.graphics.OrthographicCamera(800, 480);
         // Starts the camera centred on the 800x480 view before centerCameraOn moves it to the
         // marker.
-        camera.a.a(camera.j / 2, camera.k / 2, 0);
-        camera.a();
+        camera.position.set(camera.viewportWidth / 2, camera.viewportHeight / 2, 0);
+        camera.update();
         // Stretches the fixed 800x480 world to the screen, so all positions in this class are in
         // those units.
-        setViewport(new com.badlogic.gdx.utils.c.a_2(z.stretch, 800, 480, camera));
+        setViewport(new com.badlogic.gdx.utils.viewport.ScalingViewport(Scaling.stretch, 800, 480, camera));
 
-        mapRenderer = new com.badlogic.gdx.d.b.a.b_2(worldData.tiledMap);
+        mapRenderer = new com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer(worldData.tiledMap);
         // The camera x is the view centre, so the left edge stops at map x 0.
         minCameraX = halfViewWidth;
-        com.badlogic.gdx.d.g properties = worldData.tiledMap.b;
-        int mapWidth = (Integer) properties.b("width");
-        int tilePixelWidth = (Integer) properties.b("tilewidth");
+        com.badlogic.gdx.maps.MapProperties properties = worldData.tiledMap.getProperties();
+        int mapWidth = (Integer) properties.get("width");
+        int tilePixelWidth = (Integer) properties.get("tilewidth");
 
         // Furthest camera x that still keeps the right half of the 800-wide view inside the map.
         maxCameraX = tilePixelWidth * mapWidth - (int) halfViewWidth;
         refreshLevelActors();
 
-        com.badlogic.gdx.graphics.g2d.n rate = NewAssetsManager.getInstance().getTextureRegion(TexturePath.comment);
-        rateButton = new PressableButton(rate, "comment", 0, 400, rate.u, rate.v, null);
+        com.badlogic.gdx.graphics.g2d.TextureRegion rate = NewAssetsManager.getInstance().getTextureRegion(TexturePath.comment);
+        rateButton = new PressableButton(rate, "comment", 0, 400, rate.getRegionWidth(), rate.getRegionHeight(), null);
         rateButton.setName("RateButton");
 
-        com.badlogic.gdx.graphics.g2d.n moregames = NewAssetsManager.getInstance().getTextureRegion(
+        com.badlogic.gdx.graphics.g2d.TextureRegion moregames = NewAssetsManager.getInstance().getTextureRegion(
                 TexturePath.moreGame);
-        moreGameButton = new PressableButton(moregames, "moreGame", -200, 400, moregames.u, moregames.v, null);
+        moreGameButton = new PressableButton(moregames, "moreGame", -200, 400, moregames.getRegionWidth(), moregames.getRegionHeight(), null);
         moreGameButton.setName("moreGame");
-        com.badlogic.gdx.graphics.g2d.n removeAdIcon = NewAssetsManager.getInstance()
+        com.badlogic.gdx.graphics.g2d.TextureRegion removeAdIcon = NewAssetsManager.getInstance()
                 .getTextureRegion(TexturePath.removeAd);
-        removeAdButton = new PressableButton(removeAdIcon, "removeAd", -200, 400, removeAdIcon.u, removeAdIcon.v,
+        removeAdButton = new PressableButton(removeAdIcon, "removeAd", -200, 400, removeAdIcon.getRegionWidth(), removeAdIcon.getRegionHeight(),
                 null);
         removeAdButton.setName("removeAd");
-        com.badlogic.gdx.graphics.g2d.n settingIcon = NewAssetsManager.getInstance()
+        com.badlogic.gdx.graphics.g2d.TextureRegion settingIcon = NewAssetsManager.getInstance()
                 .getTextureRegion(TexturePath.settingMap);
-        settingButton = new PressableButton(settingIcon, "setting", -200, 400, settingIcon.u, settingIcon.v, null);
+        settingButton = new PressableButton(settingIcon, "setting", -200, 400, settingIcon.getRegionWidth(), settingIcon.getRegionHeight(), null);
         settingButton.setName("setting");
 
-        com.badlogic.gdx.graphics.g2d.n nativeIcon = NewAssetsManager.getInstance().getTextureRegion(
+        com.badlogic.gdx.graphics.g2d.TextureRegion nativeIcon = NewAssetsManager.getInstance().getTextureRegion(
                 TexturePath.nativeIcon);
-        signButton = new PressableButton(nativeIcon, "sign", -200, 400, nativeIcon.u, nativeIcon.v, null);
+        signButton = new PressableButton(nativeIcon, "sign", -200, 400, nativeIcon.getRegionWidth(), nativeIcon.getRegionHeight(), null);
         signButton.setName("sign");
-        com.badlogic.gdx.graphics.g2d.n menuShadowRegion = NewAssetsManager.getInstance().getTextureRegion(
+        com.badlogic.gdx.graphics.g2d.TextureRegion menuShadowRegion = NewAssetsManager.getInstance().getTextureRegion(
                 TexturePath.menuShadow);
-        menuShadow = new com.badlogic.gdx.f.a.b.b_2(menuShadowRegion);
+        menuShadow = new com.badlogic.gdx.scenes.scene2d.ui.Image(menuShadowRegion);
         menuShadow.setName("menushadow");
         houseAdActor = new BlinkingHint(NewAssetsManager.getInstance().getTextureRegion(TexturePath.WMPromotionIcon));
         houseAdActor.setName("houseAdActor");
@@ -124,14 +124,14 @@ public class WorldMapStage extends StackStage {
         timerLabel = new CountdownLabel();
         timerLabel.setPosition(160, 417);
         timerLabel.setName("timerLabel");
-        com.badlogic.gdx.graphics.g2d.n buyCoinRegion = NewAssetsManager.getInstance().getTextureRegion(
+        com.badlogic.gdx.graphics.g2d.TextureRegion buyCoinRegion = NewAssetsManager.getInstance().getTextureRegion(
                 TexturePath.buyCoin);
-        buyCoinButton = new PressableButton(buyCoinRegion, "buyCoin", 0, 400, buyCoinRegion.u + 20, buyCoinRegion.v,
+        buyCoinButton = new PressableButton(buyCoinRegion, "buyCoin", 0, 400, buyCoinRegion.getRegionWidth() + 20, buyCoinRegion.getRegionHeight(),
                 null);
         buyCoinButton.setName("buyCoin");
-        com.badlogic.gdx.graphics.g2d.n buyGemsRegion = NewAssetsManager.getInstance().getTextureRegion(
+        com.badlogic.gdx.graphics.g2d.TextureRegion buyGemsRegion = NewAssetsManager.getInstance().getTextureRegion(
                 TexturePath.buyGems);
-        buyGemsButton = new PressableButton(buyGemsRegion, "buyGems", 0, 400, buyGemsRegion.u + 20, buyGemsRegion.v,
+        buyGemsButton = new PressableButton(buyGemsRegion, "buyGems", 0, 400, buyGemsRegion.getRegionWidth() + 20, buyGemsRegion.getRegionHeight(),
                 null);
         buyGemsButton.setName("buyGems");
         background = new WorldSelectGroup();
@@ -163,26 +163,26 @@ public class WorldMapStage extends StackStage {
         // The level label is left unchanged while the marker is moving.
         if (!worldData.moving) {
             Integer id = worldData.getCurrentLevelId();
-            String stars = WorldManager.getInstance().saveData.levelStarMap.get(String.valueOf(id));
+            String stars = WorldManager.getInstance().data.levelStarMap.get(String.valueOf(id));
             // A level with no stored stars shows 0.
             Integer level = stars == null ? 0 : Integer.parseInt(stars);
-            String label = worldData.getLevel(id) != null ? worldData.getLevel(id).name : "";
+            String label = worldData.getLevel(id) != null ? worldData.getLevel(id).levelName : "";
             if (id != null) {
                 levelInfoLabel.setLabelAndValue(label, level != null ? level : 0);
             } else {
                 levelInfoLabel.setLabelAndValue("", 0);
             }
         }
-        menuShadow.setPosition(getCamera().a.a - halfViewWidth + 0, 175);
+        menuShadow.setPosition(getCamera().position.x - halfViewWidth + 0, 175);
 
-        levelInfoLabel.setPosition(getCamera().a.a - halfViewWidth + 30, 400);
-        rateButton.setPosition(getCamera().a.a - halfViewWidth + 10, 330);
-        settingButton.setPosition(getCamera().a.a - halfViewWidth + 10, 280);
-        signButton.setPosition(getCamera().a.a - halfViewWidth + 10, 230);
-        moreGameButton.setPosition(getCamera().a.a - halfViewWidth + 10, 180);
+        levelInfoLabel.setPosition(getCamera().position.x - halfViewWidth + 30, 400);
+        rateButton.setPosition(getCamera().position.x - halfViewWidth + 10, 330);
+        settingButton.setPosition(getCamera().position.x - halfViewWidth + 10, 280);
+        signButton.setPosition(getCamera().position.x - halfViewWidth + 10, 230);
+        moreGameButton.setPosition(getCamera().position.x - halfViewWidth + 10, 180);
         // Shares the moreGame position; only one of the two is visible at a time.
-        removeAdButton.setPosition(getCamera().a.a - halfViewWidth + 10, 180);
-        houseAdActor.setPosition(getCamera().a.a - halfViewWidth + 700, 400);
+        removeAdButton.setPosition(getCamera().position.x - halfViewWidth + 10, 180);
+        houseAdActor.setPosition(getCamera().position.x - halfViewWidth + 700, 400);
         // The removeAd button shows only while ads are enabled and not yet removed; otherwise
         // moreGame takes its place.
         if (AdManager.getInstance().isAdEnabled() && !SaveManager.getInstance().progress.removeAd) {
@@ -192,18 +192,18 @@ public class WorldMapStage extends StackStage {
             removeAdButton.setVisible(false);
             moreGameButton.setVisible(true);
         }
-        buyCoinButton.setPosition(getCamera().a.a - halfViewWidth + 235, 425);
-        buyGemsButton.setPosition(getCamera().a.a - halfViewWidth + 405, 425);
-        lifeLabel.setPosition(getCamera().a.a - halfViewWidth + 19, 428);
-        timerLabel.setPosition(getCamera().a.a - halfViewWidth + 175, 456);
-        background.setPosition(getCamera().a.a - halfViewWidth, 0);
+        buyCoinButton.setPosition(getCamera().position.x - halfViewWidth + 235, 425);
+        buyGemsButton.setPosition(getCamera().position.x - halfViewWidth + 405, 425);
+        lifeLabel.setPosition(getCamera().position.x - halfViewWidth + 19, 428);
+        timerLabel.setPosition(getCamera().position.x - halfViewWidth + 175, 456);
+        background.setPosition(getCamera().position.x - halfViewWidth, 0);
     }
 
     private void refreshLevelActors() {
         // Queued actors are added once, then the queue and the dirty flag are cleared, so the next
         // frame does not add them again.
         if (worldData.dirty) {
-            for (com.badlogic.gdx.f.a.b_2 actor : worldData.actors) {
+            for (com.badlogic.gdx.scenes.scene2d.Actor actor : worldData.actors) {
                 if (actor != null) {
                     addActor(actor);
                 }
@@ -213,7 +213,7 @@ public class WorldMapStage extends StackStage {
             // Puts the marker one above the highest z-index on the stage, and the play button
             // above the marker, so both draw over the level actors.
             int zIndex = -1;
-            for (com.badlogic.gdx.f.a.b_2 actor : getActors()) {
+            for (com.badlogic.gdx.scenes.scene2d.Actor actor : getActors()) {
                 zIndex = Math.max(zIndex, actor.getZIndex());
             }
             worldData.maxActor.setZIndex(++zIndex);
@@ -232,32 +232,7 @@ public class WorldMapStage extends StackStage {
         super.act(delta);
 
         // step the shared tween manager: drop finished tweens, then advance the rest
-        a.a.i tweens = SyncLock.lock;
-        // Walks backwards so removing a finished tween does not skip the one after it.
-        for (int i = tweens.a.size() - 1; i >= 0; i--) {
-            a.a.a_2 tween = tweens.a.get(i);
-            // A tween is removed only when one of f or g is set and j is also set; d() runs after
-            // it is off the list.
-            if ((tween.f || tween.g) && tween.j) {
-                tweens.a.remove(i);
-                tween.d();
-            }
-        }
-        // While flag b is set, no tween advances, though finished ones are still dropped above.
-        if (!tweens.b) {
-            // A negative delta steps the tweens in reverse list order; a zero or positive delta
-            // steps them front to back.
-            if (delta >= 0) {
-                int size = tweens.a.size();
-                for (int i = 0; i < size; i++) {
-                    tweens.a.get(i).b(delta);
-                }
-            } else {
-                for (int i = tweens.a.size() - 1; i >= 0; i--) {
-                    tweens.a.get(i).b(delta);
-                }
-            }
-        }
+        SyncLock.lock.update(delta);
 
         // Runs every frame so actors that MapManager queued during a move are added, and the
         // camera follows the marker while it moves.
@@ -274,8 +249,8 @@ public class WorldMapStage extends StackStage {
 
     @Override
     public void draw() {
-        mapRenderer.a(camera);
-        mapRenderer.a();
+        mapRenderer.setView(camera);
+        mapRenderer.render();
         super.draw();
     }
 
@@ -291,25 +266,25 @@ public class WorldMapStage extends StackStage {
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         // Converts screen coordinates to map coordinates, so hits on scrolled actors match what is
         // drawn.
-        com.badlogic.gdx.math.o touchPoint = new com.badlogic.gdx.math.o(screenX, screenY, 0);
-        getCamera().a(touchPoint);
+        com.badlogic.gdx.math.Vector3 touchPoint = new com.badlogic.gdx.math.Vector3(screenX, screenY, 0);
+        getCamera().unproject(touchPoint);
         touching = true;
         dragged = false;
-        touchX = touchPoint.a;
-        com.badlogic.gdx.f.a.b_2 hitActor = hit(touchPoint.a, touchPoint.b, true);
+        touchX = touchPoint.x;
+        com.badlogic.gdx.scenes.scene2d.Actor hitActor = hit(touchPoint.x, touchPoint.y, true);
         if (hitActor != null) {
             String name = hitActor.getName();
             if (name != null) {
                 if ("RateButton".equals(name)) {
                     ((GameScreen) getScreen()).createDialog(RateStage.class,
-                            new com.badlogic.gdx.math.n(0, 400)).install();
+                            new com.badlogic.gdx.math.Vector2(0, 400)).install();
                     // Marks that a dialog was opened from here, so showMe does not restart the
                     // music on return.
                     returnedFromStage = true;
                 } else if ("removeAd".equals(name)) {
                     ((GameScreen) getScreen()).refreshShop();
                 } else if (name.equals("moreGame")) {
-                    f_2.f.a("market://search?q=pub:Example+Studio");
+                    Gdx.net.openURI("market://search?q=pub:Example+Studio");
                 } else if (name.equals("setting")) {
                     this.screen.createStage(SettingStage.class).install();
                 } else if (name.equals("sign")) {
@@ -321,7 +296,7 @@ public class WorldMapStage extends StackStage {
                         // not offered.
                         if (TimeUtils.getNetworkTime() != -1) {
                             this.screen.createDialog(DailyAwardStage.class,
-                                    new com.badlogic.gdx.math.n(20, 230)).install();
+                                    new com.badlogic.gdx.math.Vector2(20, 230)).install();
                             returnedFromStage = true;
                         } else {
                             ad.showToast("gift is coming,  try later");
@@ -331,21 +306,21 @@ public class WorldMapStage extends StackStage {
                     AdManager.getInstance();
                 } else if (name.equals("houseAdActor")) {
                     AdManager.getInstance().logEvent("PROMOTION_CLICK");
-                    f_2.f.a("market://details?id=com.example.circus.android");
+                    Gdx.net.openURI("market://details?id=com.example.circus.android");
                 } else if ("buyCoin".equals(name)) {
-                    this.screen.createDialog(BuyCoinStage.class, new com.badlogic.gdx.math.n(250, 430)).install();
+                    this.screen.createDialog(BuyCoinStage.class, new com.badlogic.gdx.math.Vector2(250, 430)).install();
                     returnedFromStage = true;
                 } else if ("buyGems".equals(name)) {
-                    this.screen.createDialog(BuyGemsStage.class, new com.badlogic.gdx.math.n(420, 410)).install();
+                    this.screen.createDialog(BuyGemsStage.class, new com.badlogic.gdx.math.Vector2(420, 410)).install();
                     returnedFromStage = true;
                 } else if ("lifeLabel".equals(name)) {
                     GameScreen gameScreen = (GameScreen) getScreen();
                     StackStage dialog;
                     // With no life left, the buy dialog opens instead of the timer.
                     if ((int) SaveManager.getInstance().playDB.life <= 0) {
-                        dialog = gameScreen.createDialog(BuyLifeStage.class, new com.badlogic.gdx.math.n(10, 470));
+                        dialog = gameScreen.createDialog(BuyLifeStage.class, new com.badlogic.gdx.math.Vector2(10, 470));
                     } else {
-                        dialog = gameScreen.createDialog(LifeTimerStage.class, new com.badlogic.gdx.math.n(10, 470));
+                        dialog = gameScreen.createDialog(LifeTimerStage.class, new com.badlogic.gdx.math.Vector2(10, 470));
                     }
                     dialog.install();
                     returnedFromStage = true;
@@ -377,10 +352,10 @@ public class WorldMapStage extends StackStage {
         if (fadeTimer < 0.5f) {
             return true;
         }
-        com.badlogic.gdx.math.o touchPoint = new com.badlogic.gdx.math.o(screenX, screenY, 0);
-        getCamera().a(touchPoint);
+        com.badlogic.gdx.math.Vector3 touchPoint = new com.badlogic.gdx.math.Vector3(screenX, screenY, 0);
+        getCamera().unproject(touchPoint);
 
-        com.badlogic.gdx.f.a.b_2 hitActor = hit(touchPoint.a, touchPoint.b, false);
+        com.badlogic.gdx.scenes.scene2d.Actor hitActor = hit(touchPoint.x, touchPoint.y, false);
         if (hitActor instanceof LevelBadge) {
             // A tap on a badge is ignored while the marker is moving.
             if (worldData.moving) {
@@ -390,7 +365,7 @@ public class WorldMapStage extends StackStage {
             hitActor.addAction(Effects.shake(2f, 3));
             LevelInfo level = ((LevelBadge) hitActor).level;
             if (worldData.moving) {
-                worldData.pendingLevels.add(level);
+                worldData.pendingNodes.add(level);
             } else {
                 worldData.moveTo(level);
             }
@@ -401,7 +376,7 @@ public class WorldMapStage extends StackStage {
                 // Playing needs at least one life, which is spent before the level loads.
                 if (SaveManager.getInstance().playDB.life < 1) {
                     this.screen.createDialog(BuyLifeStage.class,
-                            new com.badlogic.gdx.math.n(touchPoint.a, touchPoint.b)).install();
+                            new com.badlogic.gdx.math.Vector2(touchPoint.x, touchPoint.y)).install();
                     returnedFromStage = true;
                 } else {
                     SaveManager.getInstance().consumeLife();
@@ -454,13 +429,13 @@ public class WorldMapStage extends StackStage {
                         levelInfo.unlockPrice = 2;
                     }
                     UnlockLevelStage stage = (UnlockLevelStage) this.screen.createDialog(UnlockLevelStage.class,
-                            new com.badlogic.gdx.math.n(touchPoint.a, touchPoint.b));
+                            new com.badlogic.gdx.math.Vector2(touchPoint.x, touchPoint.y));
                     stage.setPrice(levelInfo.unlockPrice);
                     stage.install();
                     returnedFromStage = true;
                 } else {
                     this.screen.createDialog(CommingDialog.class,
-                            new com.badlogic.gdx.math.n(touchPoint.a, touchPoint.b)).install();
+                            new com.badlogic.gdx.math.Vector2(touchPoint.x, touchPoint.y)).install();
                     returnedFromStage = true;
                 }
             }
@@ -476,7 +451,7 @@ public class WorldMapStage extends StackStage {
                         loadWorld(index, true);
                     } else {
                         this.screen.createDialog(CommingDialog.class,
-                                new com.badlogic.gdx.math.n(touchPoint.a, touchPoint.b)).install();
+                                new com.badlogic.gdx.math.Vector2(touchPoint.x, touchPoint.y)).install();
                         returnedFromStage = true;
                     }
                 }
@@ -511,16 +486,16 @@ public class WorldMapStage extends StackStage {
      * at x 100 leaves the camera at 400 and one at 3000 leaves it at 2800, so the view never shows
      * past either map edge.
      */
-    private void centerCameraOn(com.badlogic.gdx.f.a.b_2 actor) {
+    private void centerCameraOn(com.badlogic.gdx.scenes.scene2d.Actor actor) {
         float maxX = actor.getX();
-        float diff = getCamera().a.a - maxX;
-        float targetCameraX = getCamera().a.a - diff;
+        float diff = getCamera().position.x - maxX;
+        float targetCameraX = getCamera().position.x - diff;
         if (targetCameraX < minCameraX) {
-            diff = getCamera().a.a - minCameraX;
+            diff = getCamera().position.x - minCameraX;
         } else if (targetCameraX > maxCameraX) {
-            diff = getCamera().a.a - maxCameraX;
+            diff = getCamera().position.x - maxCameraX;
         }
-        getCamera().a(-diff, 0);
+        getCamera().translate(-diff, 0, 0);
     }
 
     @Override
@@ -550,7 +525,8 @@ public class WorldMapStage extends StackStage {
         // release the map and drop the shared MapManager instance
         worldData.tiledMap.dispose();
         worldData.playButton = null;
-        worldData.levels = null;
+        worldData.levelButtons = null;
+
         worldData.levelUnlocked = null;
         // With the shared instance cleared, the next MapManager.getInstance() cannot return the
         // released map.

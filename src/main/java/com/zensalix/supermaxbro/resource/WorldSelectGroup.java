@@ -6,23 +6,23 @@ import com.zensalix.supermaxbro.data.WorldManager;
 /**
  * Row of world icons along a road, with a bouncing indicator and shadow under the current world.
  */
-public final class WorldSelectGroup extends com.badlogic.gdx.f.a.e {
+public final class WorldSelectGroup extends com.badlogic.gdx.scenes.scene2d.Group {
 
 	public WorldSelectGroup() {
 		float x = getX();
 		float y = getY();
 
 		// add the road
-		this.roadImage = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.worldroad));
+		this.roadImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.worldroad));
 		roadImage.setPosition(152 + x, 24 + y);
-		a(roadImage);
+		addActor(roadImage);
 
-		com.badlogic.gdx.utils.a_2 worldIcons = NewAssetsManager.getInstance().getTextureRegionArray(TexturePath.worldIcons);
+		com.badlogic.gdx.utils.Array worldIcons = NewAssetsManager.getInstance().getTextureRegionArray(TexturePath.worldIcons);
 
-		int len = worldIcons.b;
+		int len = worldIcons.size;
 		this.worldIcons = new WorldIconActor[len];
 		for (int i = 0; i < len; i++) {
-			this.worldIcons[i] = new WorldIconActor((com.badlogic.gdx.graphics.g2d.n) worldIcons.a(i), i);
+			this.worldIcons[i] = new WorldIconActor((com.badlogic.gdx.graphics.g2d.TextureRegion) worldIcons.get(i), i);
 
 			
 			if (WorldManager.getInstance().isWorldUnlocked(i)) {
@@ -31,7 +31,7 @@ public final class WorldSelectGroup extends com.badlogic.gdx.f.a.e {
 				this.worldIcons[i].locked = true;
 			}
 
-			a(this.worldIcons[i]);
+			addActor(this.worldIcons[i]);
 		}
 
 		// Fixed offsets place exactly five icons; fewer than five textures would throw here.
@@ -41,9 +41,9 @@ public final class WorldSelectGroup extends com.badlogic.gdx.f.a.e {
 		this.worldIcons[3].setPosition(454 + x, y + 11);
 		this.worldIcons[4].setPosition(582 + x, y + 11);
 
-		shadowImage = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.worldshadow));
-		indicatorImage = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.worldind));
-		com.badlogic.gdx.f.a.a_2 action = Effects.bounce(5.0F, -1, 2.0F);
+		shadowImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.worldshadow));
+		indicatorImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.worldind));
+		com.badlogic.gdx.scenes.scene2d.Action action = Effects.bounce(5.0F, -1, 2.0F);
 		indicatorImage.addAction(action);
 
 		// The current world index is clamped into the icon range before placing the indicator, so
@@ -56,8 +56,8 @@ public final class WorldSelectGroup extends com.badlogic.gdx.f.a.e {
 		shadowImage.setPosition(centerX - shadowImage.getWidth() / 2, 10f);
 		indicatorImage.setPosition(centerX - indicatorImage.getWidth() / 2, 96f);
 
-		a(shadowImage);
-		a(indicatorImage);
+		addActor(shadowImage);
+		addActor(indicatorImage);
 	}
 
 	/**
@@ -75,8 +75,8 @@ public final class WorldSelectGroup extends com.badlogic.gdx.f.a.e {
 			}
 	}
 
-	private com.badlogic.gdx.f.a.b_2 shadowImage;
-	private com.badlogic.gdx.f.a.b_2 indicatorImage;
-	private com.badlogic.gdx.f.a.b.b_2 roadImage;
+	private com.badlogic.gdx.scenes.scene2d.Actor shadowImage;
+	private com.badlogic.gdx.scenes.scene2d.Actor indicatorImage;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image roadImage;
 	private WorldIconActor[] worldIcons;
 }

@@ -26,7 +26,7 @@ public final class LogoScreen implements AssetErrorListener, Screen {
 
     private SuperMaxBro game;
 
-    private Animation logoAnimation;
+    private Animation<TextureRegion> logoAnimation;
     private TextureRegion logoFrame;
 
     private float totalTime;
@@ -42,52 +42,52 @@ public final class LogoScreen implements AssetErrorListener, Screen {
         assets.setErrorListener(this);
 
         // The atlas is queued and then loaded before get, which needs it to be loaded.
-        assets.b("logo/LogoAtlas.txt", TextureAtlas.class);
-        assets.a();
+        assets.load("logo/LogoAtlas.txt", TextureAtlas.class);
+        assets.finishLoading();
         TextureAtlas atlas = assets.get("logo/LogoAtlas.txt");
 
         // Linear filtering smooths the logo when it is scaled.
-        for (Texture texture : atlas.textures) {
+        for (Texture texture : atlas.getTextures()) {
             texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         }
 
         batch = new SpriteBatch();
 
         camera = new OrthographicCamera();
-        camera.up.a(0.0f, 1.0f, 0.0f);
-        camera.direction.a(0.0f, 0.0f, -1.0f);
+        camera.up.set(0.0f, 1.0f, 0.0f);
+        camera.direction.set(0.0f, 0.0f, -1.0f);
         // Centres the camera on an 800 by 480 view, so world units match the layout used below: at
         // zoom 1 the position is (400, 240).
-        camera.position.a(camera.zoom * 800.0f / 2.0f, camera.zoom * 480.0f / 2.0f, 0.0f);
+        camera.position.set(camera.zoom * 800.0f / 2.0f, camera.zoom * 480.0f / 2.0f, 0.0f);
 
         camera.viewportWidth = 800.0f;
         camera.viewportHeight = 480.0f;
 
-        camera.a();
-        camera.a();
+        camera.update();
+        camera.update();
 
         // Each animation frame lasts 0.06 seconds.
-        logoAnimation = new Animation(0.06f, atlas.b("logo"));
+        logoAnimation = new Animation<TextureRegion>(0.06f, atlas.findRegions("logo"));
         logoFrame = logoAnimation.getKeyFrame(0.0f);
         totalTime = 0.0f;
         // The logo size is read from a keyframe and used to centre it: a 200 by 100 frame is drawn
         // at (300, 190).
-        logoSize = new Vector2(logoAnimation.getKeyFrame(1.0f).u, logoAnimation.getKeyFrame(1.0f).v);
+        logoSize = new Vector2(logoAnimation.getKeyFrame(1.0f).getRegionWidth(), logoAnimation.getKeyFrame(1.0f).getRegionHeight());
         logoPosition = new Vector2(400.0f - logoSize.x/2, 240.0f - logoSize.y/2);
     }
 
     @Override
     public void render(float delta) {
 
-        Gdx.g.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
-        Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         // tell the camera to update its matrices.
-        camera.a();
+        camera.update();
 
         // set the batch to draw what the camera sees
-        batch.a(camera.f);
-        batch.a();
+        batch.setProjectionMatrix(camera.combined);
+        batch.begin();
         boolean flag = false;
         // Timeline: the first frame is held still for 1.5 seconds, the animation then plays from
         // its own start, and the switch happens after 5 seconds.
@@ -103,7 +103,7 @@ public final class LogoScreen implements AssetErrorListener, Screen {
         } else {
             batch.draw(logoFrame, logoPosition.x, logoPosition.y);
         }
-        batch.b();
+        batch.end();
 
 
         // The switch happens after the batch has ended, so nothing draws with a disposed batch.
@@ -133,9 +133,23 @@ public final class LogoScreen implements AssetErrorListener, Screen {
     public void hide() {
     }
 
+    // The camera keeps its fixed 800 by 480 view, so a new window size changes nothing here.
+    @Override
+    public void resize(int width, int height) {
+    }
+
+    // Releases the logo assets when the game ends before the switch to the GameScreen.
+    @Override
+    public void dispose() {
+        assets.dispose();
+        batch.dispose();
+    }
+
+
     @Override
     public void error(AssetDescriptor assetDescriptor, Throwable throwable) {
-        Gdx.app.a("Logo", "Can't load asset" + assetDescriptor.a + "'", throwable);
+        Gdx.app.error("Logo", "Can't load asset" + assetDescriptor.fileName + "'", throwable);
+
     }
 
 }

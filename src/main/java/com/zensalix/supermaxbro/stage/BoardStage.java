@@ -1,17 +1,17 @@
 package com.zensalix.supermaxbro.stage;
 
-import com.badlogic.gdx.b.b_2;
-import com.badlogic.gdx.d.a.d;
-import com.badlogic.gdx.d.b.i;
-import com.badlogic.gdx.f.a.a.l;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.aj;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.maps.objects.RectangleMapObject;
+import com.badlogic.gdx.maps.tiled.TmxMapLoader;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.utils.Scaling;
 import com.zensalix.supermaxbro.player.PlayerController;
 import com.zensalix.supermaxbro.actor.controls.PressableButton;
 import com.zensalix.supermaxbro.actor.controls.ScaledImage;
@@ -32,13 +32,13 @@ public class BoardStage extends StackStage {
 
     private static final int VIEWPORT_WIDTH=800;
     private static final int VIEWPORT_HEIGHT=480;
-    private j camera;
+    private OrthographicCamera camera;
     private HashMap<String, ScaledImage> elements;
     private HashMap<String, PressableButton> buttons;
-    private e board;
+    private Group board;
     private HashMap<BOARD_TYPE,ScaledImage> titles;
-    private a_2<m.a_2> figures;
-    private a_2<ScaledImage> coinsNum;
+    private Array<TextureAtlas.AtlasRegion> figures;
+    private Array<ScaledImage> coinsNum;
     enum BOARD_TYPE {
         BOARD_TRYAGAIN,
         BOARD_COMPLETE,
@@ -47,7 +47,7 @@ public class BoardStage extends StackStage {
 
     private BOARD_TYPE boardType;
 
-    private b_2 sfx;
+    private Sound sfx;
     @Override
     public void showMe()
     {
@@ -67,112 +67,112 @@ public class BoardStage extends StackStage {
         setAttribute(2);
         setAttribute(4);
 
-        coinsNum=new a_2<ScaledImage>();
+        coinsNum=new Array<ScaledImage>();
         elements=new HashMap<String, ScaledImage>();
         buttons=new HashMap<String, PressableButton>();
         titles=new HashMap<BoardStage.BOARD_TYPE, ScaledImage>();
         loadEndTiledMap();
         loadPauseTiledMap();
-        board=new e();
+        board=new Group();
         setupCamera();
     }
     private void setupCamera() {
         //For width and height, we are using the world' one.
-        camera = new j(VIEWPORT_WIDTH,VIEWPORT_HEIGHT);
-        camera.a.a(camera.j / 2f,camera.k / 2f, 0f);
+        camera = new OrthographicCamera(VIEWPORT_WIDTH,VIEWPORT_HEIGHT);
+        camera.position.set(camera.viewportWidth / 2f,camera.viewportHeight / 2f, 0f);
 
-        camera.a();
+        camera.update();
         // Create the viewport, using the same dimensions and orthographic camera.
-        setViewport(new com.badlogic.gdx.utils.c.a_2(z.stretch,
+        setViewport(new com.badlogic.gdx.utils.viewport.ScalingViewport(Scaling.stretch,
                 VIEWPORT_WIDTH, VIEWPORT_HEIGHT,
                 camera));
     }
     private void loadPauseTiledMap(){
-        com.badlogic.gdx.d.b.b_2 map=new i().b("map/pause.tmx");
+        com.badlogic.gdx.maps.tiled.TiledMap map=new TmxMapLoader().load("map/pause.tmx");
         NewAssetsManager assets=NewAssetsManager.getInstance();
-        for (com.badlogic.gdx.d.e obj : map.a.a("buttons").d) {
-            com.badlogic.gdx.math.m rect=getRect(obj);
-            String name=obj.a;
+        for (com.badlogic.gdx.maps.MapObject obj : map.getLayers().get("buttons").getObjects()) {
+            com.badlogic.gdx.math.Rectangle rect=getRect(obj);
+            String name=obj.getName();
             if("pause".equals(name)){
-                n texture= assets.getTextureRegion(TexturePath.pauseString);
-                ScaledImage board=new ScaledImage(texture,"PauseTitle",rect.c, rect.d, rect.e, rect.f);
+                TextureRegion texture= assets.getTextureRegion(TexturePath.pauseString);
+                ScaledImage board=new ScaledImage(texture,"PauseTitle",rect.x, rect.y, rect.width, rect.height);
                 titles.put(BOARD_TYPE.BOARD_PAUSE,board);
             }else if("resume".equals(name)){
-                n texture= assets.getTextureRegion(TexturePath.resume);
+                TextureRegion texture= assets.getTextureRegion(TexturePath.resume);
                 PressableButton resume=new PressableButton(texture, "resumeButton", rect);
                 buttons.put(name, resume);
             }else if("setting".equals(name)){
-                n texture= assets.getTextureRegion(TexturePath.settingBtn);
-                PressableButton setting=new PressableButton(texture, "settingButton", rect.c, rect.d, rect.e, rect.f, null);
+                TextureRegion texture= assets.getTextureRegion(TexturePath.settingBtn);
+                PressableButton setting=new PressableButton(texture, "settingButton", rect.x, rect.y, rect.width, rect.height, null);
                 buttons.put(name, setting);
             }else if("mapguide".equals(name)){
-                n texture= assets.getTextureRegion(TexturePath.end_MapButton);
-                PressableButton setting=new PressableButton(texture, "MapButton", rect.c, rect.d, rect.e, rect.f, null);
+                TextureRegion texture= assets.getTextureRegion(TexturePath.end_MapButton);
+                PressableButton setting=new PressableButton(texture, "MapButton", rect.x, rect.y, rect.width, rect.height, null);
                 buttons.put("mapguide_pause", setting);
             }
         }
         map.dispose();
     }
     private void loadEndTiledMap() {
-        com.badlogic.gdx.d.b.b_2 map=new i().b("map/end.tmx");
+        com.badlogic.gdx.maps.tiled.TiledMap map=new TmxMapLoader().load("map/end.tmx");
         NewAssetsManager assets=NewAssetsManager.getInstance();
         figures=assets.getTextureRegionArray(TexturePath.digit_array);
-        for (com.badlogic.gdx.d.e obj : map.a.a("background").d) {
-            com.badlogic.gdx.math.m rect=getRect(obj);
-            String name=obj.a;
+        for (com.badlogic.gdx.maps.MapObject obj : map.getLayers().get("background").getObjects()) {
+            com.badlogic.gdx.math.Rectangle rect=getRect(obj);
+            String name=obj.getName();
             if("Board".equals(name)){
-                n texture= assets.getTextureRegion(TexturePath.end_board);
+                TextureRegion texture= assets.getTextureRegion(TexturePath.end_board);
                 ScaledImage board=new ScaledImage(texture, "Board", rect);
                 elements.put(name, board);
             }
             else if("Shadow".equals(name)){
-                n texture= assets.getTextureRegion(TexturePath.end_Shadow);
+                TextureRegion texture= assets.getTextureRegion(TexturePath.end_Shadow);
                 ScaledImage board=new ScaledImage(texture,"Shadow", -10, -586, 960.00006f,576);
                 elements.put(name, board);
             }
         }
-        for (com.badlogic.gdx.d.e obj : map.a.a("widget").d) {
-            com.badlogic.gdx.math.m rect=getRect(obj);
-            String name=obj.a;
+        for (com.badlogic.gdx.maps.MapObject obj : map.getLayers().get("widget").getObjects()) {
+            com.badlogic.gdx.math.Rectangle rect=getRect(obj);
+            String name=obj.getName();
             if("Completed".equals(name)){
-                n texture= assets.getTextureRegion(TexturePath.end_Completed);
+                TextureRegion texture= assets.getTextureRegion(TexturePath.end_Completed);
                 ScaledImage title=new ScaledImage(texture,"Completed",rect);
                 titles.put(BOARD_TYPE.BOARD_COMPLETE, title);
             }
             else if("TryAgain".equals(name)){
-                n texture= assets.getTextureRegion(TexturePath.end_TryAgain);
+                TextureRegion texture= assets.getTextureRegion(TexturePath.end_TryAgain);
                 ScaledImage title=new ScaledImage(texture,"TryAgain", rect);
                 titles.put(BOARD_TYPE.BOARD_TRYAGAIN, title);
             }
             else if("CoinsBar".equals(name)){
-                n texture= assets.getTextureRegion(TexturePath.end_CoinsBar);
+                TextureRegion texture= assets.getTextureRegion(TexturePath.end_CoinsBar);
                 ScaledImage coinsBar=new ScaledImage(texture,name,rect);
                 elements.put(name, coinsBar);
             }
             else if("MapButton".equals(name)){
-                n texture= assets.getTextureRegion(TexturePath.end_MapButton);
+                TextureRegion texture= assets.getTextureRegion(TexturePath.end_MapButton);
                 PressableButton mapButton=new PressableButton(texture,name,rect);
                 buttons.put(name, mapButton);
             }
             else if("ReplayButton".equals(name)){
-                n texture= assets.getTextureRegion(TexturePath.end_ReplayButton);
+                TextureRegion texture= assets.getTextureRegion(TexturePath.end_ReplayButton);
                 PressableButton mapButton=new PressableButton(texture,name,rect);
                 buttons.put(name, mapButton);
             }
             else if("ShopButton".equals(name)){
             	if(!SaveManager.getInstance().progress.removeAd){
-		            n shop_texture = assets.getTextureRegion(TexturePath.end_ShopButton);
+		            TextureRegion shop_texture = assets.getTextureRegion(TexturePath.end_ShopButton);
 		            PressableButton shopButton=new PressableButton(shop_texture,"ShopButton",rect);
 		            buttons.put(name, shopButton);
             	}else{
-            		n mapTexture=new n(new com.badlogic.gdx.graphics.m(f_2.e.b("tileset/end/ShopButton.png")));
+            		TextureRegion mapTexture=new TextureRegion(new com.badlogic.gdx.graphics.Texture(Gdx.files.internal("tileset/end/ShopButton.png")));
             		PressableButton mapButton=new PressableButton(mapTexture,"MapButton",rect);
 		            buttons.put(name, mapButton);
             	}
             }
             else if(name.startsWith("digit")){
-                ScaledImage coins=new ScaledImage(figures.a(0), name, rect);
-                coinsNum.a(coins);
+                ScaledImage coins=new ScaledImage(figures.get(0), name, rect);
+                coinsNum.add(coins);
 
             }
         }
@@ -183,74 +183,73 @@ public class BoardStage extends StackStage {
     	NewAssetsManager assets=NewAssetsManager.getInstance();
     	PressableButton shopButton=buttons.get("ShopButton");
     	if(!SaveManager.getInstance().progress.removeAd){
-	        n shop_texture = assets.getTextureRegion(TexturePath.end_ShopButton);
+	        TextureRegion shop_texture = assets.getTextureRegion(TexturePath.end_ShopButton);
 	        PressableButton temp=new PressableButton(shop_texture,"ShopButton",shopButton.getShadowBounds());
 	        buttons.put("ShopButton", temp);
     	}else{
-	        n mapTexture=new n(new com.badlogic.gdx.graphics.m(f_2.e.b("tileset/end/ShopButton.png")));
+	        TextureRegion mapTexture=new TextureRegion(new com.badlogic.gdx.graphics.Texture(Gdx.files.internal("tileset/end/ShopButton.png")));
 	        PressableButton temp2=new PressableButton(mapTexture, "MapButton", shopButton.getShadowBounds());
 	        buttons.put("ShopButton", temp2);
     	}
     }
     public void configBoard(BOARD_TYPE type){
         board.clear();
-        board.a(elements.get("Shadow"));
-        board.a(elements.get("Board"));
+        board.addActor(elements.get("Shadow"));
+        board.addActor(elements.get("Board"));
         if(type==BOARD_TYPE.BOARD_PAUSE){
-            board.a(buttons.get("mapguide_pause"));
-            board.a(buttons.get("resume"));
-            board.a(buttons.get("setting"));
+            board.addActor(buttons.get("mapguide_pause"));
+            board.addActor(buttons.get("resume"));
+            board.addActor(buttons.get("setting"));
         }else {
-            board.a(buttons.get("MapButton"));
-            board.a(buttons.get("ReplayButton"));
-            board.a(buttons.get("ShopButton"));
-            board.a(elements.get("CoinsBar"));
-            for(com.badlogic.gdx.f.a.b_2 nums:coinsNum){
-                board.a(nums);
+            board.addActor(buttons.get("MapButton"));
+            board.addActor(buttons.get("ReplayButton"));
+            board.addActor(buttons.get("ShopButton"));
+            board.addActor(elements.get("CoinsBar"));
+            for(com.badlogic.gdx.scenes.scene2d.Actor nums:coinsNum){
+                board.addActor(nums);
             }
         }
         boardType=type;
     }
 
-    private com.badlogic.gdx.math.m getRect(com.badlogic.gdx.d.e obj){
-        if(obj instanceof d){
-        	return ((d)obj).d;
-        }else if (obj instanceof com.badlogic.gdx.d.a.e){
-        	com.badlogic.gdx.d.a.e tileObject=(com.badlogic.gdx.d.a.e)obj;
-        	n region=tileObject.i;
-        	return new com.badlogic.gdx.math.m(tileObject.d,tileObject.e,region.u,region.v);
+    private com.badlogic.gdx.math.Rectangle getRect(com.badlogic.gdx.maps.MapObject obj){
+        if(obj instanceof RectangleMapObject){
+        	return ((RectangleMapObject)obj).getRectangle();
+        }else if (obj instanceof com.badlogic.gdx.maps.objects.TextureMapObject){
+        	com.badlogic.gdx.maps.objects.TextureMapObject tileObject=(com.badlogic.gdx.maps.objects.TextureMapObject)obj;
+        	TextureRegion region=tileObject.getTextureRegion();
+        	return new com.badlogic.gdx.math.Rectangle(tileObject.getX(),tileObject.getY(),region.getRegionWidth(),region.getRegionHeight());
         }
        throw new RuntimeException("unknown Object type");
     }
-    private void stampIcon(com.badlogic.gdx.f.a.b_2 image,float delay){
-        com.badlogic.gdx.f.a.a.m scale=new com.badlogic.gdx.f.a.a.m();
-        scale.a=2;
-        scale.b=2;
-        scale.c=delay;
-        scale.e=true;
-        com.badlogic.gdx.f.a.a.b_2 alpha=new com.badlogic.gdx.f.a.a.b_2();
-        alpha.a=0.5f;
-        alpha.c=delay;
-        alpha.e=true;
-        com.badlogic.gdx.f.a.a.g actions= com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.g.class);
-        actions.a(scale);
-        actions.a(alpha);
-        image.addAction(com.badlogic.gdx.f.a.a.a_2.a(actions, Effects.shake(3, 2)));
+    private void stampIcon(com.badlogic.gdx.scenes.scene2d.Actor image,float delay){
+        com.badlogic.gdx.scenes.scene2d.actions.ScaleByAction scale=new com.badlogic.gdx.scenes.scene2d.actions.ScaleByAction();
+        scale.setAmount(2, 2);
+        scale.setDuration(delay);
+        scale.setReverse(true);
+        com.badlogic.gdx.scenes.scene2d.actions.AlphaAction alpha=new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
+        alpha.setAlpha(0.5f);
+        alpha.setDuration(delay);
+        alpha.setReverse(true);
+        com.badlogic.gdx.scenes.scene2d.actions.ParallelAction actions= com.badlogic.gdx.scenes.scene2d.actions.Actions.action(com.badlogic.gdx.scenes.scene2d.actions.ParallelAction.class);
+        actions.addAction(scale);
+        actions.addAction(alpha);
+        image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(actions, Effects.shake(3, 2)));
     }
 
     public void toggleBoard(boolean popup){
-        if(popup&&board.l.b>0){
+        if(popup&&board.getChildren().size>0){
             board.moveBy(0,-80f);
-            com.badlogic.gdx.f.a.a.e move=new com.badlogic.gdx.f.a.a.e();
-            move.a(0, 80);
-            move.c=0.6f;
+            com.badlogic.gdx.scenes.scene2d.actions.MoveByAction move=new com.badlogic.gdx.scenes.scene2d.actions.MoveByAction();
+            move.setAmount(0, 80);
+            move.setDuration(0.6f);
             if(boardType==BOARD_TYPE.BOARD_PAUSE){
-                board.a(titles.get(boardType));
+                board.addActor(titles.get(boardType));
                 board.addAction(move);
 
             }
             else {
-                board.addAction(com.badlogic.gdx.f.a.a.a_2.a(move, new l() {
+                board.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(move, new RunnableAction() {
                     @Override
                     public void run() {
                         if (boardType == BOARD_TYPE.BOARD_COMPLETE) {
@@ -262,11 +261,11 @@ public class BoardStage extends StackStage {
                         CoinUpdater coins=new CoinUpdater(2, 0.1f);
                         coins.fire();
                     }
-                }, new l() {
+                }, new RunnableAction() {
                     @Override
                     public void run() {
-                        com.badlogic.gdx.f.a.b_2 title = titles.get(boardType);
-                        board.a(title);
+                        com.badlogic.gdx.scenes.scene2d.Actor title = titles.get(boardType);
+                        board.addActor(title);
                         stampIcon(title, 0.5f);
                     }
                 }));
@@ -275,21 +274,21 @@ public class BoardStage extends StackStage {
         }
         else {
             if(sfx!=null){
-                sfx.c();
+                sfx.stop();
                 sfx=null;
             }
             board.remove();
             back();
         }
     }
-    class CoinUpdater extends aj.a_2{
-    	private aj timer;
+    class CoinUpdater extends Timer.Task{
+    	private Timer timer;
         private float interval;
         private float elapsed;
         private int targetCoins;
         private float seconds;
         public CoinUpdater(float spend,float interval){
-        	timer=new aj();
+        	timer=new Timer();
             this.interval=interval;
             targetCoins=PlayerController.getInstance().score;
             seconds=targetCoins/100f*spend;
@@ -318,7 +317,7 @@ public class BoardStage extends StackStage {
         }
         public void fire(){
             elapsed=0.0f;
-            timer.a(this, interval, (int)(seconds/interval));
+            timer.scheduleTask(this, interval, interval, (int)(seconds/interval));
         }
         private Runnable postAction;
         public void setPostAction(Runnable postAction) {
@@ -326,16 +325,16 @@ public class BoardStage extends StackStage {
         }
 
         protected void after() {
-            timer.a();
+            timer.stop();
             if(postAction!=null)
                 postAction.run();
         }
     }
 
-    private void updateScreenDigits(a_2<ScaledImage> coinsNum,int[] data){
+    private void updateScreenDigits(Array<ScaledImage> coinsNum,int[] data){
         for(int i=0;i<data.length;i++){
             int number=data[i];
-            coinsNum.a(i).setRegion(figures.a(number));
+            coinsNum.get(i).setRegion(figures.get(number));
         }
     }
     private boolean HUDButtonTouchDown (PressableButton b) {
@@ -357,7 +356,7 @@ public class BoardStage extends StackStage {
         		gscreen.createStage(BuyLifeStage.class).install();
         	}else{
         		SaveManager.getInstance().consumeLife();
-            	gscreen.gameStage.reset();
+            	gscreen.newLevelStage.reset();
             	gscreen.hudStage.reset();
             	PlayerController.getInstance().resetLevelAudio();
         	}
@@ -398,13 +397,14 @@ public class BoardStage extends StackStage {
     @Override
     public boolean touchDown(int x, int y, int pointer, int button) {
         System.out.println("TouchDown on BoardStage");
-        com.badlogic.gdx.math.o point=new com.badlogic.gdx.math.o(x,y,0);
-        getViewport().a.a(point);// convert from screen coordinates to world coordinates
+        com.badlogic.gdx.math.Vector3 point=new com.badlogic.gdx.math.Vector3(x,y,0);
+        getViewport().getCamera().unproject(point);// convert from screen coordinates to world coordinates
 
-        float touchX = point.a;
-        float touchY = point.b;
+        float touchX = point.x;
+        float touchY = point.y;
 
-        com.badlogic.gdx.f.a.b_2 hitActor=hit(touchX,touchY, true);
+        com.badlogic.gdx.scenes.scene2d.Actor hitActor=hit(touchX,touchY, true);
+
 
 
         if(hitActor!=null &&  hitActor instanceof PressableButton){

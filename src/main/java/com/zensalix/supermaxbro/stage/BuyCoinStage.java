@@ -1,33 +1,33 @@
 package com.zensalix.supermaxbro.stage;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.math.n;
-import com.badlogic.gdx.math.o;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.zensalix.supermaxbro.data.AdManager;
 import com.zensalix.supermaxbro.resource.NewAssetsManager;
 import com.zensalix.supermaxbro.resource.TexturePath;
 
 public class BuyCoinStage extends DialogStage {
-	private b_2 videoBtn;
+	private Image videoBtn;
     public BuyCoinStage(){
     	this(null);
     }
-    public BuyCoinStage(n position){
+    public BuyCoinStage(Vector2 position){
         super(position);
-        com.badlogic.gdx.graphics.g2d.n texture = NewAssetsManager.getInstance().getTextureRegion(TexturePath.buyCoinBg);
-        b_2 bg = new b_2(texture);
+        com.badlogic.gdx.graphics.g2d.TextureRegion texture = NewAssetsManager.getInstance().getTextureRegion(TexturePath.buyCoinBg);
+        Image bg = new Image(texture);
         bg.setPosition(201.0f, 11.0f);
         this.addActor(bg);
 
         //close button
         texture = NewAssetsManager.getInstance().getTextureRegion(TexturePath.closeBtn);
-        b_2 closeBox = new b_2(texture);
+        Image closeBox = new Image(texture);
         closeBox.setPosition(532, 402);
         closeBox.setSize(25, 28);
         this.addActor(closeBox);
 
         texture = NewAssetsManager.getInstance().getTextureRegion(TexturePath.freeCoinVideo);
-        videoBtn = new b_2(texture);
+        videoBtn = new Image(texture);
         videoBtn.setName("videoBtn");
         videoBtn.setSize(145,81);
         videoBtn.setPosition(335, 22);
@@ -35,25 +35,25 @@ public class BuyCoinStage extends DialogStage {
 
 
         texture = NewAssetsManager.getInstance().getTextureRegion(TexturePath.buyBtn);
-        b_2 buy500 = new b_2(texture);
+        Image buy500 = new Image(texture);
         buy500.setName("buy500");
         buy500.setSize(97,61);
         buy500.setPosition(458, 307);
         this.addActor(buy500);
 
-        b_2 buy1000 = new b_2(texture);
+        Image buy1000 = new Image(texture);
         buy1000.setName("buy1000");
         buy1000.setSize(97,61);
         buy1000.setPosition(458, 242);
         this.addActor(buy1000);
 
-        b_2 buy2000 = new b_2(texture);
+        Image buy2000 = new Image(texture);
         buy2000.setName("buy2000");
         buy2000.setSize(97,61);
         buy2000.setPosition(458, 176);
         this.addActor(buy2000);
         
-        b_2 buy5000 = new b_2(texture);
+        Image buy5000 = new Image(texture);
         buy5000.setName("buy5000");
         buy5000.setSize(97,61);
         buy5000.setPosition(458, 107);
@@ -68,9 +68,10 @@ public class BuyCoinStage extends DialogStage {
     }
     @Override
     public boolean touchDown(int x, int y, int pointer, int button) {
-        o point=new o(x,y,0);
-        this.getViewport().a.a(point);
-        com.badlogic.gdx.f.a.b_2 hit =this.hit(point.a,point.b,true);
+        Vector3 point=new Vector3(x,y,0);
+        this.getViewport().getCamera().unproject(point);
+        com.badlogic.gdx.scenes.scene2d.Actor hit =this.hit(point.x,point.y,true);
+
         if(hit!=null){
             String name=hit.getName();
             AdManager manager=AdManager.getInstance();

@@ -1,8 +1,8 @@
 package com.zensalix.supermaxbro.stage;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.math.n;
-import com.badlogic.gdx.math.o;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.zensalix.supermaxbro.data.AdManager;
 import com.zensalix.supermaxbro.data.TimeUtils;
 import com.zensalix.supermaxbro.resource.NewAssetsManager;
@@ -14,47 +14,47 @@ public class BuyGemsStage extends DialogStage {
     public BuyGemsStage(){
     	this(null);
     }
-    public BuyGemsStage(n position){
+    public BuyGemsStage(Vector2 position){
         super(position);
-        com.badlogic.gdx.graphics.g2d.n texture = NewAssetsManager.getInstance().getTextureRegion(
+        com.badlogic.gdx.graphics.g2d.TextureRegion texture = NewAssetsManager.getInstance().getTextureRegion(
                 TexturePath.buyGemsBg);
-        b_2 bg = new b_2(texture);
+        Image bg = new Image(texture);
         bg.setPosition(201.0f, 11.0f);
         this.addActor(bg);
 
         //close button
         texture = NewAssetsManager.getInstance().getTextureRegion(TexturePath.closeBtn);
-        b_2 closeBox = new b_2(texture);
+        Image closeBox = new Image(texture);
         closeBox.setPosition(532, 402);
         closeBox.setSize(25, 28);
         this.addActor(closeBox);
 
         texture = NewAssetsManager.getInstance().getTextureRegion(TexturePath.buyBtn);
-        b_2 buy10 = new b_2(texture);
+        Image buy10 = new Image(texture);
         buy10.setName("gem_10");
         buy10.setSize(97,61);
         buy10.setPosition(458,307);
         this.addActor(buy10);
 
-        b_2 buy20 = new b_2(texture);
+        Image buy20 = new Image(texture);
         buy20.setName("gem_20");
         buy20.setSize(97,61);
         buy20.setPosition(458,242);
         this.addActor(buy20);
 
-        b_2 buy50 = new b_2(texture);
+        Image buy50 = new Image(texture);
         buy50.setName("gem_50");
         buy50.setSize(97,61);
         buy50.setPosition(458,176);
         this.addActor(buy50);
         
-        b_2 buy100 = new b_2(texture);
+        Image buy100 = new Image(texture);
         buy100.setName("gem_100");
         buy100.setSize(97,61);
         buy100.setPosition(458,107);
         this.addActor(buy100);
         texture = NewAssetsManager.getInstance().getTextureRegion(TexturePath.freeGemsWall);
-        b_2 freeGems=new b_2(texture);
+        Image freeGems=new Image(texture);
         freeGems.setName("freeGem");
         freeGems.setSize(145,81);
         freeGems.setPosition(335,22);
@@ -64,9 +64,10 @@ public class BuyGemsStage extends DialogStage {
     }
     @Override
     public boolean touchDown(int x, int y, int pointer, int button) {
-        o point=new o(x,y,0);
-        this.getViewport().a.a(point);
-        com.badlogic.gdx.f.a.b_2 hit =this.hit(point.a,point.b,true);
+        Vector3 point=new Vector3(x,y,0);
+        this.getViewport().getCamera().unproject(point);
+        com.badlogic.gdx.scenes.scene2d.Actor hit =this.hit(point.x,point.y,true);
+
         if(hit!=null){
             String name=hit.getName();
             if("gem_10".equals(name)){
@@ -93,7 +94,7 @@ public class BuyGemsStage extends DialogStage {
                     admanager.hideBanner();
                 }else {
                 	if(TimeUtils.getNetworkTime()!=-1){
-                		screen.createDialog(DailyAwardStage.class, new n(20,230)).install();
+                		screen.createDialog(DailyAwardStage.class, new Vector2(20,230)).install();
                 	}else{
                 		admanager.logMessage("get NetWork Time ERROR,  try later");
                 	}

@@ -15,7 +15,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
-import com.badlogic.gdx.utils.aj;
+import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.zensalix.supermaxbro.actor.WorldUtils;
 import com.zensalix.supermaxbro.actor.controls.DirectionPad;
@@ -82,7 +82,7 @@ public class HUDStage extends StackStage {
 					showBoard(BoardStage.BOARD_TYPE.BOARD_TRYAGAIN);
 					AdManager.getInstance().requestPurchase(false, null, 0);
 				} else if (reviveDialog.getResult() == DialogStage.RESULT.YES) {
-					Gdx.a.a("HUD", "revive max!");
+					Gdx.app.log("HUD", "revive max!");
 					boolean awesome = reviveDialog.getValue() == 2?true:false;
 					((GameScreen)screen).hudStage.reset();
 					((GameScreen)screen).newLevelStage.revive();
@@ -101,26 +101,26 @@ public class HUDStage extends StackStage {
 					// unchanged.
 					if (state.controller.heroBody.ground != null) {
 						state.controller.heroBody.setPosition(new Vector2(
-								state.controller.heroBody.ground.getPosition().d, state.position.e));
+								state.controller.heroBody.ground.getPosition().x, state.position.y));
 					} else {
 						state.controller.heroBody.setPosition(state.position);
 					}
 					Level level = state.controller.levelStage.getLevel();
 					// move the hero to the revive point closest to its current x
-					if (level.revivePoints != null && level.revivePoints.b > 0) {
+					if (level.revivePoints != null && level.revivePoints.size > 0) {
 						HeroBody body = state.controller.heroBody;
 						Level currentLevel = state.controller.levelStage.getLevel();
 						float heroX = state.controller.heroBody.getBodyX();
 						state.controller.heroBody.getBodyY();
 						int nearest = 0;
 						float nearestDistance = Float.MAX_VALUE;
-						for (int index = 0; index < currentLevel.revivePoints.b; index++) {
-							if (Math.abs(heroX - currentLevel.revivePoints.a(index).d) < nearestDistance) {
-								nearestDistance = Math.abs(heroX - currentLevel.revivePoints.a(index).d);
+						for (int index = 0; index < currentLevel.revivePoints.size; index++) {
+							if (Math.abs(heroX - currentLevel.revivePoints.get(index).x) < nearestDistance) {
+								nearestDistance = Math.abs(heroX - currentLevel.revivePoints.get(index).x);
 								nearest = index;
 							}
 						}
-						body.setPosition(currentLevel.revivePoints.a(nearest));
+						body.setPosition(currentLevel.revivePoints.get(nearest));
 					}
 					state.controller.heroBody.dying = false;
 					PlayerController revived = state.controller;
@@ -184,8 +184,8 @@ public class HUDStage extends StackStage {
 		// scaling maps this onto any screen size, so the map coordinates and the hard-coded item
 		// positions stay valid.
 		camera = new OrthographicCamera(800.0F, 480.0F);
-		camera.a.a(camera.j / 2f, camera.k / 2f, 0f);
-		camera.a();
+		camera.position.set(camera.viewportWidth / 2f, camera.viewportHeight / 2f, 0f);
+		camera.update();
 
 		setViewport(new ScalingViewport(Scaling.stretch, 800.0F, 480.0F, camera));
 	}
@@ -197,11 +197,11 @@ public class HUDStage extends StackStage {
 	private Rectangle getRect(MapObject object) {
 		Rectangle rect = null;
 		if (object instanceof RectangleMapObject) {
-			rect = ((RectangleMapObject) object).d;
+			rect = ((RectangleMapObject) object).getRectangle();
 		} else if (object instanceof TextureMapObject) {
 			TextureMapObject textureMapObject = (TextureMapObject) object;
-			TextureRegion texture = textureMapObject.i;
-			rect = new Rectangle(textureMapObject.d, textureMapObject.e, texture.u, texture.v);
+			TextureRegion texture = textureMapObject.getTextureRegion();
+			rect = new Rectangle(textureMapObject.getX(), textureMapObject.getY(), texture.getRegionWidth(), texture.getRegionHeight());
 		} else {
 			throw new RuntimeException("unknown Object type");
 		}
@@ -215,13 +215,13 @@ public class HUDStage extends StackStage {
 	 */
 	private Rectangle getHitBounds(MapObject object) {
 		Rectangle hitBound = null;
-		MapProperties properties = object.c;
-		if (properties.a("hitX")) {
+		MapProperties properties = object.getProperties();
+		if (properties.containsKey("hitX")) {
 			float hitX, hitY, hitW, hitH;
-			hitX = Float.parseFloat((String) properties.b("hitX"));
-			hitY = Float.parseFloat((String) properties.b("hitY"));
-			hitW = Float.parseFloat((String) properties.b("hitWidth"));
-			hitH = Float.parseFloat((String) properties.b("hitHeight"));
+			hitX = Float.parseFloat((String) properties.get("hitX"));
+			hitY = Float.parseFloat((String) properties.get("hitY"));
+			hitW = Float.parseFloat((String) properties.get("hitWidth"));
+			hitH = Float.parseFloat((String) properties.get("hitHeight"));
 			hitBound = new Rectangle(hitX, hitY, hitW, hitH);
 		}
 		return hitBound;
@@ -234,58 +234,58 @@ public class HUDStage extends StackStage {
 	private void loadHUDTiledMap() {
 		clear();
 		TmxMapLoader loader = new TmxMapLoader();
-		TiledMap map = loader.b("map/hud.tmx");
+		TiledMap map = loader.load("map/hud.tmx");
 		coinDigits = new Array<ScaledImage>();
 		extraDigits = new Array<ScaledImage>();
 		timeDigits = new Array<ScaledImage>();
-		for (MapObject object : map.a.a("hud").d) {
+		for (MapObject object : map.getLayers().get("hud").getObjects()) {
 			Rectangle rect = getRect(object);
 			Rectangle hitBound = getHitBounds(object);
-			if (object.a.equals("FireButton")) {
+			if (object.getName().equals("FireButton")) {
 				fireButton = new PressableButton(NewAssetsManager.getInstance().getTextureRegion(
 						TexturePath.fireButton), NewAssetsManager.getInstance().getTextureRegion(
-						TexturePath.fireButtonDown), "FireButton", rect.c, rect.d, rect.e, rect.f, hitBound);
-			} else if (object.a.equals("AgilityButton")){
+						TexturePath.fireButtonDown), "FireButton", rect.x, rect.y, rect.width, rect.height, hitBound);
+			} else if (object.getName().equals("AgilityButton")){
 				agilityButton = new PressableButton(NewAssetsManager.getInstance().getTextureRegion(
 						TexturePath.aglityButton), NewAssetsManager.getInstance().getTextureRegion(
-						TexturePath.aglityButtonDown), "AgilityButton", rect.c, rect.d, rect.e, rect.f, hitBound);
-			} else if (object.a.equals("JumpButton")){
+						TexturePath.aglityButtonDown), "AgilityButton", rect.x, rect.y, rect.width, rect.height, hitBound);
+			} else if (object.getName().equals("JumpButton")){
 				jumpButton = new PressableButton(NewAssetsManager.getInstance().getTextureRegion(
 						TexturePath.jumpButton), NewAssetsManager.getInstance().getTextureRegion(
-						TexturePath.jumpButtonDown), "JumpButton", rect.c, rect.d, rect.e, rect.f, hitBound);
-			} else if (object.a.equals("Stamina")) {
+						TexturePath.jumpButtonDown), "JumpButton", rect.x, rect.y, rect.width, rect.height, hitBound);
+			} else if (object.getName().equals("Stamina")) {
         		// The stamina bar is built only the first time, so loading again keeps the
         		// existing bar and its position.
         		if(lifeLabel==null){
         			lifeLabel = new StaminaBar();
-        			lifeLabel.setPosition(rect.c,rect.d+rect.f);
+        			lifeLabel.setPosition(rect.x,rect.y+rect.height);
         		}
-			} else if (object.a.equals("Coins")) {
+			} else if (object.getName().equals("Coins")) {
 				coinsIcon = new ScaledImage(NewAssetsManager.getInstance().getTextureRegion(
-						TexturePath.HudcoinsGet), "Coins", rect.c, rect.d, rect.e, rect.f);
+						TexturePath.HudcoinsGet), "Coins", rect.x, rect.y, rect.width, rect.height);
 				coinsIcon.setOrigin(coinsIcon.getWidth()*.5f, coinsIcon.getHeight()*.5f);
 				// This anchor is published statically, just above the coin icon, for code outside
 				// this stage.
-				coinIconPosition= new Vector2(rect.c+10, rect.d+rect.f);
-			} else if (object.a.equals("Timer")) {
+				coinIconPosition= new Vector2(rect.x+10, rect.y+rect.height);
+			} else if (object.getName().equals("Timer")) {
 				timerIcon = new ScaledImage(NewAssetsManager.getInstance().getTextureRegion(
-						TexturePath.hud2Timer), "Timer", rect.c, rect.d, rect.e, rect.f);
-			} else if (object.a.equals("X")) {
+						TexturePath.hud2Timer), "Timer", rect.x, rect.y, rect.width, rect.height);
+			} else if (object.getName().equals("X")) {
 				multipleIcon = new ScaledImage(NewAssetsManager.getInstance().getTextureRegion(TexturePath.hud2X), "Multiple",
-						rect.c, rect.d, rect.e, rect.f);
-			} else if (object.a.equals("CoinsDigit")) {
+						rect.x, rect.y, rect.width, rect.height);
+			} else if (object.getName().equals("CoinsDigit")) {
 				ScaledImage coinDigit = new ScaledImage(NewAssetsManager.getInstance()
-						.getTextureRegionArray(TexturePath.hud2NumberArray).a(0), "Digit", rect.c,
-						rect.d, rect.e, rect.f);
-				coinDigits.a(coinDigit);
-			} else if (object.a.equals("TimeDigit")) {
+						.getTextureRegionArray(TexturePath.hud2NumberArray).get(0), "Digit", rect.x,
+						rect.y, rect.width, rect.height);
+				coinDigits.add(coinDigit);
+			} else if (object.getName().equals("TimeDigit")) {
 				ScaledImage timeDigit = new ScaledImage(NewAssetsManager.getInstance()
-						.getTextureRegionArray(TexturePath.hud2NumberArray).a(0), "Digit", rect.c,
-						rect.d, rect.e, rect.f);
-				timeDigits.a(timeDigit);
-			} else if (object.a.equals("Pause")) {
+						.getTextureRegionArray(TexturePath.hud2NumberArray).get(0), "Digit", rect.x,
+						rect.y, rect.width, rect.height);
+				timeDigits.add(timeDigit);
+			} else if (object.getName().equals("Pause")) {
 				pauseButton = new PressableButton(NewAssetsManager.getInstance().getTextureRegion(
-						TexturePath.HudPause), "Pause", rect.c, rect.d, rect.e, rect.f,
+						TexturePath.HudPause), "Pause", rect.x, rect.y, rect.width, rect.height,
 						hitBound);
 			}
 		}
@@ -376,15 +376,15 @@ public class HUDStage extends StackStage {
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		Vector3 loc = new Vector3(screenX, screenY, 0);
-		camera.a(loc);
-		Actor bActor = hit(loc.a, loc.b, true);
+		camera.unproject(loc);
+		Actor bActor = hit(loc.x, loc.y, true);
 		if (bActor != null && bActor instanceof PressableButton) {
 			HUDButtonTouchDown((PressableButton) bActor);
 			buttonsByPointer.put(pointer, (PressableButton) bActor);
 
 		} else if (bActor == directionPad) {
 			PlayerController controller = PlayerController.getInstance();
-			String direction = directionPad.getDirection(loc.a, loc.b);
+			String direction = directionPad.getDirection(loc.x, loc.y);
 			if (directionPad.UP.equals(direction)) {
 				directionPad.direction = directionPad.UP;
 			} else if (directionPad.DOWN.equals(direction)) {
@@ -478,15 +478,15 @@ public class HUDStage extends StackStage {
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		Vector3 loc = new Vector3(screenX, screenY, 0);
-		camera.a(loc);
-		Actor bActor = hit(loc.a, loc.b, true);
+		camera.unproject(loc);
+		Actor bActor = hit(loc.x, loc.y, true);
 		if (bActor != null && bActor instanceof PressableButton) {
 
 			HUDButtonTouchUp((PressableButton) bActor);
 			buttonsByPointer.remove(pointer);
 		} else {
 			PlayerController controller = PlayerController.getInstance();
-			String direction = directionPad.getDirection(loc.a, loc.b);
+			String direction = directionPad.getDirection(loc.x, loc.y);
 			if (directionPad.UP.equals(direction)) {
 				directionPad.direction = "none";
 			} else if (directionPad.DOWN.equals(direction)) {
@@ -512,8 +512,8 @@ public class HUDStage extends StackStage {
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
 		Vector3 loc = new Vector3(screenX, screenY, 0);
-		camera.a(loc);
-		Actor bActor = hit(loc.a, loc.b, true);
+		camera.unproject(loc);
+		Actor bActor = hit(loc.x, loc.y, true);
 		if (bActor != null && bActor instanceof PressableButton) {
 			if (buttonsByPointer.get(pointer) != bActor){
 				if (buttonsByPointer.get(pointer) != null) {
@@ -523,7 +523,7 @@ public class HUDStage extends StackStage {
 				HUDButtonTouchDown((PressableButton) bActor);
 			}
 		} else {
-			String direction = directionPad.getDirection(loc.a, loc.b);
+			String direction = directionPad.getDirection(loc.x, loc.y);
 			// When the pad direction changes mid-drag, the new direction is pressed before the old
 			// one is released. The stored direction is then updated so this runs once per change.
 			if (!directionPad.direction.equals(direction)) {
@@ -625,15 +625,15 @@ public class HUDStage extends StackStage {
 	}
 
 	private void updateScreenDigit(Array<ScaledImage> digits, int hundreds, int tens, int ones) {
-		digits.a(0).setRegion(
+		digits.get(0).setRegion(
 				NewAssetsManager.getInstance().getTextureRegionArray(TexturePath.hud2NumberArray)
-						.a(hundreds));
-		digits.a(1).setRegion(
+						.get(hundreds));
+		digits.get(1).setRegion(
 				NewAssetsManager.getInstance().getTextureRegionArray(TexturePath.hud2NumberArray)
-						.a(tens));
-		digits.a(2).setRegion(
+						.get(tens));
+		digits.get(2).setRegion(
 				NewAssetsManager.getInstance().getTextureRegionArray(TexturePath.hud2NumberArray)
-						.a(ones));
+						.get(ones));
 	}
 
 	private void pauseGame() {
@@ -664,8 +664,9 @@ public class HUDStage extends StackStage {
 		}
 
 		@Override
-		public void schedule(aj scheduler) {
-			scheduler.a(this);
+		public void schedule(Timer scheduler) {
+			scheduler.scheduleTask(this, 1, 1);
+
 		}
 
 		@Override

@@ -3,7 +3,7 @@ package com.zensalix.supermaxbro.stage;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Draws one texture twice, side by side, so that one copy always covers the gap left as the other
@@ -63,7 +63,8 @@ public class ParallaxLayer {
 	}
 	  
 	private void updateXBounds(float scrollX) {
-		float step = f.e(scrollX);
+		float step = MathUtils.floor(scrollX);
+
 		textureRegionBounds1.x += step;
 		textureRegionBounds2.x += step;
 	}

@@ -3,7 +3,7 @@ package com.zensalix.supermaxbro.stage;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.math.n;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.zensalix.supermaxbro.actor.controls.PressableButton;
@@ -19,7 +19,7 @@ public class RateStage extends DialogStage {
 	 * This is a fixed-layout rating prompt. The two buttons are told apart only by their label
 	 * strings, "yes" and "no", which touchDown matches.
 	 */
-	public RateStage(n viewport) {
+	public RateStage(Vector2 viewport) {
 		super(viewport);
 		
 		Image bg = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.ratebg));
@@ -44,7 +44,7 @@ public class RateStage extends DialogStage {
 		Vector3 vec3 = new Vector3(x, y, 0);
 		// Screen coordinates are converted into stage coordinates before hit testing, so the
 		// button bounds are compared in the same space.
-		this.getViewport().a.a(vec3);
+		this.getViewport().getCamera().unproject(vec3);
 		Actor act = hit(vec3.x, vec3.y, true);
 		
 		if (act != null && act instanceof PressableButton) {
@@ -53,7 +53,8 @@ public class RateStage extends DialogStage {
 			if ("yes".equals(btn.label)) {
 				back();
 				AdManager.getInstance().logEvent(AdManager.rateMe);//总的rate成功
-				Gdx.f.a("market://details?id=com.example.platformer.android");
+				Gdx.net.openURI("market://details?id=com.example.platformer.android");
+
 			} else if ("no".equals(btn.label)) {
 				back();
 			}

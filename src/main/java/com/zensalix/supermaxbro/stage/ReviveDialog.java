@@ -5,10 +5,10 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.math.n;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.utils.aj;
+import com.badlogic.gdx.utils.Timer;
 import com.zensalix.supermaxbro.data.AdManager;
 import com.zensalix.supermaxbro.data.SaveManager;
 import com.zensalix.supermaxbro.data.ScheduleTask;
@@ -28,7 +28,7 @@ public class ReviveDialog extends DialogStage {
 	 * These are the revive choices. The names "buyLife" and "useGems" set on the images are what
 	 * touchDown matches on.
 	 */
-	public ReviveDialog(n viewport) {
+	public ReviveDialog(Vector2 viewport) {
 		super(viewport);
 		
 		NewAssetsManager am = NewAssetsManager.getInstance();
@@ -84,7 +84,7 @@ public class ReviveDialog extends DialogStage {
 	@Override
 	public boolean touchDown(int x, int y, int p, int b) {
 		Vector3 vec3 = new Vector3(x, y, 0);
-		this.getViewport().a.a(vec3);
+		this.getViewport().getCamera().unproject(vec3);
 		Actor act = hit(vec3.x, vec3.y, true);
 		if (act != null) {
 			String name = act.getName();
@@ -103,7 +103,7 @@ public class ReviveDialog extends DialogStage {
 					back();
 					adManager.logEvent(ReviveEvents.buyReviveDone);
 				} else {
-					DialogStage dialog = ((GameScreen)getScreen()).createDialog(BuyCoinStage.class, new n(Gdx.b.a()/2, Gdx.b.b()/2));
+					DialogStage dialog = ((GameScreen)getScreen()).createDialog(BuyCoinStage.class, new Vector2(Gdx.graphics.getWidth()/2, Gdx.graphics.getHeight()/2));
 					// The countdown is paused while the purchase dialog is open. It is resumed by
 					// toggling again in onClose, so the two toggles must stay paired.
 					countdown.togglePause();
@@ -129,7 +129,7 @@ public class ReviveDialog extends DialogStage {
 					adManager.logEvent(ReviveEvents.buyReviveGemDone);
 				} else {
 					GameScreen gameScreen = ((GameScreen)getScreen());
-					n viewportCenter = new n(Gdx.b.a()/2, Gdx.b.b()/2);
+					Vector2 viewportCenter = new Vector2(Gdx.graphics.getWidth()/2, Gdx.graphics.getHeight()/2);
 					countdown.togglePause();
 					DialogStage dialog = gameScreen.createDialog(BuyGemsStage.class, viewportCenter);
 					dialog.setDialogListener(new DialogStage.DialogListener() {
@@ -168,8 +168,8 @@ public class ReviveDialog extends DialogStage {
 		}
 		
 		@Override
-		public void schedule(aj timer) {
-			timer.a(this);
+		public void schedule(Timer timer) {
+			timer.scheduleTask(this, 1, 1);
 		}
 		
 		@Override
@@ -218,7 +218,7 @@ public class ReviveDialog extends DialogStage {
 		
 		@Override
 		public void draw(Batch batch, float parentAlpha) {
-			digitFont.a(batch, "" + SaveManager.getInstance().progress.gems, this.getX() + 20, this.getY() + 8);
+			digitFont.draw(batch, "" + SaveManager.getInstance().progress.gems, this.getX() + 20, this.getY() + 8);
 		}
 	}
 	
@@ -231,7 +231,8 @@ public class ReviveDialog extends DialogStage {
 		
 		@Override
 		public void draw(Batch batch, float parentAlpha) {
-			digitFont.a(batch, "" + SaveManager.getInstance().progress.coins, this.getX() + 10, this.getY() + 8);
+			digitFont.draw(batch, "" + SaveManager.getInstance().progress.coins, this.getX() + 10, this.getY() + 8);
+
 		}
 	}
 	

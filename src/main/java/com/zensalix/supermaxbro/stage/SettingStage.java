@@ -1,12 +1,12 @@
 package com.zensalix.supermaxbro.stage;
 
-import com.badlogic.gdx.f.a.c.b_2;
-import com.badlogic.gdx.j;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Scaling;
-import com.badlogic.gdx.utils.c.a_2;
+import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.zensalix.supermaxbro.data.Settings;
 import com.zensalix.supermaxbro.data.SoundManager;
 import com.zensalix.supermaxbro.resource.NewAssetsManager;
@@ -17,10 +17,11 @@ import com.zensalix.supermaxbro.resource.TexturePath;
  * size.
  */
 public class SettingStage extends StackStage {
-	private j prev;
+	private InputProcessor prev;
 	
 	public SettingStage() {
-		super(new a_2(Scaling.stretch));
+		super(new ScalingViewport(Scaling.stretch, 800, 480));
+
 		// The SS_HANDLE_INPUT attribute is needed so the screen routes input to this stage.
 		this.setAttribute(StackStage.SS_HANDLE_INPUT);
 		initBackGround();
@@ -44,24 +45,24 @@ public class SettingStage extends StackStage {
 		Image common = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.soundOn));
 		Image disable = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.disable));
 		final Group box = new Group();
-		box.a(common);
+		box.addActor(common);
 		box.setPosition(171, 238);
 		box.setSize(112, 110);
 		if(!Settings.getInstance().soundOn){
-			box.a(disable);
+			box.addActor(disable);
 		}
-		box.addListener(new b_2() {
+		box.addListener(new ClickListener() {
 			
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				// The image and the stored setting are switched together on each touch, so the
 				// overlay keeps matching Settings.
 				if (Settings.getInstance().soundOn) {
-					box.a(disable);
+					box.addActor(disable);
 					SoundManager.getInstance();
 					Settings.getInstance().setSoundOn(false);
 				} else {
-					box.b(disable);
+					box.removeActor(disable);
 					SoundManager.getInstance();
 					Settings.getInstance().setSoundOn(true);
 				}
@@ -75,13 +76,13 @@ public class SettingStage extends StackStage {
 		Image common = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.musicOn));
 		Image disable = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.disable));
 		final Group box = new Group();
-		box.a(common);
+		box.addActor(common);
 		box.setPosition(348, 238);
 		box.setSize(112, 110);
 		if(!Settings.getInstance().musicOn){
-			box.a(disable);
+			box.addActor(disable);
 		}
-		box.addListener(new b_2(){
+		box.addListener(new ClickListener(){
 			
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
@@ -89,11 +90,11 @@ public class SettingStage extends StackStage {
 				// The music mute on SoundManager is changed alongside the stored flag. Turning
 				// music on stores the flag before unmuting.
 				if (Settings.getInstance().musicOn) {
-					box.a(disable);
+					box.addActor(disable);
 					SoundManager.getInstance().setMusicMuted(true);
 					Settings.getInstance().setMusicOn(false);
 				} else {
-					box.b(disable);
+					box.removeActor(disable);
 					SoundManager sm = SoundManager.getInstance();
 					Settings.getInstance().setMusicOn(true);
 					sm.setMusicMuted(false);
@@ -110,24 +111,24 @@ public class SettingStage extends StackStage {
 		Image common = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.vibrate));
 		Image disable = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.disable));
 		final Group box = new Group();
-		box.a(common);
+		box.addActor(common);
 		box.setPosition(519, 238);
 		box.setSize(112, 110);
 		if(!Settings.getInstance().vibrateOn){
-			box.a(disable);
+			box.addActor(disable);
 		}
-		box.addListener(new b_2(){
+		box.addListener(new ClickListener(){
 			
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
 				if (Settings.getInstance().vibrateOn) {
 					Settings.getInstance().setVibrateOn(false);
-					box.a(disable);
+					box.addActor(disable);
 					Settings.getInstance().setVibrateOn(false);
 				} else {
 					Settings.getInstance().setVibrateOn(true);
-					box.b(disable);
+					box.removeActor(disable);
 					Settings.getInstance().setVibrateOn(true);
 				}
 				return true;
@@ -170,7 +171,7 @@ public class SettingStage extends StackStage {
 		Image close = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.setting_close));
 		close.setPosition(736, 416);
 		close.setSize(64, 64);
-		close.addListener(new b_2(){
+		close.addListener(new ClickListener(){
 
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer,

@@ -1,12 +1,12 @@
 package com.zensalix.supermaxbro.stage;
 
-import com.badlogic.gdx.f.a.c.b_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Scaling;
-import com.badlogic.gdx.utils.c.a_2;
+import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.zensalix.supermaxbro.resource.NewAssetsManager;
 import com.zensalix.supermaxbro.resource.TexturePath;
 import com.zensalix.supermaxbro.resource.WorldMapStage;
@@ -20,7 +20,8 @@ public class ShopStage extends StackStage {
 	Actor toHomeButton;
 	Actor toMapButton;
 	public ShopStage() {
-		super(new a_2(Scaling.stretch));
+		super(new ScalingViewport(Scaling.stretch, 800, 480));
+
 		this.setAttribute(StackStage.SS_HANDLE_INPUT);
 		this.initBackGround();
 		this.initComingSoon();
@@ -71,7 +72,7 @@ public class ShopStage extends StackStage {
 		toHomeButton = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.toHome));
 		toHomeButton.setPosition(21, 0);
 		toHomeButton.setSize(83, 107);
-		toHomeButton.addListener(new b_2(){
+		toHomeButton.addListener(new ClickListener(){
 
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer,
@@ -91,7 +92,7 @@ public class ShopStage extends StackStage {
 		toMapButton = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.toMap));
 		toMapButton.setPosition(696, 0);
 		toMapButton.setSize(83, 107);
-		toMapButton.addListener(new b_2(){
+		toMapButton.addListener(new ClickListener(){
 
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer,

@@ -1,7 +1,7 @@
 package com.zensalix.supermaxbro.actor.controls;
 
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 import com.zensalix.supermaxbro.resource.NewAssetsManager;
 import com.zensalix.supermaxbro.resource.TexturePath;
 
@@ -9,7 +9,7 @@ import com.zensalix.supermaxbro.resource.TexturePath;
  * Pad is 300x150 for hit testing but drawn at 180x142.8, so the touch area is wider than the
  * image.
  */
-public final class DirectionPad extends com.badlogic.gdx.f.a.b_2 {
+public final class DirectionPad extends com.badlogic.gdx.scenes.scene2d.Actor {
 
     public final String noneDirection = "none";
     public final String upDirection = "up";
@@ -17,16 +17,16 @@ public final class DirectionPad extends com.badlogic.gdx.f.a.b_2 {
     public final String leftDirection = "left";
     public final String rightDirection = "right";
     public String        direction     = "none";
-    private n     noneTexture;
-    private n     upTexture;
-    private n     downTexture;
-    private n     leftTexture;
-    private n     rightTexture;
+    private TextureRegion     noneTexture;
+    private TextureRegion     upTexture;
+    private TextureRegion     downTexture;
+    private TextureRegion     leftTexture;
+    private TextureRegion     rightTexture;
 
-    private m upBounds;
-    private m downBounds;
-    private m leftBounds;
-    private m rightBounds;
+    private Rectangle upBounds;
+    private Rectangle downBounds;
+    private Rectangle leftBounds;
+    private Rectangle rightBounds;
 
     public DirectionPad() {
         direction = "none";
@@ -44,10 +44,10 @@ public final class DirectionPad extends com.badlogic.gdx.f.a.b_2 {
         super.setPosition(x, y);
         // The bounds are fixed numbers not offset by x or y, so directionAt expects coordinates
         // local to the pad. They stay null until setPosition runs.
-        this.upBounds = new m(91, 101, 55, 76);
-        this.downBounds = new m(0, 0, 145, 46);
-        this.leftBounds = new m(0, 48, 89, 71);
-        this.rightBounds = new m(146, 25, 160, 103);
+        this.upBounds = new Rectangle(91, 101, 55, 76);
+        this.downBounds = new Rectangle(0, 0, 145, 46);
+        this.leftBounds = new Rectangle(0, 48, 89, 71);
+        this.rightBounds = new Rectangle(146, 25, 160, 103);
     }
 
     /**
@@ -55,38 +55,38 @@ public final class DirectionPad extends com.badlogic.gdx.f.a.b_2 {
      * Touches outside all four give "none".
      */
     public final String directionAt(float x, float y) {
-        if (upBounds.a(x, y)) {
+        if (upBounds.contains(x, y)) {
             return upDirection;
         }
-        else if (downBounds.a(x, y)) {
+        else if (downBounds.contains(x, y)) {
             return downDirection;
         }
-        else if (leftBounds.a(x, y)) {
+        else if (leftBounds.contains(x, y)) {
             return leftDirection;
         }
-        else if (rightBounds.a(x, y)) {
+        else if (rightBounds.contains(x, y)) {
             return rightDirection;
         }
         return noneDirection;
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float transition) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float transition) {
         // Any direction string other than the five constants draws nothing.
         if (noneDirection.equals(this.direction)) {
-            batch.a(noneTexture, getX(), getY(), 180f, 142.8f);
+            batch.draw(noneTexture, getX(), getY(), 180f, 142.8f);
         }
         else if (this.upDirection.equals(this.direction)) {
-            batch.a(upTexture, getX(), getY(), 180f, 142.8f);
+            batch.draw(upTexture, getX(), getY(), 180f, 142.8f);
         }
         else if (this.downDirection.equals(this.direction)) {
-            batch.a(downTexture, getX(), getY(), 180f, 142.8f);
+            batch.draw(downTexture, getX(), getY(), 180f, 142.8f);
         }
         else if (this.leftDirection.equals(this.direction)) {
-            batch.a(leftTexture, getX(), getY(), 180f, 142.8f);
+            batch.draw(leftTexture, getX(), getY(), 180f, 142.8f);
         }
         else if (this.rightDirection.equals(this.direction)) {
-            batch.a(rightTexture, getX(), getY(), 180f, 142.8f);
+            batch.draw(rightTexture, getX(), getY(), 180f, 142.8f);
         }
     }
 }

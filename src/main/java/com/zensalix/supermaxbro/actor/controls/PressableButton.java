@@ -1,57 +1,57 @@
 package com.zensalix.supermaxbro.actor.controls;
 
-import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 
-public final class PressableButton extends com.badlogic.gdx.f.a.b_2 {
+public final class PressableButton extends com.badlogic.gdx.scenes.scene2d.Actor {
 
     public  String       label;
-    m  bounds;
-    m  scaledBounds;
+    Rectangle  bounds;
+    Rectangle  scaledBounds;
     public  boolean      pressed = false;
-    n    normalTexture;
-    n    pressedTexture;
+    TextureRegion    normalTexture;
+    TextureRegion    pressedTexture;
 
-    private PressableButton(n normalTexture, n pressedTexture, String label, m bounds, m gridBounds) {
+    private PressableButton(TextureRegion normalTexture, TextureRegion pressedTexture, String label, Rectangle bounds, Rectangle gridBounds) {
         this.bounds = bounds;
         // Adds the height to the y of the caller's rectangle, so the stored y is the top edge.
         // getShadowBounds undoes this on a copy.
-        this.bounds.d += bounds.f;
+        this.bounds.y += bounds.height;
         if (gridBounds == null) {
             // Without grid bounds both fields share one rectangle, so setPosition writes it once.
             this.scaledBounds = this.bounds;
         }
         else {
             // grid bounds are given in 32-pixel tiles
-            this.scaledBounds = new m(gridBounds.c * 32, gridBounds.d * 32, gridBounds.e * 32, gridBounds.f * 32);
+            this.scaledBounds = new Rectangle(gridBounds.x * 32, gridBounds.y * 32, gridBounds.width * 32, gridBounds.height * 32);
         }
-        this.setBounds(scaledBounds.c, scaledBounds.d, scaledBounds.e, scaledBounds.f);
-        this.setTouchable$7fd68730(i.a);
+        this.setBounds(scaledBounds.x, scaledBounds.y, scaledBounds.width, scaledBounds.height);
+        this.setTouchable(Touchable.enabled);
 
         this.pressedTexture = pressedTexture;
         this.normalTexture = normalTexture;
         this.label = label;
     }
 
-    public PressableButton(n texture, String label, final float x, final float y, final float width, final float height, m gridBounds) {
+    public PressableButton(TextureRegion texture, String label, final float x, final float y, final float width, final float height, Rectangle gridBounds) {
         this(texture, texture, label, x, y, width, height, gridBounds);
     }
 
-    public PressableButton(n texture, String label, m bounds) {
+    public PressableButton(TextureRegion texture, String label, Rectangle bounds) {
         this(texture, texture, label, bounds, null);
     }
 
-    public PressableButton(final n normalTexture, final n pressedTexture, String label, final float x, final float y, final float width, final float height, m gridBounds) {
-        this(normalTexture, pressedTexture, label, new m(x, y, width, height), gridBounds);
+    public PressableButton(final TextureRegion normalTexture, final TextureRegion pressedTexture, String label, final float x, final float y, final float width, final float height, Rectangle gridBounds) {
+        this(normalTexture, pressedTexture, label, new Rectangle(x, y, width, height), gridBounds);
     }
 
     /**
      * Returns a copy with y moved back down by the height, leaving bounds unchanged.
      */
-    public final m getShadowBounds() {
-        m shadowBounds = new m(bounds);
-        shadowBounds.d -= shadowBounds.f;
+    public final Rectangle getShadowBounds() {
+        Rectangle shadowBounds = new Rectangle(bounds);
+        shadowBounds.y -= shadowBounds.height;
         return shadowBounds;
     }
 
@@ -60,19 +60,19 @@ public final class PressableButton extends com.badlogic.gdx.f.a.b_2 {
         super.act(delta);
     }
 
-    private n currentTexture() {
+    private TextureRegion currentTexture() {
         return pressed ? pressedTexture : normalTexture;
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float transition) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float transition) {
         // Pressed draws at the grid-scaled rectangle, released at the raw one, so the two can
         // differ in size and place.
         if (pressed) {
-            batch.a(currentTexture(), scaledBounds.c, scaledBounds.d, scaledBounds.e, scaledBounds.f);
+            batch.draw(currentTexture(), scaledBounds.x, scaledBounds.y, scaledBounds.width, scaledBounds.height);
         }
         else {
-            batch.a(currentTexture(), bounds.c, bounds.d, bounds.e, bounds.f);
+            batch.draw(currentTexture(), bounds.x, bounds.y, bounds.width, bounds.height);
         }
     }
 
@@ -80,7 +80,7 @@ public final class PressableButton extends com.badlogic.gdx.f.a.b_2 {
     public final void setPosition(float x, float y) {
         super.setPosition(x, y);
         // Sets x and y on both rectangles so the pressed and released images move together.
-        this.scaledBounds.c = this.bounds.c = x;
-        this.scaledBounds.d = this.bounds.d = y;
+        this.scaledBounds.x = this.bounds.x = x;
+        this.scaledBounds.y = this.bounds.y = y;
     }
 }

@@ -1,6 +1,6 @@
 package com.zensalix.supermaxbro.actor.item;
 
-import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.math.Rectangle;
 import com.zensalix.supermaxbro.actor.ItemActor;
 import com.zensalix.supermaxbro.actor.WorldUtils;
 import com.zensalix.supermaxbro.data.SaveManager;
@@ -25,16 +25,16 @@ public final class Axe extends ItemActor {
         super();
         // The width and height passed in size only the physics body; the drawn size is then fixed
         // at 40x40.
-        screenRectangle = new m(x, y, width, height);
+        screenRectangle = new Rectangle(x, y, width, height);
         this.type = "Axe";
         body = WorldUtils.createAxe(x, y, width, height);
         body.a = this;
         stateTime = 0;
-        screenRectangle.e = 40;
-        screenRectangle.f = 40;
-        screenRectangle.c = transformToScreen(body.h()) - screenRectangle.e * 0.5f;
+        screenRectangle.width = 40;
+        screenRectangle.height = 40;
+        screenRectangle.x = transformToScreen(body.h()) - screenRectangle.width * 0.5f;
         // Bottom edge is placed at the body's lower edge: centre y minus half its height.
-        screenRectangle.d = transformToScreen(body.i() - body.k() * 0.5f);
+        screenRectangle.y = transformToScreen(body.i() - body.k() * 0.5f);
 
         // A negative value means not yet popped; pop sets it to 0 to start the rise.
         slideDistance = -1;
@@ -48,17 +48,17 @@ public final class Axe extends ItemActor {
             // Rises 30 units per second until 32 units are covered, about 1.07 seconds.
             if (slideDistance >= 0 && slideDistance < maxSlideDistance) {
                 slideDistance += 30 * delta;
-                screenRectangle.d += 30 * delta;
+                screenRectangle.y += 30 * delta;
             }
             super.act(delta);
         }
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         if(active) {
             super.draw(batch, parentAlpha);
-            batch.a(NewAssetsManager.getInstance().getAnimation(AnimationPath.baseball).a(stateTime), screenRectangle.c, screenRectangle.d, screenRectangle.e, screenRectangle.f);
+            batch.draw(NewAssetsManager.getInstance().getAnimation(AnimationPath.baseball).getKeyFrame(stateTime), screenRectangle.x, screenRectangle.y, screenRectangle.width, screenRectangle.height);
         }
     }
 
@@ -74,7 +74,7 @@ public final class Axe extends ItemActor {
     public final void pop() {
         slideDistance = 0;
         // Starts the sprite one full height lower so the rise shows it coming out.
-        screenRectangle.d -= screenRectangle.f;
+        screenRectangle.y -= screenRectangle.height;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.zensalix.supermaxbro.actor.item;
 
-import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.math.Rectangle;
 import com.zensalix.supermaxbro.actor.ItemActor;
 import com.zensalix.supermaxbro.actor.WorldUtils;
 import com.zensalix.supermaxbro.data.SaveManager;
@@ -16,21 +16,21 @@ public final class Burger extends ItemActor {
     boolean     landed;
     boolean     falling;
     private float stateTime;
-    private m bounds;
+    private Rectangle bounds;
 
     public Burger(float x, float y, float width, float height) {
-        bounds = new m(x, y, width, height);
+        bounds = new Rectangle(x, y, width, height);
 
         // Type stays "Fish" to match the body made by createFish.
         type = "Fish";
         stateTime = 0;
         body = WorldUtils.createFish(bounds);
         body.a = this;
-        bounds.e = 30;
+        bounds.width = 30;
         // Example: width 30 gives height 30*30/35, about 25.7.
-        bounds.f = bounds.e * 30f / 35f;    // the width and height ratio for the texture is 35:30
-        bounds.c = transformToScreen(body.h()) - bounds.e * 0.5f;
-        bounds.d = transformToScreen(body.i() - body.k() * 0.5f);
+        bounds.height = bounds.width * 30f / 35f;    // the width and height ratio for the texture is 35:30
+        bounds.x = transformToScreen(body.h()) - bounds.width * 0.5f;
+        bounds.y = transformToScreen(body.i() - body.k() * 0.5f);
 
         falling = false;
         landed = false;
@@ -44,16 +44,16 @@ public final class Burger extends ItemActor {
             // lower edge. It then lands, body.e() runs, and from then on it follows the body.
             if (falling) {
                 if (landed) {
-                    bounds.c = transformToScreen(body.h()) - bounds.e * 0.5f;
-                    bounds.d = transformToScreen(body.i() - body.k() * 0.5f);
+                    bounds.x = transformToScreen(body.h()) - bounds.width * 0.5f;
+                    bounds.y = transformToScreen(body.i() - body.k() * 0.5f);
                 }
                 else {
-                    if (bounds.d > transformToScreen(body.i() - body.k() * 0.5f)) {
+                    if (bounds.y > transformToScreen(body.i() - body.k() * 0.5f)) {
                         landed = true;
                         body.e();
                     }
                     else {
-                        bounds.d += 20 * delta;
+                        bounds.y += 20 * delta;
                     }
                 }
             }
@@ -62,10 +62,10 @@ public final class Burger extends ItemActor {
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         if (active) {
             super.draw(batch, parentAlpha);
-            batch.a(NewAssetsManager.getInstance().getTextureRegion(TexturePath.burger), bounds.c, bounds.d, bounds.e, bounds.f);
+            batch.draw(NewAssetsManager.getInstance().getTextureRegion(TexturePath.burger), bounds.x, bounds.y, bounds.width, bounds.height);
         }
     }
 
@@ -81,7 +81,7 @@ public final class Burger extends ItemActor {
     public final void pop() {
         falling = true;
         // Starts one full height below so the rise shows it emerging.
-        bounds.d -= bounds.f;
+        bounds.y -= bounds.height;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.zensalix.supermaxbro.actor.item;
 
-import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.math.Rectangle;
 import com.zensalix.supermaxbro.actor.ItemActor;
 import com.zensalix.supermaxbro.actor.WorldUtils;
 import com.zensalix.supermaxbro.physics.Collectible;
@@ -17,18 +17,18 @@ public final class HiddenCoin extends ItemActor {
     public HiddenCoin(float x, float y, float width, float height) {
         super();
 
-        screenRectangle = new m(x, y, width, height);
+        screenRectangle = new Rectangle(x, y, width, height);
         type = "Hidden Coin";
         body = WorldUtils.createHiddenCoin(x, y, width, height);
         body.a = this;
         // Called before the screen rectangle is placed from the body.
         body.w();
-        screenRectangle.c = transformToScreen(body.h()) - screenRectangle.e * 0.5f;
-        screenRectangle.d = transformToScreen(body.i()) - screenRectangle.f * 0.5f;
+        screenRectangle.x = transformToScreen(body.h()) - screenRectangle.width * 0.5f;
+        screenRectangle.y = transformToScreen(body.i()) - screenRectangle.height * 0.5f;
         // Shrunk after centring, so the drawn rectangle stays anchored at the full-size corner,
         // not the centre.
-        screenRectangle.e *= 0.8f;
-        screenRectangle.f *= 0.8f;
+        screenRectangle.width *= 0.8f;
+        screenRectangle.height *= 0.8f;
 
         stateTime = 0;
         revealed = false;
@@ -44,8 +44,8 @@ public final class HiddenCoin extends ItemActor {
                 // Runs only after pop; the sprite is hidden until then.
                 if (body.i() > thresholdY) {
                     // still revealed: follow the body
-                    screenRectangle.c = transformToScreen(body.h()) - screenRectangle.e * 0.5f;
-                    screenRectangle.d = transformToScreen(body.i()) - screenRectangle.f * 0.5f;
+                    screenRectangle.x = transformToScreen(body.h()) - screenRectangle.width * 0.5f;
+                    screenRectangle.y = transformToScreen(body.i()) - screenRectangle.height * 0.5f;
                 }
                 else {
                     // judged as picked up
@@ -60,10 +60,10 @@ public final class HiddenCoin extends ItemActor {
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         if (active && revealed) {
             super.draw(batch, parentAlpha);
-            batch.a(NewAssetsManager.getInstance().getAnimation(AnimationPath.coinBlink).a(stateTime), screenRectangle.c, screenRectangle.d, screenRectangle.e, screenRectangle.f);
+            batch.draw(NewAssetsManager.getInstance().getAnimation(AnimationPath.coinBlink).getKeyFrame(stateTime), screenRectangle.x, screenRectangle.y, screenRectangle.width, screenRectangle.height);
         }
     }
 

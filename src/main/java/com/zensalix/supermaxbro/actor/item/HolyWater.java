@@ -1,6 +1,6 @@
 package com.zensalix.supermaxbro.actor.item;
 
-import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.math.Rectangle;
 import com.zensalix.supermaxbro.actor.ItemActor;
 import com.zensalix.supermaxbro.actor.WorldUtils;
 import com.zensalix.supermaxbro.data.SaveManager;
@@ -18,16 +18,16 @@ public final class HolyWater extends ItemActor {
 
     public HolyWater(float x, float y, float width, float height) {
         super();
-        screenRectangle = new m(x, y, width, height);
+        screenRectangle = new Rectangle(x, y, width, height);
         this.type = "HolyWater";
         stateTime = 0;
         body = WorldUtils.createHolyWater(x, y, width, height);
         body.a = this;
-        screenRectangle.e = 30;
+        screenRectangle.width = 30;
         // Keeps the texture's 30:44 ratio: width 30 gives height 44.
-        screenRectangle.f = screenRectangle.e * 44f / 30f;
-        screenRectangle.c = transformToScreen(body.h()) - screenRectangle.e * 0.5f;
-        screenRectangle.d = transformToScreen(body.i()) - screenRectangle.f * 0.5f;
+        screenRectangle.height = screenRectangle.width * 44f / 30f;
+        screenRectangle.x = transformToScreen(body.h()) - screenRectangle.width * 0.5f;
+        screenRectangle.y = transformToScreen(body.i()) - screenRectangle.height * 0.5f;
 
         launched = false;
         landed = false;
@@ -41,18 +41,18 @@ public final class HolyWater extends ItemActor {
                 if (landed) {
                     // After landing the x and y are set from the body's lower-left corner, unlike
                     // the centred placement before landing.
-                    screenRectangle.c = transformToScreen(body.h() - body.j() * 0.5f);
-                    screenRectangle.d = transformToScreen(body.i() - body.k() * 0.5f);
+                    screenRectangle.x = transformToScreen(body.h() - body.j() * 0.5f);
+                    screenRectangle.y = transformToScreen(body.i() - body.k() * 0.5f);
                 }
                 else {
                     // Before landing it rises 20 units per second until its bottom passes the
                     // centred position.
-                    if (screenRectangle.d > transformToScreen(body.i()) - screenRectangle.f * 0.5f) {
+                    if (screenRectangle.y > transformToScreen(body.i()) - screenRectangle.height * 0.5f) {
                         landed = true;
                         body.e();
                     }
                     else {
-                        screenRectangle.d += 20 * delta;
+                        screenRectangle.y += 20 * delta;
                     }
                 }
             }
@@ -61,10 +61,10 @@ public final class HolyWater extends ItemActor {
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         if (active) {
             super.draw(batch, parentAlpha);
-            batch.a(NewAssetsManager.getInstance().getTextureRegion(TexturePath.coke), screenRectangle.c, screenRectangle.d, screenRectangle.e, screenRectangle.f);
+            batch.draw(NewAssetsManager.getInstance().getTextureRegion(TexturePath.coke), screenRectangle.x, screenRectangle.y, screenRectangle.width, screenRectangle.height);
         }
     }
 
@@ -80,7 +80,7 @@ public final class HolyWater extends ItemActor {
     public final void pop() {
         launched = true;
         // Starts 30% of its height below, so the rise is shorter than for a full-height drop.
-        screenRectangle.d -= screenRectangle.f * 0.3f;
+        screenRectangle.y -= screenRectangle.height * 0.3f;
     }
 
     @Override

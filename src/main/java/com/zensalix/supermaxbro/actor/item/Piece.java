@@ -1,6 +1,6 @@
 package com.zensalix.supermaxbro.actor.item;
 
-import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.math.Rectangle;
 import com.zensalix.supermaxbro.actor.ItemActor;
 import com.zensalix.supermaxbro.actor.WorldUtils;
 import com.zensalix.supermaxbro.physics.Collectible;
@@ -14,10 +14,10 @@ public final class Piece extends ItemActor {
     public Piece(String textureName, float x, float y, float width, float height) {
         super();
         this.type = "Piece";
-        screenRectangle = new m(x, y, width, height);
+        screenRectangle = new Rectangle(x, y, width, height);
         this.textureName = textureName;
-        screenRectangle.e = width;
-        screenRectangle.f = height;
+        screenRectangle.width = width;
+        screenRectangle.height = height;
         this.setOrigin(width * 0.5f, height * 0.5f);
         body = WorldUtils.createPiece(x, y, width, height);
         body.a = this;
@@ -25,7 +25,7 @@ public final class Piece extends ItemActor {
         // The physics calls run before the -20 is applied through body.f(), so the piece starts
         // moving as soon as it exists.
         body.x();
-        body.f().a(-20f);
+        body.f().setAngularVelocity(-20f);
     }
 
     @Override
@@ -36,23 +36,23 @@ public final class Piece extends ItemActor {
     @Override
     public final void act(float delta) {
         if (active) {
-            screenRectangle.c = transformToScreen(body.h()) - screenRectangle.e * 0.5f;
-            screenRectangle.d = transformToScreen(body.i()) - screenRectangle.f * 0.5f;
+            screenRectangle.x = transformToScreen(body.h()) - screenRectangle.width * 0.5f;
+            screenRectangle.y = transformToScreen(body.i()) - screenRectangle.height * 0.5f;
             // Once the bottom goes below 0 it is marked removed but stays on the stage.
-            if (screenRectangle.d < 0) {
+            if (screenRectangle.y < 0) {
                 removed = true;
             }
             // Copies rotation from the body each frame; draw spins around the centre origin.
-            this.setRotation(body.f().f());
+            this.setRotation(body.f().getAngularVelocity());
             super.act(delta);
         }
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         if (active) {
             super.draw(batch, parentAlpha);
-            batch.a(NewAssetsManager.getInstance().getTextureRegion(textureName), screenRectangle.c, screenRectangle.d, getOriginX(), getOriginY(), screenRectangle.e, screenRectangle.f, getScaleX(), getScaleY(), getRotation());
+            batch.draw(NewAssetsManager.getInstance().getTextureRegion(textureName), screenRectangle.x, screenRectangle.y, getOriginX(), getOriginY(), screenRectangle.width, screenRectangle.height, getScaleX(), getScaleY(), getRotation());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.zensalix.supermaxbro.actor.item;
 
-import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.math.Rectangle;
 import com.zensalix.supermaxbro.actor.ItemActor;
 import com.zensalix.supermaxbro.actor.WorldUtils;
 import com.zensalix.supermaxbro.resource.NewAssetsManager;
@@ -18,9 +18,9 @@ public final class Vine extends ItemActor {
         // Body is 16 wide at x+8, centred in the 32-wide tile.
         body = WorldUtils.createVine(8 + x, y, 16, 32);// center aligned
         body.a = this;
-        screenRectangle = new m(x, y, 32, 32);
-        screenRectangle.c = x;
-        screenRectangle.d = y;
+        screenRectangle = new Rectangle(x, y, 32, 32);
+        screenRectangle.x = x;
+        screenRectangle.y = y;
 
         this.speed = 0;
         // Start offset within a 32-unit tile; a new segment spawns only when progress hits exactly
@@ -32,14 +32,14 @@ public final class Vine extends ItemActor {
     @Override
     public final void act(float delta) {
         if (active) {
-            screenRectangle.d += speed;
-            body.a(screenRectangle.d);
+            screenRectangle.y += speed;
+            body.a(screenRectangle.y);
             growthProgress += speed;
             // Exact float equality works only with whole-number speed and offset; otherwise no
             // segment is added.
             if (growthProgress == 32f) {
                 // create another vine
-                Vine vine = new Vine(screenRectangle.c, screenRectangle.d - 32f);
+                Vine vine = new Vine(screenRectangle.x, screenRectangle.y - 32f);
                 // Every segment keeps the first vine as root, so growth stops for all once the
                 // root's y passes 480.
                 vine.root = this.root;
@@ -48,7 +48,7 @@ public final class Vine extends ItemActor {
                 // The new segment starts growing at speed 1 straight away.
                 vine.pop();
             }
-            if (root.screenRectangle.d > 480f) {
+            if (root.screenRectangle.y > 480f) {
                 // Progress is set to 0 along with speed, so no more segments are spawned.
                 growthProgress = 0;
                 this.speed = 0;
@@ -58,15 +58,15 @@ public final class Vine extends ItemActor {
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         if (active) {
             super.draw(batch, parentAlpha);
             // Only the root draws the flower; the segments under it draw vine texture.
             if (root == this) {
-                batch.a(NewAssetsManager.getInstance().getTextureRegion(TexturePath.deluxFlower), screenRectangle.c, screenRectangle.d, screenRectangle.e, screenRectangle.f);
+                batch.draw(NewAssetsManager.getInstance().getTextureRegion(TexturePath.deluxFlower), screenRectangle.x, screenRectangle.y, screenRectangle.width, screenRectangle.height);
             }
             else {
-                batch.a(NewAssetsManager.getInstance().getTextureRegion(TexturePath.vine), screenRectangle.c, screenRectangle.d, screenRectangle.e, screenRectangle.f);
+                batch.draw(NewAssetsManager.getInstance().getTextureRegion(TexturePath.vine), screenRectangle.x, screenRectangle.y, screenRectangle.width, screenRectangle.height);
             }
         }
     }
