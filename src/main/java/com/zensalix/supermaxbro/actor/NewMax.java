@@ -8,7 +8,6 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.zensalix.supermaxbro.data.SoundManager;
-import com.zensalix.supermaxbro.physics.PlayerBody;
 import com.zensalix.supermaxbro.player.ActorData;
 import com.zensalix.supermaxbro.player.ControllerState;
 import com.zensalix.supermaxbro.player.PlayerController;
@@ -176,7 +175,7 @@ public class NewMax extends GameActor {
             controller.fallTimer -= delta;
         }
         
-        PlayerBody p = controller.player;
+        com.zensalix.supermaxbro.physics.PlayerController p = controller.player;
         // Scales the walking frame duration by speed: at |vx| 3 the factor is 0.8, giving 0.8 *
         // 0.09 = 0.072s per frame; above 10 it is 0.4, giving 0.036s, so faster movement animates
         // faster.

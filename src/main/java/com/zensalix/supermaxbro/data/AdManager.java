@@ -192,22 +192,22 @@ public final class AdManager implements AdService {
 
     /** Analytics: items bought with game currency. */
     public void logPurchase(String item, int count, int price) {
-        this.delegate.reportScore(item, count, price);
+        this.delegate.reportAchievement(item, count, price);
     }
 
     /** Analytics: items used. */
     public void logUse(String item, int count, int price) {
-        this.delegate.reportAchievement(item, count, price);
+        this.delegate.reportScore(item, count, price);
     }
 
-    /** Analytics: the level was failed (the player died). */
+    /** Analytics: the level ended, the player died. */
     public void replay(int level) {
         this.delegate.unlockLevel(level);
     }
 
-    /** Analytics: the level was finished. */
+    /** Analytics: the level ended, completed. */
     public void pause(int level) {
-        this.delegate.saveProgress(level);
+        this.delegate.unlockLevel(level);
     }
 
     /** Analytics: the player's level rose to this level. */

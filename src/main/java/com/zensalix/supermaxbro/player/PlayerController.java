@@ -1,9 +1,9 @@
 package com.zensalix.supermaxbro.player;
 
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.math.n;
-import com.badlogic.gdx.utils.aj;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Timer;
 import com.zensalix.supermaxbro.actor.NewMax;
 import com.zensalix.supermaxbro.actor.PipeSensor;
 import com.zensalix.supermaxbro.actor.weapon.ThrownAxe;
@@ -14,7 +14,6 @@ import com.zensalix.supermaxbro.data.ScheduleTask;
 import com.zensalix.supermaxbro.data.SoundManager;
 import com.zensalix.supermaxbro.data.WorldManager;
 import com.zensalix.supermaxbro.physics.MapScroller;
-import com.zensalix.supermaxbro.physics.MaxBody;
 import com.zensalix.supermaxbro.resource.MapManager;
 import com.zensalix.supermaxbro.stage.NewLevelStage;
 
@@ -87,18 +86,18 @@ public final class PlayerController {
     private static PlayerController instance;
 
     public NewMax hero;
-    public MaxBody player;
+    public com.zensalix.supermaxbro.physics.PlayerController player;
     public MapScroller mapScroller;
     public float levelWidth;
     public float cameraLimit;
     public float fallTimer;
-    public j camera;
+    public OrthographicCamera camera;
     public ControllerState deathHandler;
-    public aj timer;
+    public Timer timer;
     public boolean smoothCamera;
-    public n cameraVelocity;
+    public Vector2 cameraVelocity;
     public ShakeState shake;
-    public n shakeCenter;
+    public Vector2 shakeCenter;
     public NewLevelStage levelStage;
 
     private String pipeTarget;
@@ -121,9 +120,9 @@ public final class PlayerController {
      */
     public final void registerAction(ScheduleTask action) {
         if (timer == null) {
-            timer = new aj();
+            timer = new Timer();
         } else {
-            timer.b();
+            timer.start();
         }
         action.schedule(timer);
         actions.add(action);
@@ -215,7 +214,7 @@ public final class PlayerController {
             }
             if (spawner.axes.size() < spawner.maxAxes && !spawner.throwing) {
                 // Spawn axe
-                MaxBody playerCtrl = getInstance().player;
+                com.zensalix.supermaxbro.physics.PlayerController playerCtrl = getInstance().player;
                 // Spawn point is 0.6 above the player and 0.8 of its width ahead in the facing
                 // direction.
                 float startX = playerCtrl.getX();
@@ -232,12 +231,12 @@ public final class PlayerController {
                 boolean facingLeft = getInstance().isFacingLeft();
                 if (!facingLeft) {
                     speed = speed + getInstance().player.getVelocityX();
-                    axe.physics.getBody().a(speed, 0.0F);
-                    axe.physics.getBody().a(-20.0F);
+                    axe.physics.getBody().setLinearVelocity(speed, 0.0F);
+                    axe.physics.getBody().setAngularVelocity(-20.0F);
                 } else {
                     speed = speed * -1.0F + getInstance().player.getVelocityX();
-                    axe.physics.getBody().a(speed, 0.0F);
-                    axe.physics.getBody().a(20.0F);
+                    axe.physics.getBody().setLinearVelocity(speed, 0.0F);
+                    axe.physics.getBody().setAngularVelocity(20.0F);
                 }
                 axe.facingLeft = facingLeft;
                 spawner.axes.add(axe);
@@ -261,9 +260,9 @@ public final class PlayerController {
             shake = new ShakeState();
         }
         if (shakeCenter == null) {
-            shakeCenter = new n();
+            shakeCenter = new Vector2();
         }
-        shakeCenter.a(camera.a.a, camera.a.b);
+        shakeCenter.set(camera.position.x, camera.position.y);
         ShakeState shakeData = shake;
         shakeData.random = new Random();
         shakeData.amplitude = 2.0F;
@@ -336,14 +335,14 @@ public final class PlayerController {
         if (player.getX() > 12.5F && player.getX() + 12.5F < cameraLimit) {
             // World units to pixels at 32 per unit, 2 units ahead, rounded to whole pixels, e.g. x
             // = 20 gives 704.
-            float cameraX = f.e((player.getX() + 2.0F) * 32.0F);
-            camera.a.a(cameraX, camera.k * 0.5F, 0.0F);
-            camera.a();
+            float cameraX = MathUtils.floor((player.getX() + 2.0F) * 32.0F);
+            camera.position.set(cameraX, camera.viewportHeight * 0.5F, 0.0F);
+            camera.update();
             mapScroller.scrollTo(cameraX / 32.0F);
         } else {
             mapScroller.scrollTo(12.5F);
-            camera.a.a(camera.j * 0.5F, camera.k * 0.5F, 0.0F);
-            camera.a();
+            camera.position.set(camera.viewportWidth * 0.5F, camera.viewportHeight * 0.5F, 0.0F);
+            camera.update();
         }
     }
 
@@ -479,7 +478,7 @@ public final class PlayerController {
                         if (player.contactTracker.getContact() != null && player.contactTracker.getContact().isMoving()) {
                             // On moving ground the body's current position is used as the death
                             // point instead of the saved one.
-                            deathHandler.handleDeath(player.getBody().b());
+                            deathHandler.handleDeath(player.getBody().getPosition());
                         } else {
                             deathHandler.handleDeath(player.savedPosition);
                         }
@@ -529,24 +528,24 @@ public final class PlayerController {
                     player.disableCollision();
                     if (dir.equals("UP")) {
                         SoundManager.getInstance().playSound("audio/powerup.ogg");
-                        player.getBody().a(0.0F, 1.0F);
+                        player.getBody().setLinearVelocity(0.0F, 1.0F);
                     } else if (dir.equals("DOWN")) {
                         SoundManager.getInstance().playSound("audio/powerup.ogg");
-                        player.getBody().a(0.0F, -1.0F);
+                        player.getBody().setLinearVelocity(0.0F, -1.0F);
                     } else if (dir.equals("RIGHT")) {
                         // Side entries first place the body 0.6 of its height above the pipe
                         // bottom so it lines up with the opening.
-                        player.getBody().a(player.getX(), pipeSensor.getBodyBottom() + player.getHeight() * 0.6F, 0);
+                        player.getBody().setTransform(player.getX(), pipeSensor.getBodyBottom() + player.getHeight() * 0.6F, 0);
                         SoundManager.getInstance().playSound("audio/powerup.ogg");
-                        player.getBody().a(1.0F, 0.0F);
+                        player.getBody().setLinearVelocity(1.0F, 0.0F);
                         moveState = MoveState.WALK_RIGHT;
-                        player.state = MaxBody.State.WALKING;
+                        player.state = com.zensalix.supermaxbro.physics.PlayerController.PlayerState.WALKING;
                     } else if (dir.equals("LEFT")) {
                         SoundManager.getInstance().playSound("audio/powerup.ogg");
-                        player.getBody().a(player.getX(), pipeSensor.getBodyBottom() + player.getHeight() * 0.6F, 0);
-                        player.getBody().a(-1.0F, 0.0F);
+                        player.getBody().setTransform(player.getX(), pipeSensor.getBodyBottom() + player.getHeight() * 0.6F, 0);
+                        player.getBody().setLinearVelocity(-1.0F, 0.0F);
                         moveState = MoveState.WALK_LEFT;
-                        player.state = MaxBody.State.WALKING;
+                        player.state = com.zensalix.supermaxbro.physics.PlayerController.PlayerState.WALKING;
                     }
                     phase = PhaseState.END_TRANSITION;
                     hero.setZIndexBelowPipe();
@@ -565,7 +564,7 @@ public final class PlayerController {
                 deathHandler.handleDeath(player.savedPosition);
                 SoundManager.getInstance().playSound("audio/die.ogg");
                 player.active = false;
-                player.state = MaxBody.State.DEAD;
+                player.state = com.zensalix.supermaxbro.physics.PlayerController.PlayerState.DEAD;
                 lifeState = LifeState.DEAD;
                 AdManager.getInstance().replay(levelStage.getLevel().id);
                 levelStage.playerFall();
@@ -575,14 +574,14 @@ public final class PlayerController {
             // An END pipe waits for ground contact, then fades the hero out while walking right;
             // clearing pipeTarget runs this once.
             if (pipeTarget != null && pipeTarget.equals("END") && player.isOnGround()) {
-                com.badlogic.gdx.f.a.a.b_2 fadeOut = new com.badlogic.gdx.f.a.a.b_2();
-                fadeOut.a = 0.0F;
-                fadeOut.c = 1.0F;
+                com.badlogic.gdx.scenes.scene2d.actions.AlphaAction fadeOut = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
+                fadeOut.setAlpha(0.0F);
+                fadeOut.setDuration(1.0F);
                 hero.addAction(fadeOut);
                 player.disableCollision();
-                player.getBody().a(1.0F, 0.0F);
+                player.getBody().setLinearVelocity(1.0F, 0.0F);
                 moveState = MoveState.WALK_RIGHT;
-                player.state = MaxBody.State.WALKING;
+                player.state = com.zensalix.supermaxbro.physics.PlayerController.PlayerState.WALKING;
                 pipeTarget = null;
             }
             // The transition ends when the body has moved past the pipe edge it is heading for.
@@ -594,8 +593,8 @@ public final class PlayerController {
                 String mapPath = player.pipe.sensor.get("mapPath");
                 // Velocity and transform are zeroed before loading so the body does not carry
                 // motion into the next map.
-                player.getBody().a(0, 0);
-                player.getBody().a(0, 0, 0);
+                player.getBody().setLinearVelocity(0, 0);
+                player.getBody().setTransform(0, 0, 0);
                 if (target != null && target.equals("END")) {
                     completeLevel();
                 } else if (target != null) {
@@ -603,7 +602,7 @@ public final class PlayerController {
                         String[] parts = target.split("\\,");
                         // A comma list picks one target at random, e.g. "a,b,c" gives index 0 to
                         // 2.
-                        targetLevel = parts[f.a(0, parts.length - 1)];
+                        targetLevel = parts[MathUtils.random(0, parts.length - 1)];
                     } else {
                         targetLevel = target;
                     }
@@ -623,7 +622,7 @@ public final class PlayerController {
                 player.getVelocityY() > 0.0F && player.getY() - player.getHeight() * 0.5F > player.pipe.sensor.getBodyTop() || 
                 player.getVelocityX() < 0.0F && player.getX() + player.getWidth() * 0.5F < player.pipe.sensor.getBodyLeft() || 
                 player.getVelocityX() > 0.0F && player.getX() - player.getWidth() * 0.5F > player.pipe.sensor.getBodyRight()) {
-                player.getBody().a(0, 0);
+                player.getBody().setLinearVelocity(0, 0);
                 targetLevel = null;
                 player.enableCollision();
                 player.onPipe = false;
@@ -661,62 +660,62 @@ public final class PlayerController {
             ShakeState shakeData = shake;
             if (shakeData.elapsed <= shakeData.remaining) {
                 // Random angle in degrees reduced to 0 to 360 and converted to radians.
-                float angle = f.b(0.0F, 720.0F) % 360.0F * 0.017453292F;
-                float offsetX = f.a(angle) * shakeData.amplitude;
-                float offsetY = f.b(angle) * shakeData.amplitude;
-                camera.a.a = shakeCenter.d;
-                camera.a.b = shakeCenter.e;
-                camera.a();
-                camera.a(offsetX, offsetY);
-                camera.a();
+                float angle = MathUtils.random(0.0F, 720.0F) % 360.0F * 0.017453292F;
+                float offsetX = MathUtils.sin(angle) * shakeData.amplitude;
+                float offsetY = MathUtils.cos(angle) * shakeData.amplitude;
+                camera.position.x = shakeCenter.x;
+                camera.position.y = shakeCenter.y;
+                camera.update();
+                camera.translate(offsetX, offsetY);
+                camera.update();
                 shakeData.elapsed += delta;
                 shakeData.remaining -= delta;
             } else {
                 clampCamera();
             }
-        } else if (camera.a.a + camera.j * 0.5F >= levelWidth || 
-                camera.a.a < camera.j * 0.51F && player.getScrollDirection() < 0.0F || 
-                player.state == MaxBody.State.SWINGING || 
+        } else if (camera.position.x + camera.viewportWidth * 0.5F >= levelWidth || 
+                camera.position.x < camera.viewportWidth * 0.51F && player.getScrollDirection() < 0.0F || 
+                player.state == com.zensalix.supermaxbro.physics.PlayerController.PlayerState.SWINGING || 
                 lifeState == LifeState.DEAD || 
                 player.getY() < -1.0F) {
-            cameraVelocity.d = 0.0F;
+            cameraVelocity.x = 0.0F;
         } else if (smoothCamera) {
             // Gap between camera and player in pixels; larger gaps use slower catch-up and above
             // 200 the camera stops.
-            float cameraTarget = 32.0F * (mapScroller.camera.a.a - player.getX());
+            float cameraTarget = 32.0F * (mapScroller.camera.position.x - player.getX());
             float charSpeed = player.getMoveSpeed();
             if (charSpeed > 0.001F) {
                 if (cameraTarget > 200.0F) {
-                    cameraVelocity.d = 0.0F;
+                    cameraVelocity.x = 0.0F;
                 } else if (cameraTarget > 120.00001F) {
-                    cameraVelocity.d = Math.max(charSpeed * 0.8F, 1.0F);
+                    cameraVelocity.x = Math.max(charSpeed * 0.8F, 1.0F);
                 } else if (cameraTarget > 40.0F) {
-                    cameraVelocity.d = Math.max(charSpeed * 0.9F, 2.0F);
+                    cameraVelocity.x = Math.max(charSpeed * 0.9F, 2.0F);
                 } else {
-                    cameraVelocity.d = (Math.abs(charSpeed) < 0.01F) ? 0.0F : charSpeed * 1.2F;
+                    cameraVelocity.x = (Math.abs(charSpeed) < 0.01F) ? 0.0F : charSpeed * 1.2F;
                 }
             } else if (charSpeed < -0.001F && !(cameraTarget < -200.0F)) {
                 if (cameraTarget < -120.00001F) {
-                    cameraVelocity.d = Math.min(charSpeed * 0.8F, -1.0F);
+                    cameraVelocity.x = Math.min(charSpeed * 0.8F, -1.0F);
                 } else if (cameraTarget < -40.0F) {
-                    cameraVelocity.d = Math.min(charSpeed * 0.9F, -2.0F);
+                    cameraVelocity.x = Math.min(charSpeed * 0.9F, -2.0F);
                 } else {
-                    cameraVelocity.d = (Math.abs(charSpeed) < 0.01F) ? 0.0F : charSpeed * 1.2F;
+                    cameraVelocity.x = (Math.abs(charSpeed) < 0.01F) ? 0.0F : charSpeed * 1.2F;
                 }
             } else {
-                cameraVelocity.d = 0.0F;
+                cameraVelocity.x = 0.0F;
             }
             // Moves only whole pixels per frame and carries the fraction in pixelRemainder; once
             // it exceeds one, one extra pixel is moved.
-            float velocity = 32.0F * (cameraVelocity.d * delta);
-            float absVelocity = f.e(Math.abs(velocity));
-            float direction = (cameraVelocity.d <= 0.0F) ? -1.0F : 1.0F;
+            float velocity = 32.0F * (cameraVelocity.x * delta);
+            float absVelocity = MathUtils.floor(Math.abs(velocity));
+            float direction = (cameraVelocity.x <= 0.0F) ? -1.0F : 1.0F;
             float scaledVelocity = absVelocity * direction;
             float accumulator = velocity - scaledVelocity + pixelRemainder;
             pixelRemainder = accumulator;
             // Move a whole pixel once the sub-pixel remainder exceeds one
             if (Math.abs(accumulator) > 1.0F) {
-                float absAccumulator = f.e(Math.abs(pixelRemainder));
+                float absAccumulator = MathUtils.floor(Math.abs(pixelRemainder));
                 if (absAccumulator * accumulator <= 0.0F) {
                     absAccumulator = -1.0F;
                 } else {
@@ -725,29 +724,29 @@ public final class PlayerController {
                 scaledVelocity += absAccumulator;
                 pixelRemainder -= absAccumulator;
             }
-            camera.a.a += scaledVelocity;
-            camera.a();
+            camera.position.x += scaledVelocity;
+            camera.update();
             mapScroller.scrollBy(scaledVelocity / 32.0F);
-            levelStage.updateParallaxBackground(scaledVelocity, camera.a.a - 400.0F);
+            levelStage.updateParallaxBackground(scaledVelocity, camera.position.x - 400.0F);
         } else {
             // Without smooth follow the camera scrolls right at a fixed 2 units per second.
-            cameraVelocity.a(2.0F, 0.0F);
-            float velocity = 32.0F * (cameraVelocity.d * delta);
-            float absVelocity = f.e(Math.abs(velocity));
-            float direction = (cameraVelocity.d <= 0.0F) ? -1.0F : 1.0F;
+            cameraVelocity.set(2.0F, 0.0F);
+            float velocity = 32.0F * (cameraVelocity.x * delta);
+            float absVelocity = MathUtils.floor(Math.abs(velocity));
+            float direction = (cameraVelocity.x <= 0.0F) ? -1.0F : 1.0F;
             float scaledVelocity = absVelocity * direction;
             float accumulator = velocity - scaledVelocity + pixelRemainder;
             pixelRemainder = accumulator;
             if (Math.abs(accumulator) > 1.0F) {
-                float absAccumulator = f.e(Math.abs(pixelRemainder));
+                float absAccumulator = MathUtils.floor(Math.abs(pixelRemainder));
                 float adjust = (absAccumulator * accumulator <= 0.0F) ? -1.0F : 1.0F;
                 scaledVelocity += adjust;
                 pixelRemainder -= adjust;
             }
-            camera.a.a += scaledVelocity;
-            camera.a();
+            camera.position.x += scaledVelocity;
+            camera.update();
             mapScroller.scrollBy(scaledVelocity / 32.0F);
-            levelStage.updateParallaxBackground(scaledVelocity, camera.a.a - 400.0F);
+            levelStage.updateParallaxBackground(scaledVelocity, camera.position.x - 400.0F);
         }
     }
 
@@ -781,16 +780,10 @@ public final class PlayerController {
         savedPhase = phase;
         phase = PhaseState.PAUSED;
         if (timer != null) {
-            timer.a();
-            aj pausedTimer = timer;
+            timer.stop();
+            Timer pausedTimer = timer;
             // Cancel every scheduled task; they are rescheduled on resume
-            synchronized (pausedTimer.d) {
-                int taskCount = pausedTimer.d.b;
-                for (int index = 0; index < taskCount; index++) {
-                    pausedTimer.d.a(index).cancel();
-                }
-                pausedTimer.d.c();
-            }
+            pausedTimer.clear();
         }
         SoundManager.getInstance().setMusicMuted(true);
     }
@@ -803,11 +796,11 @@ public final class PlayerController {
         phase = savedPhase;
         SoundManager.getInstance().setMusicMuted(false);
         if (timer != null) {
-            timer = new aj();
+            timer = new Timer();
             for (ScheduleTask task : actions) {
                 task.schedule(timer);
             }
-            timer.b();
+            timer.start();
         }
     }
 

@@ -1,0 +1,342 @@
+package com.zensalix.supermaxbro.device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.badlogic.gdx.utils.SharedLibraryLoader;
+import com.sun.net.httpserver.HttpServer;
+import com.zensalix.supermaxbro.android.AndroidLauncher;
+import com.zensalix.supermaxbro.screen.StackScreen;
+
+import java.io.File;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Stand-in for the phone that runs the game: Robolectric creates AndroidLauncher as Android would,
+ * and this class does the GL thread's part (surface created and sized 800x480, one frame per 1/60 s
+ * of game time) and a person's part (touches, keys, leaving and coming back). A small HTTP server on
+ * this machine, set as the JVM's HTTP proxy, stands in for the network time hosts. After each step
+ * it can describe what the player sees and what changed.
+ */
+public final class Phone {
+    public static final int WIDTH = 800, HEIGHT = 480;
+    private static HttpServer timeServer;
+
+    public final ActivityController<AndroidLauncher> controller;
+    public final AndroidLauncher activity;
+    public final AndroidGraphics graphics;
+    private final GL10 gl;
+    private final PrintStream out;
+    private int toastsSeen;
+    private int notificationsSeen;
+    private final Map<String, String> saved = new TreeMap<>();
+
+    private Phone(PrintStream out) throws Exception {
+        this.out = out;
+        new SharedLibraryLoader().load("gdx");
+        GdxNativesLoader.disableNativesLoading = true;
+        startTimeServer();
+        controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+        activity = controller.get();
+        graphics = (AndroidGraphics) Gdx.graphics;
+        gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
+                (p, m, a) -> m.getReturnType() == String.class ? "OpenGL ES 2.0" : null);
+        graphics.onSurfaceCreated(gl, null);
+        graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
+        frame();
+        snapshotStorage(false);
+    }
+
+    /** Taps the game's icon: the launcher activity is created and its first frame drawn. */
+    public static Phone start(PrintStream out) throws Exception {
+        return new Phone(out);
+    }
+
+    private static synchronized void startTimeServer() throws Exception {
+        if (timeServer == null) {
+            timeServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            timeServer.createContext("/", exchange -> {
+                exchange.sendResponseHeaders(200, -1);
+                exchange.close();
+            });
+            timeServer.start();
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(timeServer.getAddress().getPort()));
+    }
+
+    /** One frame of 1/60 s game time, then the Android main thread's queued work. */
+    public void frame() throws Exception {
+        Field last = AndroidGraphics.class.getDeclaredField("lastFrameTime");
+        last.setAccessible(true);
+        last.setLong(graphics, System.nanoTime() - 1000000000L / 60);
+        graphics.onDrawFrame(gl);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(5);
+    }
+
+    public void frames(int n) throws Exception {
+        for (int i = 0; i < n; i++) {
+            frame();
+        }
+    }
+
+    public void waitSeconds(float seconds) throws Exception {
+        frames(Math.max(1, Math.round(seconds * 60)));
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        graphics.getView().dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** A tap at screen pixels (0,0 top left). */
+    public void tap(float x, float y) throws Exception {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        frames(2);
+        touch(MotionEvent.ACTION_UP, x, y);
+        frames(2);
+    }
+
+    public void drag(float x1, float y1, float x2, float y2) throws Exception {
+        touch(MotionEvent.ACTION_DOWN, x1, y1);
+        frame();
+        for (int i = 1; i <= 10; i++) {
+            touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+            frame();
+        }
+        touch(MotionEvent.ACTION_UP, x2, y2);
+        frames(2);
+    }
+
+    /** An Android key by name, e.g. BACK. */
+    public void key(String name) throws Exception {
+        int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
+        View view = graphics.getView();
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        frame();
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        frames(2);
+    }
+
+    /** Leaves the game (home button): the GL thread answers the pause while the activity waits. */
+    public void pause() throws Exception {
+        Thread glThread = new Thread(() -> {
+            try {
+                Field pause = AndroidGraphics.class.getDeclaredField("pause");
+                pause.setAccessible(true);
+                while (!pause.getBoolean(graphics)) {
+                    Thread.sleep(1);
+                }
+                graphics.onDrawFrame(gl);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        glThread.start();
+        controller.pause().stop();
+        glThread.join(5000);
+    }
+
+    public void resume() throws Exception {
+        controller.restart().resume();
+        graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
+        frames(2);
+    }
+
+    public Game game() {
+        return (Game) activity.getApplicationListener();
+    }
+
+    public Screen screen() {
+        return game().getScreen();
+    }
+
+    @SuppressWarnings("unchecked")
+    public List<Stage> stages() throws Exception {
+        Screen screen = screen();
+        if (!(screen instanceof StackScreen)) {
+            return new ArrayList<>();
+        }
+        Field f = StackScreen.class.getDeclaredField("stages");
+        f.setAccessible(true);
+        return new ArrayList<>((List<Stage>) f.get(screen));
+    }
+
+    public Stage topStage() throws Exception {
+        List<Stage> stages = stages();
+        return stages.isEmpty() ? null : stages.get(stages.size() - 1);
+    }
+
+    /** The actors of a stage that take touches: touchable, visible, with a listener. */
+    public static List<Actor> touchables(Stage stage) {
+        List<Actor> found = new ArrayList<>();
+        if (stage != null) {
+            collect(stage.getRoot(), found);
+        }
+        return found;
+    }
+
+    private static void collect(Actor actor, List<Actor> found) {
+        if (!actor.isVisible() || actor.getTouchable() == Touchable.disabled) {
+            return;
+        }
+        if (actor.getListeners().size > 0 && !(actor == actor.getStage().getRoot())) {
+            found.add(actor);
+        }
+        if (actor instanceof Group && actor.getTouchable() != Touchable.disabled) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                collect(child, found);
+            }
+        }
+    }
+
+    /** Screen pixels (0,0 top left) of the centre of an actor of a stage. */
+    public static Vector2 centreOnScreen(Actor actor) {
+        Vector2 v = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        return actor.getStage().stageToScreenCoordinates(v);
+    }
+
+    public void tap(Actor actor) throws Exception {
+        Vector2 v = centreOnScreen(actor);
+        tap(v.x, v.y);
+    }
+
+    public List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (android.widget.Toast t : shadowOf(activity.getApplication()).getShownToasts()) {
+            texts.add(ShadowToast.getTextOfLatestToast() == null ? "" : shadowOf(t).getText() == null ? "" : shadowOf(t).getText());
+        }
+        return texts;
+    }
+
+    public List<StatusBarNotification> notifications() {
+        NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<StatusBarNotification> list = new ArrayList<>();
+        for (StatusBarNotification n : nm.getActiveNotifications()) {
+            list.add(n);
+        }
+        return list;
+    }
+
+    /** The game's files (libGDX local storage) and preferences, by name. */
+    public Map<String, String> storage() throws Exception {
+        Map<String, String> now = new TreeMap<>();
+        File[] files = activity.getFilesDir().listFiles();
+        if (files != null) {
+            for (File f : files) {
+                if (f.isFile()) {
+                    now.put("file " + f.getName(), new String(Files.readAllBytes(f.toPath()), "UTF-8"));
+                }
+            }
+        }
+        for (String name : new String[] {".dame_gata", ".setting"}) {
+            SharedPreferences prefs = activity.getSharedPreferences(name, Context.MODE_PRIVATE);
+            if (!prefs.getAll().isEmpty()) {
+                now.put("preferences " + name, new TreeMap<>(prefs.getAll()).toString());
+            }
+        }
+        return now;
+    }
+
+    private void snapshotStorage(boolean print) throws Exception {
+        Map<String, String> now = storage();
+        for (Map.Entry<String, String> e : now.entrySet()) {
+            if (print && !e.getValue().equals(saved.get(e.getKey()))) {
+                out.println("  saved " + e.getKey() + ": " + e.getValue());
+            }
+        }
+        saved.clear();
+        saved.putAll(now);
+    }
+
+    /** Prints what the player sees and what changed since the last report. */
+    public void report() throws Exception {
+        Screen screen = screen();
+        out.println("  screen " + (screen == null ? "none" : screen.getClass().getSimpleName()));
+        StringBuilder stack = new StringBuilder();
+        for (Stage s : stages()) {
+            stack.append(stack.length() == 0 ? "" : " > ").append(s.getClass().getSimpleName());
+        }
+        out.println("  stages " + (stack.length() == 0 ? "none" : stack));
+        for (Actor a : touchables(topStage())) {
+            Vector2 c = centreOnScreen(a);
+            out.printf("    %s %s at (%.0f,%.0f) size %.0fx%.0f%n", a.getClass().getSimpleName(),
+                    a.getName() == null ? "-" : a.getName(), c.x, c.y, a.getWidth(), a.getHeight());
+        }
+        List<android.widget.Toast> shown = shadowOf(activity.getApplication()).getShownToasts();
+        for (int i = toastsSeen; i < shown.size(); i++) {
+            out.println("  toast: " + shadowOf(shown.get(i)).getText());
+        }
+        toastsSeen = shown.size();
+        List<StatusBarNotification> notes = notifications();
+        for (int i = notificationsSeen; i < notes.size(); i++) {
+            out.println("  notification: " + notes.get(i).getNotification().extras.getCharSequence("android.text"));
+        }
+        notificationsSeen = notes.size();
+        snapshotStorage(true);
+    }
+
+    /** Plays one script line: tap X Y, drag X1 Y1 X2 Y2, key NAME, wait SECONDS, pause, resume. */
+    public void step(String line) throws Exception {
+        String[] w = line.trim().split("\\s+");
+        switch (w[0]) {
+            case "tap": tap(Float.parseFloat(w[1]), Float.parseFloat(w[2])); break;
+            case "drag": drag(Float.parseFloat(w[1]), Float.parseFloat(w[2]), Float.parseFloat(w[3]),
+                    Float.parseFloat(w[4])); break;
+            case "key": key(w[1]); break;
+            case "wait": waitSeconds(Float.parseFloat(w[1])); break;
+            case "pause": pause(); break;
+            case "resume": resume(); break;
+            default: throw new IllegalArgumentException("unknown step: " + line);
+        }
+    }
+
+    public void play(List<String> script) throws Exception {
+        out.println("> start");
+        report();
+        for (String line : script) {
+            if (line.trim().isEmpty() || line.trim().startsWith("#")) {
+                continue;
+            }
+            out.println("> " + line.trim());
+            step(line);
+            report();
+        }
+    }
+}
