@@ -20,7 +20,7 @@ public class FlySnail extends SnailBase{
 		float top = actorData.properties.containsKey("Top")?Float.parseFloat((String)actorData.properties.get("Top")):Float.MAX_VALUE;
 		float bottom = actorData.properties.containsKey("Bottom")?Float.parseFloat((String)actorData.properties.get("Bottom")):Float.MIN_VALUE;
 		snailBody.setBounds(left, right, top, bottom);
-		snailBody.startFlying();
+		snailBody.launch();
 		this.setMovementSpeed(new com.badlogic.gdx.math.Vector2(-1,1));	
 		state = SNAIL_STATE.flying;
 	}

@@ -2,7 +2,6 @@ package com.zensalix.supermaxbro.actor;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.math.Rectangle;
-import com.zensalix.supermaxbro.actor.group.Group;
 import com.zensalix.supermaxbro.player.ActorData;
 
 /**
@@ -12,7 +11,7 @@ import com.zensalix.supermaxbro.player.ActorData;
 public abstract class GameActor extends Actor{
 	public Rectangle screenRectangle;
 	public String type;
-	protected Group group;
+	protected ActorGroup group;
 	public boolean active = false;
 	public GameActor(ActorData actorData){
 		// Shares the rectangle from ActorData instead of copying it, so later edits change the
@@ -37,7 +36,7 @@ public abstract class GameActor extends Actor{
 	public void requestActive(boolean active){
 		this.active = active;
 	}
-	public void setGroup(Group group){
+	public void setGroup(ActorGroup group){
 		this.group = group;
 	}
 	

@@ -11,8 +11,8 @@ public class GroupActor extends GameActor{
 		return group;
 	}
 	/**
-	 * This overloads, not overrides, GameActor.setGroup, since it takes an ActorGroup; the private
-	 * field hides the inherited one.
+	 * This overrides GameActor.setGroup and stores the group in the private field, which hides the
+	 * inherited one.
 	 */
 	public void setGroup(ActorGroup group){
 		this.group = group;

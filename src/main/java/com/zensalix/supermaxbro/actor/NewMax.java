@@ -64,8 +64,8 @@ public class NewMax extends GameActor {
         controller = PlayerController.getInstance();
         controller.hero = this;
         controller.deathHandler = new ControllerState();
-        screenRectangle.x = transformToScreen(controller.player.getPositionX()) - screenRectangle.width * 0.5F;
-        screenRectangle.y = transformToScreen(controller.player.getPositionY() - controller.player.getHeight() * 0.5F);
+        screenRectangle.x = transformToScreen(controller.player.getX()) - screenRectangle.width * 0.5F;
+        screenRectangle.y = transformToScreen(controller.player.getY() - controller.player.getHeight() * 0.5F);
         setOrigin(screenRectangle.width * 0.5F, screenRectangle.height * 0.5F);
 
         itemRectangle = new Rectangle();
@@ -217,8 +217,8 @@ public class NewMax extends GameActor {
 
         // Re-anchors the sprite every frame to the physics body, centred horizontally and with its
         // bottom edge at the body's feet.
-        screenRectangle.x = transformToScreen(controller.player.getPositionX()) - screenRectangle.width * 0.5F;
-        screenRectangle.y = transformToScreen(controller.player.getPositionY() - controller.player.getHeight() * 0.5F);
+        screenRectangle.x = transformToScreen(controller.player.getX()) - screenRectangle.width * 0.5F;
+        screenRectangle.y = transformToScreen(controller.player.getY() - controller.player.getHeight() * 0.5F);
 
         // While an item is pending it eases toward the player, twice as fast horizontally (0.1) as
         // vertically (0.05), and is consumed once both gaps fall under 5 pixels.

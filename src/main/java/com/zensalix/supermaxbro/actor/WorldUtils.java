@@ -1,15 +1,15 @@
 package com.zensalix.supermaxbro.actor;
 
-import b.c_2;
+import box2dLight.Light;
 
 import box2dLight.ConeLight;
 import box2dLight.DirectionalLight;
 import box2dLight.PointLight;
 import box2dLight.RayHandler;
 
-import com.badlogic.gdx.d.g;
+import com.badlogic.gdx.maps.MapProperties;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.math.Rectangle;
 import com.zensalix.supermaxbro.map.LevelData;
 import com.zensalix.supermaxbro.physics.Lift;
 import com.zensalix.supermaxbro.physics.Mace;
@@ -74,7 +74,7 @@ public class WorldUtils {
      * setWorld.
      */
     public static float getScreenEdgePosition() {
-        return b2dworld.screenEdge.b().d;
+        return b2dworld.leftWall.getPosition().x;
     }
 
 
@@ -119,11 +119,11 @@ public class WorldUtils {
      * Same conversion as the float overloads, with all four values taken from the one bounds
      * object.
      */
-    public static Collectible createFish(m bounds) {
-        float width = bounds.e / 32.0f;
-        float height = bounds.f / 32.0f;
-        float newX = bounds.c / 32.0f + width / 2;
-        float newY = bounds.d / 32.0f + height / 2;
+    public static Collectible createFish(Rectangle bounds) {
+        float width = bounds.width / 32.0f;
+        float height = bounds.height / 32.0f;
+        float newX = bounds.x / 32.0f + width / 2;
+        float newY = bounds.y / 32.0f + height / 2;
 
         return b2dworld.createCollectible(newX, newY, width, height);
     }
@@ -156,7 +156,7 @@ public class WorldUtils {
         FlyAxe c = new FlyAxe(b2dworld, x, y, w, h);
         // Registered straight after it is built, so the world holds it before the caller receives
         // it.
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -179,7 +179,7 @@ public class WorldUtils {
         // Every body built from here on is constructed first and then added to bodies. Keep that
         // order, or a body could be tracked before it exists.
         Spear c = new Spear(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -193,7 +193,7 @@ public class WorldUtils {
         float newY = y / 32.0f + height * 0.5f;
 
         Lift c = new Lift(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -204,7 +204,7 @@ public class WorldUtils {
         float newY = y / 32.0f + height * 0.5f;
 
         PipeEntrance c = new PipeEntrance(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -215,7 +215,7 @@ public class WorldUtils {
         float newY = y / 32.0f + height * 0.5f;
 
         SnakeBody c = new SnakeBody(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -226,7 +226,7 @@ public class WorldUtils {
         float newY = y / 32.0f + height * 0.5f;
 
         SnailBody c = new SnailBody(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -237,7 +237,7 @@ public class WorldUtils {
         float newY = y / 32.0f + height * 0.5f;
 
         Spring c = new Spring(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -248,7 +248,7 @@ public class WorldUtils {
         float newY = y / 32.0f + height * 0.5f;
 
         Hornet c = new Hornet(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -263,7 +263,7 @@ public class WorldUtils {
         float newY = y / 32.0f;
 
         Mace c = new Mace(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -274,7 +274,7 @@ public class WorldUtils {
         float newY = y / 32.0f + height * 0.5f;
 
         PulleyLift c = new PulleyLift(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -285,7 +285,7 @@ public class WorldUtils {
         float newY = y / 32.0f + height * 0.5f;
 
         CloudPig c = new CloudPig(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -296,7 +296,7 @@ public class WorldUtils {
         float newY = y / 32.0f + height * 0.5f;
 
         SpineWorm c = new SpineWorm(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -307,7 +307,7 @@ public class WorldUtils {
         float newY = y / 32.0f + height * 0.5f;
 
         SwordFish c = new SwordFish(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -318,7 +318,7 @@ public class WorldUtils {
         float newY = y / 32.0f + height * 0.5f;
 
         RubberRing c = new RubberRing(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -329,7 +329,7 @@ public class WorldUtils {
         float newY = y / 32.0f + height * 0.5f;
 
         Vine c = new Vine(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -340,7 +340,7 @@ public class WorldUtils {
         float newY = y / 32.0f + height * 0.5f;
 
         Spider c = new Spider(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -351,7 +351,7 @@ public class WorldUtils {
         float newY = y / 32.0f + height * 0.5f;
 
         SpiderKing c = new SpiderKing(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -362,7 +362,7 @@ public class WorldUtils {
         float newY = y / 32.0f + height * 0.5f;
 
         Sensor c = new Sensor(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -378,7 +378,7 @@ public class WorldUtils {
         float newY = y / 32.0f;
 
         BasculeBridge c = new BasculeBridge(b2dworld, newX, newY, width, height, name);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -393,7 +393,7 @@ public class WorldUtils {
         float newY = y / 32.0f + 0.5f;
 
         Swing c = new Swing(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -405,7 +405,7 @@ public class WorldUtils {
         float newY = y / 32.0f + height * 0.5f;
 
         Paddle c = new Paddle(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -421,7 +421,7 @@ public class WorldUtils {
         float newY = y / 32.0f + 0.5f;
 
         CactusBody c = new CactusBody(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -433,7 +433,7 @@ public class WorldUtils {
         float newY = y / 32.0f + height * 0.5f;
 
         SandBlock c = new SandBlock(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -445,7 +445,7 @@ public class WorldUtils {
         float newY = y / 32.0f + height * 0.5f;
 
         RubberScorpion c = new RubberScorpion(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -456,7 +456,7 @@ public class WorldUtils {
         float newY = y / 32.0f + height * 0.5f;
 
         SkullEnemy c = new SkullEnemy(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -467,7 +467,7 @@ public class WorldUtils {
         float newY = y / 32.0f + height * 0.5f;
 
         SkeletonEnemy c = new SkeletonEnemy(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -479,7 +479,7 @@ public class WorldUtils {
         float newY = y / 32.0f + height * 0.5f;
 
         Hammer c = new Hammer(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -491,7 +491,7 @@ public class WorldUtils {
         float newY = y / 32.0f + height * 0.5f;
 
         Boomerang c = new Boomerang(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -503,7 +503,7 @@ public class WorldUtils {
         float newY = y / 32.0f + height * 0.5f;
 
         Cannon c = new Cannon(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -515,7 +515,7 @@ public class WorldUtils {
         float newY = y / 32.0f + height * 0.5f;
 
         CannonBullet c = new CannonBullet(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -528,7 +528,7 @@ public class WorldUtils {
         float newY = y / 32.0f + height * 0.5f;
 
         GiantRock c = new GiantRock(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -546,7 +546,7 @@ public class WorldUtils {
         float newY = y / 32.0f + 0.5f * height;
 
         JointBrick c = new JointBrick(b2dworld, newX, newY, width, height, col, row, index, index2);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -562,7 +562,7 @@ public class WorldUtils {
         float newY = y / 32.0f + height * 0.5f;
 
         ClimbableData c = new ClimbableData(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -577,7 +577,7 @@ public class WorldUtils {
         float newY = y / 32.0f + 0.5f;
 
         Cactus2 c = new Cactus2(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -589,7 +589,7 @@ public class WorldUtils {
         float newY = y / 32.0f + height * 0.5f;
 
         BrokenBrickBody c = new BrokenBrickBody(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -601,7 +601,7 @@ public class WorldUtils {
         float newY = y / 32.0f + height * 0.5f;
 
         DebugBody c = new DebugBody(b2dworld, newX, newY, width, height);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }
@@ -610,16 +610,16 @@ public class WorldUtils {
      * Each property must be present and a String. A missing key gives null, and Integer.parseInt
      * then throws NumberFormatException.
      */
-    public static c_2 createPointLight(RayHandler rayHandler, LevelData data) {
-        g properties = data.mapObject.c;
+    public static Light createPointLight(RayHandler rayHandler, LevelData data) {
+        MapProperties properties = data.mapObject.getProperties();
 
         // The hex value goes to Color.set(int), which reads it as RGBA8888, so the low byte is
         // alpha. Hex values above 7fffffff do not fit an int and make parseInt throw.
-        int rgb = Integer.parseInt((String) properties.b("rgb"), 16);
-        int number_rays = Integer.parseInt((String) properties.b("rays"));
-        int distance = Integer.parseInt((String) properties.b("distance"));
+        int rgb = Integer.parseInt((String) properties.get("rgb"), 16);
+        int number_rays = Integer.parseInt((String) properties.get("rays"));
+        int distance = Integer.parseInt((String) properties.get("distance"));
         // The position comes from LevelData as given, with no 32-pixel scaling or centring.
-        return new PointLight(rayHandler, number_rays, new Color().set(rgb), distance, data.position.d, data.position.e);
+        return new PointLight(rayHandler, number_rays, new Color().set(rgb), distance, data.position.x, data.position.y);
     }
 
     /**
@@ -627,25 +627,25 @@ public class WorldUtils {
      * whole numbers, so a fractional value throws.
      */
     public static ConeLight createConeLight(RayHandler rayHandler, LevelData data) {
-        g properties = data.mapObject.c;
+        MapProperties properties = data.mapObject.getProperties();
 
-        int rgb = Integer.parseInt((String) properties.b("rgb"), 16);
-        int number_rays = Integer.parseInt((String) properties.b("rays"));
-        int distance = Integer.parseInt((String) properties.b("distance"));
-        int direction = Integer.parseInt((String) properties.b("direction"));
-        int angle = Integer.parseInt((String) properties.b("cone"));
-        return new ConeLight(rayHandler, number_rays, new Color().set(rgb), distance, data.position.d, data.position.e, direction, angle);
+        int rgb = Integer.parseInt((String) properties.get("rgb"), 16);
+        int number_rays = Integer.parseInt((String) properties.get("rays"));
+        int distance = Integer.parseInt((String) properties.get("distance"));
+        int direction = Integer.parseInt((String) properties.get("direction"));
+        int angle = Integer.parseInt((String) properties.get("cone"));
+        return new ConeLight(rayHandler, number_rays, new Color().set(rgb), distance, data.position.x, data.position.y, direction, angle);
     }
 
     /**
      * No distance or position is read. Only rgb, rays and direction are required.
      */
     public static DirectionalLight createDirectionalLight(RayHandler rayHandler, LevelData data) {
-        g properties = data.mapObject.c;
+        MapProperties properties = data.mapObject.getProperties();
 
-        int rgb = Integer.parseInt((String) properties.b("rgb"), 16);
-        int number_rays = Integer.parseInt((String) properties.b("rays"));
-        int direction = Integer.parseInt((String) properties.b("direction"));
+        int rgb = Integer.parseInt((String) properties.get("rgb"), 16);
+        int number_rays = Integer.parseInt((String) properties.get("rays"));
+        int direction = Integer.parseInt((String) properties.get("direction"));
         DirectionalLight l = new DirectionalLight(rayHandler, number_rays, new Color().set(rgb), direction);
         System.out.println("ok there is a sun");
         return l;
@@ -658,7 +658,7 @@ public class WorldUtils {
         float newY = y;
 
         Dragon c = new Dragon(b2dworld, newX, newY, w, h);
-        b2dworld.bodies.a(c);
+        b2dworld.bodies.add(c);
 
         return c;
     }

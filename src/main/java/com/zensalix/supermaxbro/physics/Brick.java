@@ -8,8 +8,8 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.WorldManifold;
-import com.badlogic.gdx.physics.box2d.d;
-import com.badlogic.gdx.physics.box2d.j;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.Manifold;
 import com.zensalix.supermaxbro.actor.ItemBrick;
 
 public final class Brick extends BasePhysicsActor {
@@ -31,45 +31,45 @@ public final class Brick extends BasePhysicsActor {
     @Override
     public final void createBody(float x, float y, float width, float height) {
         userData = UserData.create("brick", this);
-        Level level = this.level;
+        Level level = this.world;
         UserData userData = this.userData;
         BodyDef bd = new BodyDef();
-        bd.a = BodyDef.BodyType.StaticBody;
-        bd.b.a(x, y);
+        bd.type = BodyDef.BodyType.StaticBody;
+        bd.position.set(x, y);
         PolygonShape shape = new PolygonShape();
-        shape.a(width, height);
+        shape.setAsBox(width, height);
         FixtureDef def = new FixtureDef();
-        def.a = shape;
-        def.d = 1.0F;
-        def.b = 0.3F;
-        Body body = level.world.a(bd);
-        body.a(def).a(this);
-        body.d = userData;
-        body.a(true);
-        shape.c();
+        def.shape = shape;
+        def.density = 1.0F;
+        def.friction = 0.3F;
+        Body body = level.world.createBody(bd);
+        body.createFixture(def).setUserData(this);
+        body.setUserData(userData);
+        body.setFixedRotation(true);
+        shape.dispose();
         this.body = body;
-        startY = this.body.b().e;
+        startY = this.body.getPosition().y;
     }
 
     @Override
     public final void onBeginContact(Contact contact) {
         if (state != BrickState.GONE) {
-            boolean aIsA = isSideA(contact);
+            boolean aIsA = isSwapped(contact);
             // A rider is only recorded while none is set, so a second body touching the top does
             // not replace the first.
             if (rider == null) {
-                Vector2 normal = contact.a().a();
+                Vector2 normal = contact.getWorldManifold().getNormal();
                 // The manifold normal points from fixture A to B; flipping it when this brick is B
                 // keeps it pointing away from the brick.
-                if (!aIsA) normal.a(-1.0F);
+                if (!aIsA) normal.scl(-1.0F);
                 try {
                     // A downward normal means the other body is pressing on the brick from above.
-                    if (normal.e < 0) {
+                    if (normal.y < 0) {
                         UserData userData;
                         if (aIsA)
-                            userData = (UserData) contact.c().a.d;
+                            userData = (UserData) contact.getFixtureB().getBody().getUserData();
                         else
-                            userData = (UserData) contact.b().a.d;
+                            userData = (UserData) contact.getFixtureA().getBody().getUserData();
                         // The exact class test means subclasses of Bouncer are never taken as
                         // riders.
                         if (userData != null && userData.owner.getClass() == Bouncer.class) {
@@ -86,34 +86,34 @@ public final class Brick extends BasePhysicsActor {
     @Override
     public final void onEndContact(Contact contact) {
         if (state != BrickState.GONE) {
-            WorldManifold manifold = contact.a();
-            Vector2[] points = manifold.b();
+            WorldManifold manifold = contact.getWorldManifold();
+            Vector2[] points = manifold.getPoints();
             Vector2 bottomPoint = points[0];
             Vector2 topPoint = points[0];
             int i = 1;
-            while (i < manifold.c()) {
-                if (points[i].d > topPoint.d) {
+            while (i < manifold.getNumberOfContactPoints()) {
+                if (points[i].x > topPoint.x) {
                     topPoint = points[i];
                 }
-                if (points[i].d < bottomPoint.d) {
+                if (points[i].x < bottomPoint.x) {
                     bottomPoint = points[i];
                 }
                 i++;
             }
             // Both outer contact points lie below the brick's top: the rider has left it
-            if (topPoint.e < getTopY() && bottomPoint.e < getTopY()) {
+            if (topPoint.y < getTopY() && bottomPoint.y < getTopY()) {
                 rider = null;
             }
         }
     }
 
     @Override
-    public final void onPreSolve(Contact contact, j oldManifold) {
+    public final void onPreSolve(Contact contact, Manifold oldManifold) {
         if (state != BrickState.IDLE) {
             if (rider != null) {
                 // Only a rider on a body with zero vertical velocity sends the brick back to IDLE
                 // and schedules the return to startY.
-                if (body.e().e == 0) {
+                if (body.getLinearVelocity().y == 0) {
                     state = BrickState.IDLE;
                     returning = true;
                 }
@@ -122,7 +122,7 @@ public final class Brick extends BasePhysicsActor {
     }
 
     @Override
-    public final void onPostSolve(Contact contact, d impulse) {
+    public final void onPostSolve(Contact contact, ContactImpulse impulse) {
 
     }
 
@@ -134,26 +134,26 @@ public final class Brick extends BasePhysicsActor {
             if (fallTriggered && state == BrickState.IDLE) {
                 fallTriggered = false;
                 state = BrickState.FALLING;
-                body.a(BodyDef.BodyType.DynamicBody);
-                body.h();
+                body.setType(BodyDef.BodyType.DynamicBody);
+                body.resetMassData();
                 // With a non-empty item the brick is pushed up by 5 and the rider dropped, so the
                 // item is hit once.
                 if (!item.isEmpty()) {
                     rider = null;
-                    body.a(0, 5);
+                    body.setLinearVelocity(0, 5);
                     item.setHit(true);
                 }
             } else if (collapsing && state == BrickState.IDLE) {
                 collapsing = false;
                 returning = false;
-                body.a(BodyDef.BodyType.StaticBody);
-                body.h();
+                body.setType(BodyDef.BodyType.StaticBody);
+                body.resetMassData();
                 state = BrickState.GONE;
             } else if (removed) {
                 // Removal still runs when the state is not IDLE, and it clears player, so a second
                 // removal would have no player to notify.
-                for (Fixture fixture : body.b) {
-                    fixture.a(true);
+                for (Fixture fixture : body.getFixtureList()) {
+                    fixture.setSensor(true);
                 }
                 player.onBrickRemoved();
                 state = BrickState.GONE;
@@ -164,10 +164,10 @@ public final class Brick extends BasePhysicsActor {
             } else if (returning) {
                 // Returning snaps the brick back to its creation height, keeps its x and zeroes
                 // the angle before making it static again.
-                body.a(body.b().d, startY, 0.0F);
+                body.setTransform(body.getPosition().x, startY, 0.0F);
                 returning = false;
-                body.a(BodyDef.BodyType.StaticBody);
-                body.h();
+                body.setType(BodyDef.BodyType.StaticBody);
+                body.resetMassData();
             }
         }
     }
@@ -190,7 +190,7 @@ public final class Brick extends BasePhysicsActor {
     public final void triggerFall() {
         // A fall is only queued for an idle brick that is still static; update() then carries it
         // out.
-        if (state == BrickState.IDLE && body.j() == BodyDef.BodyType.StaticBody) {
+        if (state == BrickState.IDLE && body.getType() == BodyDef.BodyType.StaticBody) {
             fallTriggered = true;
         }
     }

@@ -16,13 +16,13 @@ public final class BrokenBrickBody extends BasePhysicsActor {
     @Override
     public final void createBody(float x, float y, float width, float height) {
         UserData userData = new UserData();
-        userData.name = "hornet";
+        userData.type = "hornet";
         userData.owner = this;
         this.userData = userData;
         BodyDef bd = new BodyDef();
-        bd.a = BodyDef.BodyType.DynamicBody;
-        bd.b.a(x, y);
-        bd.c = 0.0F;
+        bd.type = BodyDef.BodyType.DynamicBody;
+        bd.position.set(x, y);
+        bd.angle = 0.0F;
         // A six-point outline: a flat top, straight sides down to -0.1 of the height, then a
         // bevelled bottom between x = -0.2 and 0.2 of the width.
         Vector2[] vs = {
@@ -34,27 +34,27 @@ public final class BrokenBrickBody extends BasePhysicsActor {
                 new Vector2(width * 0.5F, height * 0.5F)
         };
         PolygonShape shape = new PolygonShape();
-        shape.a(vs);
+        shape.set(vs);
         FixtureDef fd = new FixtureDef();
         // The fixture is a sensor, so the piece reports contacts but passes through everything.
-        fd.e = true;
-        fd.a = shape;
-        fd.d = 1.0F;
-        fd.b = 0.0F;
-        body = level.world.a(bd);
-        body.a(fd);
-        body.d = this.userData;
-        body.b(2);
+        fd.isSensor = true;
+        fd.shape = shape;
+        fd.density = 1.0F;
+        fd.friction = 0.0F;
+        body = world.world.createBody(bd);
+        body.createFixture(fd);
+        body.setUserData(this.userData);
+        body.setLinearDamping(2);
     }
 
     @Override
     public final void update() {
         // Once the piece has dropped below y = -2 it is deactivated and made static so it stops
         // simulating.
-        if (body.b().e < -2) {
+        if (body.getPosition().y < -2) {
             brokenBrick.requestActive(false);
-            body.a(BodyDef.BodyType.StaticBody);
-            body.h();
+            body.setType(BodyDef.BodyType.StaticBody);
+            body.resetMassData();
         }
     }
 }

@@ -12,28 +12,28 @@ public final class BulletBody extends BasePhysicsActor {
     @Override
     public final void createBody(float x, float y, float width, float height) {
         BodyDef bd = new BodyDef();
-        bd.a = BodyDef.BodyType.DynamicBody;
-        bd.b.a(x, y);
+        bd.type = BodyDef.BodyType.DynamicBody;
+        bd.position.set(x, y);
         // This overrides the DynamicBody set two lines above, so the bullet is always kinematic.
-        bd.a = BodyDef.BodyType.KinematicBody;
+        bd.type = BodyDef.BodyType.KinematicBody;
         PolygonShape shape = new PolygonShape();
-        shape.a(width * 0.5F, 0.5F * height);
+        shape.setAsBox(width * 0.5F, 0.5F * height);
         FixtureDef fd = new FixtureDef();
-        fd.a = shape;
-        fd.d = 1.0F;
-        fd.b = 0.0F;
-        fd.e = true;
-        this.body = this.level.world.a(bd);
+        fd.shape = shape;
+        fd.density = 1.0F;
+        fd.friction = 0.0F;
+        fd.isSensor = true;
+        this.body = this.world.world.createBody(bd);
         // The body is set up before its sensor fixture is attached; the fixture half-extents are
         // half the given width and height.
-        this.body.k();
-        this.body.h();
-        this.body.a(fd);
+        this.body.isBullet();
+        this.body.resetMassData();
+        this.body.createFixture(fd);
         UserData userData = new UserData();
-        userData.name = "bullet";
+        userData.type = "bullet";
         userData.owner = this;
         this.userData = userData;
-        this.body.d = userData;
-        shape.c();
+        this.body.setUserData(userData);
+        shape.dispose();
     }
 }

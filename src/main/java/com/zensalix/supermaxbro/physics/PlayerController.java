@@ -14,7 +14,6 @@ import com.badlogic.gdx.physics.box2d.WorldManifold;
 import com.badlogic.gdx.utils.Array;
 import com.zensalix.supermaxbro.actor.Animator;
 import com.zensalix.supermaxbro.data.SoundManager;
-import com.zensalix.supermaxbro.game.GameManager;
 import com.zensalix.supermaxbro.resource.AnimationPath;
 import com.zensalix.supermaxbro.resource.NewAssetsManager;
 
@@ -69,7 +68,7 @@ public final class PlayerController
     private Body frameLeftBody;
     private Body frameRightBody;
     private Swing swingTarget;
-    private com.badlogic.gdx.physics.box2d.joints.q swingJoint;
+    private com.badlogic.gdx.physics.box2d.joints.WeldJoint swingJoint;
     private float walkSpeed;
     private float runSpeed;
     private float sprintSpeed;
@@ -123,21 +122,21 @@ public final class PlayerController
     private SandBlock sandPatch;
 
     @Override
-    public final void initBody(final float argX,
+    public final void createBody(final float argX,
             final float argY,
             final float argWidth,
             final float argHeight) {
         final UserData userData = new UserData();
-        userData.tag = "max";
+        userData.type = "max";
         userData.owner = this;
         this.userData = userData;
 
         body = world.createBody(argX, argY, argWidth, argHeight, this.userData);
-        gravity = new Vector2(0, 9.8f * body.g());
+        gravity = new Vector2(0, 9.8f * body.getMass());
 
         contactTracker = new ContactTracker(world, this);
         inputX = 0.0f;
-        body.b.a(0).a(bodyAngle);
+        body.getFixtureList().get(0).setFriction(bodyAngle);
         walkSpeed = 10.0f;
         runSpeed = 15.7f;
         sprintSpeed = 20.0f;
@@ -167,7 +166,7 @@ public final class PlayerController
         liftForce = -1.0f;
         bouncePadForceField = 8.0f;
         savedPosition = new Vector2();
-        savedPosition.a(body.b());
+        savedPosition.set(body.getPosition());
     }
 
     // Horizontal velocity relative to a moving ground platform
@@ -175,22 +174,22 @@ public final class PlayerController
     public final float getRelativeVelocityX() {
         // On a moving platform the platform's velocity is subtracted, so standing still on a belt
         // moving at 3 reads as 0 and not 3. Static ground, or no ground, returns the raw velocity.
-        return contactTracker.getGroundContact() != null && !contactTracker.getGroundContact().isStatic() ? body.e().x - contactTracker.getGroundContact().getPlatformVelocity() : body.e().x;
+        return contactTracker.getGroundContact() != null && !contactTracker.getGroundContact().isStatic() ? body.getLinearVelocity().x - contactTracker.getGroundContact().getPlatformVelocity() : body.getLinearVelocity().x;
     }
 
     public final float getVelocityX() {
-        return body.e().x;
+        return body.getLinearVelocity().x;
     }
 
     public final float getClampedVelocityX() {
         // On a moving platform the result is the larger magnitude of body and platform velocity in
         // the direction of travel. For example, a body moving at -2 on a platform at -5 gives -5.
-        return contactTracker.getGroundContact() != null && !contactTracker.getGroundContact().isStatic() ? (body.e().x < 0.0f ? Math.min(contactTracker.getGroundContact().getPlatformVelocity(), body.e().x) : Math.max(contactTracker.getGroundContact().getPlatformVelocity(), body.e().x)) : body.e().x;
+        return contactTracker.getGroundContact() != null && !contactTracker.getGroundContact().isStatic() ? (body.getLinearVelocity().x < 0.0f ? Math.min(contactTracker.getGroundContact().getPlatformVelocity(), body.getLinearVelocity().x) : Math.max(contactTracker.getGroundContact().getPlatformVelocity(), body.getLinearVelocity().x)) : body.getLinearVelocity().x;
     }
 
     @Override
     public final float getVelocityY() {
-        return body.e().y;
+        return body.getLinearVelocity().y;
     }
 
     public final boolean isGrounded() {
@@ -224,43 +223,43 @@ public final class PlayerController
                 // Climbing back out of sand: once the body's center is half a height above the
                 // patch top, the body becomes dynamic again, and a jump is queued so the exit jump
                 // fires on the next update.
-                if (body.b().y > sandPatch.top + viewport.y * 0.5f) {
-                    body.a(BodyDef.BodyType.DynamicBody);
-                    body.h();
+                if (body.getPosition().y > sandPatch.top + viewport.y * 0.5f) {
+                    body.setType(BodyDef.BodyType.DynamicBody);
+                    body.resetMassData();
                     contactTracker.reset();
                     hasLanded = true;
                     jumpRequested = true;
                     sinkTimer = 0.0f;
                     sandSinkingFlag = false;
                     state = PlayerState.JUMPING;
-                } else if (body.e().y > 0.0f) {
-                    body.a(body.e().x, body.e().y + liftForce);
+                } else if (body.getLinearVelocity().y > 0.0f) {
+                    body.setLinearVelocity(body.getLinearVelocity().x, body.getLinearVelocity().y + liftForce);
                 } else {
                     state = PlayerState.SLIDING;
                 }
             } else if (state == PlayerState.SWINGING) {
-                forceCmd.a(0.0f, 8.0f * world.gravity.y * body.g());
+                forceCmd.set(0.0f, 8.0f * world.gravity.y * body.getMass());
             } else if (state == PlayerState.JUMPING) {
                 // ticks run at a fixed 60 Hz step
                 float heldTime = stateTicksCounter * 0.016666668f;
 
                 if (holdingJump && heldTime > holdTimeField + maxJumpTimeField) {
-                    forceCmd.a(0.0f, 0.0f);
+                    forceCmd.set(0.0f, 0.0f);
                 } else if (!(heldTime > holdTimeField) && (holdingJump || !(heldTime > shortHopTimeField)) && !boostActive) {
                     Vector2 limit = new Vector2(-world.gravity.x, -world.gravity.y);
                     forceCmd = computeSteeringForce(limit, ropeSpeed);
                 } else {
-                    forceCmd.a(0.0f, 8.0f * world.gravity.y * body.g());
+                    forceCmd.set(0.0f, 8.0f * world.gravity.y * body.getMass());
                 }
             } else if (state == PlayerState.WALKING) {
                 float gravityMag = Math.abs(world.gravity.y);
                 if (contactTracker.getGroundContact() != null) {
-                    forceCmd = new Vector2(body.g() * gravityMag * contactTracker.getGroundContact().normal.x, gravityMag * body.g() * contactTracker.getGroundContact().normal.y);
+                    forceCmd = new Vector2(body.getMass() * gravityMag * contactTracker.getGroundContact().normal.x, gravityMag * body.getMass() * contactTracker.getGroundContact().normal.y);
                 }
             } else if (state == PlayerState.BOUNCING) {
                 // The spring pull grows with the distance below a target one unit above the spring
                 // top. At 200 per unit, a body 0.5 under the target gets a force of 100.
-                forceCmd.a(0.0f, (springPeakY + 1.0f - body.b().y + viewport.y * 0.5f) * 200.0f);
+                forceCmd.set(0.0f, (springPeakY + 1.0f - body.getPosition().y + viewport.y * 0.5f) * 200.0f);
             } else {
                 forceCmd = computeLimitedForce(world.gravity, stopSpeed, stopLimit);
             }
@@ -269,21 +268,21 @@ public final class PlayerController
             // back to zero. oppVel is clamped at 0, so only existing downward-with-gravity motion
             // is cancelled.
             if (state != PlayerState.JUMPING && previousStateValue == PlayerState.JUMPING || state == PlayerState.IDLE && previousStateValue == PlayerState.WALKING) {
-                float oppVel = Math.max(0.0f, com.zensalix.supermaxbro.physics.Vectors.along(body.e(), world.gravity));
-                forceCmd.b(computeSteeringForce(world.gravity, oppVel));
+                float oppVel = Math.max(0.0f, com.zensalix.supermaxbro.physics.Vectors.along(body.getLinearVelocity(), world.gravity));
+                forceCmd.add(computeSteeringForce(world.gravity, oppVel));
             }
 
             // Both the state force and the body's own gravity are applied at the center of mass
             // every tick. The gravity vector is scaled by the body's g() in initBody and
             // resizeBody.
-            body.a(forceCmd, body.d());
-            body.a(gravity, body.d());
+            body.applyForce(forceCmd, body.getWorldCenter(), true);
+            body.applyForce(gravity, body.getWorldCenter(), true);
 
             if (stompBounce) {
                 stompBounce = false;
                 // The stomp bounce is a single impulse, and the flag is cleared first so it fires
                 // only once per stomp from onBeginContact.
-                body.b(new Vector2(0.0f, 12.0f * body.o() * body.g()), body.d());
+                body.applyLinearImpulse(new Vector2(0.0f, 12.0f * body.getGravityScale() * body.getMass()), body.getWorldCenter(), true);
             }
 
             Vector2 movementCmd;
@@ -304,7 +303,7 @@ public final class PlayerController
                             Vector2 normalDir = contact.normal;
                             float targetVel = walkSpeed * inputX + contact.getPlatformVelocity();
                             // The slope term has zero weight; only the speed across gravity counts
-                            float currentNormalVel = com.zensalix.supermaxbro.physics.Vectors.across(body.e(), normalDir) * 0.0f + com.zensalix.supermaxbro.physics.Vectors.across(body.e(), world.gravity) * 1.0f;
+                            float currentNormalVel = com.zensalix.supermaxbro.physics.Vectors.across(body.getLinearVelocity(), normalDir) * 0.0f + com.zensalix.supermaxbro.physics.Vectors.across(body.getLinearVelocity(), world.gravity) * 1.0f;
                             // The acceleration needed to reach the target in one 60 Hz tick,
                             // clamped to ±limit. With full input the limit is runSpeed (15.7), and
                             // with no input it is sprintSpeed (20), so stopping is stronger than
@@ -312,15 +311,15 @@ public final class PlayerController
                             float accel = (targetVel - currentNormalVel) / dt;
                             float limit = runSpeed * Math.abs(inputX) + sprintSpeed * (1.0f - Math.abs(inputX));
                             accel = Math.max(Math.min(accel, limit), -limit);
-                            movementCmd = com.zensalix.supermaxbro.physics.Vectors.toWorld(new Vector2(accel * body.g(), 0.0f), normalDir);
+                            movementCmd = com.zensalix.supermaxbro.physics.Vectors.toWorld(new Vector2(accel * body.getMass(), 0.0f), normalDir);
                         }
 
                         // Drop off a paddle once the player stands past its edge
                         boolean dropPaddle = false;
-                        Object rayUserData = contactTracker.getGroundContact().fixture.a.d;
-                        if (rayUserData != null && "paddle".equals(((UserData) rayUserData).tag)) {
+                        Object rayUserData = contactTracker.getGroundContact().fixture.getBody().getUserData();
+                        if (rayUserData != null && "paddle".equals(((UserData) rayUserData).type)) {
                             Paddle paddle = (Paddle) ((UserData) rayUserData).owner;
-                            float offset = Math.abs(body.b().x - paddle.getCenterX());
+                            float offset = Math.abs(body.getPosition().x - paddle.getX());
                             // The paddle is dropped once the body center is more than half the
                             // paddle width plus half the player width away from the paddle center,
                             // meaning no part of the player overlaps it.
@@ -341,9 +340,9 @@ public final class PlayerController
                         // touching sand. The body then turns kinematic and moves down at a
                         // constant downBoostForceField.
                         if (sinkTimer > springLockTimerField) {
-                            body.a(BodyDef.BodyType.KinematicBody);
-                            body.h();
-                            body.a(0.0f, downBoostForceField);
+                            body.setType(BodyDef.BodyType.KinematicBody);
+                            body.resetMassData();
+                            body.setLinearVelocity(0.0f, downBoostForceField);
                             sandSinkingFlag = false;
                             state = PlayerState.SLIDING;
                             hasLanded = false;
@@ -355,16 +354,16 @@ public final class PlayerController
                     float dt = 0.016666668f;
 
                     // Air steering
-                    float currentHorizontalProjection = com.zensalix.supermaxbro.physics.Vectors.across(body.e(), world.gravity);
+                    float currentHorizontalProjection = com.zensalix.supermaxbro.physics.Vectors.across(body.getLinearVelocity(), world.gravity);
                     float accel = (groundAccel * inputX - currentHorizontalProjection) / dt;
                     // The air acceleration limit blends from airMinSpeed (2) with no input up to
                     // airMaxSpeed (20) at full input. Releasing the stick therefore keeps most of
                     // the momentum.
                     float limit = airMaxSpeed * Math.abs(inputX) + airMinSpeed * (1.0f - Math.abs(inputX));
                     accel = Math.max(Math.min(accel, limit), -limit);
-                    movementCmd = com.zensalix.supermaxbro.physics.Vectors.toWorld(new Vector2(accel * body.g(), 0.0f), world.gravity);
+                    movementCmd = com.zensalix.supermaxbro.physics.Vectors.toWorld(new Vector2(accel * body.getMass(), 0.0f), world.gravity);
 
-                    if (contactTracker.getContacts().b > 0) {
+                    if (contactTracker.getContacts().size > 0) {
                         Vector2 leftMost = new Vector2(0.0f, 0.0f);
                         Vector2 rightMost = new Vector2(0.0f, 0.0f);
                         ContactPoint leftPt = null;
@@ -374,17 +373,17 @@ public final class PlayerController
                             // A value of 0 marks "not set yet". A contact edge that lies exactly
                             // at x = 0 is therefore treated as unset and replaced.
                             if (leftMost.x > pt.left.x || leftMost.x == 0.0f) {
-                                leftMost.a(pt.left);
+                                leftMost.set(pt.left);
                                 leftPt = pt;
                             }
                             if (rightMost.x < pt.right.x || rightMost.x == 0.0f) {
-                                rightMost.a(pt.right);
+                                rightMost.set(pt.right);
                                 rightPt = pt;
                             }
                         }
 
-                        float xLeftEdge = MathUtils.e(leftPt.left.x);
-                        float xRightEdge = MathUtils.e(rightPt.right.x);
+                        float xLeftEdge = MathUtils.floor(leftPt.left.x);
+                        float xRightEdge = MathUtils.floor(rightPt.right.x);
 
                         // The right edge is rounded to the next whole tile when the fractional
                         // part is over 0.5. For example, 3.7 floors to 3 and becomes 4.
@@ -396,21 +395,21 @@ public final class PlayerController
                         float directionResult;
                         // A corner nudge is only tried when horizontal speed is under 0.001. A
                         // player with sideways speed counts as hitting a ceiling.
-                        if (Math.abs(body.e().x) < 0.001f) {
+                        if (Math.abs(body.getLinearVelocity().x) < 0.001f) {
                             if (leftPt.left.x == rightPt.right.x) {
                                 // A contact up to 0.2 units to one side of the center, near a tile
                                 // edge, pushes the player sideways at walkSpeed, so a near-miss
                                 // head bump slides past the block.
-                                if (leftPt.left.x > body.b().x + 0.2f && body.b().x < leftPt.fixture.a.b().x && leftPt.left.x < xLeftEdge + 0.2f) {
+                                if (leftPt.left.x > body.getPosition().x + 0.2f && body.getPosition().x < leftPt.fixture.getBody().getPosition().x && leftPt.left.x < xLeftEdge + 0.2f) {
                                     directionResult = -1.0f;
-                                } else if (rightPt.right.x + 0.2f < body.b().x && body.b().x > rightPt.fixture.a.b().x && rightPt.right.x > xRightEdge - 0.2f) {
+                                } else if (rightPt.right.x + 0.2f < body.getPosition().x && body.getPosition().x > rightPt.fixture.getBody().getPosition().x && rightPt.right.x > xRightEdge - 0.2f) {
                                     directionResult = 1.0f;
                                 } else {
                                     directionResult = 0.0f;
                                 }
-                            } else if (MathUtils.e(leftPt.left.x) == leftPt.left.x && body.b().x + 0.2f <= leftPt.left.x) {
+                            } else if (MathUtils.floor(leftPt.left.x) == leftPt.left.x && body.getPosition().x + 0.2f <= leftPt.left.x) {
                                 directionResult = -1.0f;
-                            } else if (MathUtils.e(rightPt.right.x) == rightPt.right.x && rightPt.right.x + 0.2f <= body.b().x) {
+                            } else if (MathUtils.floor(rightPt.right.x) == rightPt.right.x && rightPt.right.x + 0.2f <= body.getPosition().x) {
                                 directionResult = 1.0f;
                             } else {
                                 directionResult = 0.0f;
@@ -427,8 +426,8 @@ public final class PlayerController
                             ceilingNudged = true;
                         }
 
-                        float nudgeAccel = (directionResult * walkSpeed - com.zensalix.supermaxbro.physics.Vectors.across(body.e(), world.gravity)) / dt;
-                        movementCmd.b(com.zensalix.supermaxbro.physics.Vectors.toWorld(new Vector2(nudgeAccel * body.g(), 0.0f), world.gravity));
+                        float nudgeAccel = (directionResult * walkSpeed - com.zensalix.supermaxbro.physics.Vectors.across(body.getLinearVelocity(), world.gravity)) / dt;
+                        movementCmd.add(com.zensalix.supermaxbro.physics.Vectors.toWorld(new Vector2(nudgeAccel * body.getMass(), 0.0f), world.gravity));
                     }
                     break;
                 case PlayerState.SWINGING:
@@ -438,11 +437,11 @@ public final class PlayerController
                         climbCount += 1.0f;
                         dt = 0.016666668f;
                         float targetVel = dashSpeed * inputX;
-                        float currentVel = com.zensalix.supermaxbro.physics.Vectors.across(body.e(), world.gravity);
+                        float currentVel = com.zensalix.supermaxbro.physics.Vectors.across(body.getLinearVelocity(), world.gravity);
                         accel = (targetVel - currentVel) / dt;
                         limit = climbMaxSpeed * Math.abs(inputX) + climbMinSpeed * (1.0f - Math.abs(inputX));
                         accel = Math.max(Math.min(accel, limit), -limit);
-                        movementCmd = com.zensalix.supermaxbro.physics.Vectors.toWorld(new Vector2(accel * body.g(), 0.0f), world.gravity).a(0.5f);
+                        movementCmd = com.zensalix.supermaxbro.physics.Vectors.toWorld(new Vector2(accel * body.getMass(), 0.0f), world.gravity).scl(0.5f);
                     } else {
                         movementCmd = new Vector2(0.0f, 0.0f);
                     }
@@ -455,17 +454,17 @@ public final class PlayerController
                         // The swing joint is destroyed before the body is made active and
                         // launched. The launch goes in the direction of the current horizontal
                         // velocity, with 0 counting as right.
-                        world.physicsWorld.a(swingJoint);
+                        world.world.destroyJoint(swingJoint);
 
-                        body.a(body.b(), 0.0f);
-                        body.a(true);
+                        body.setTransform(body.getPosition(), 0.0f);
+                        body.setFixedRotation(true);
 
-                        if (body.e().x >= 0.0f) {
-                            body.a(15.0f, 8.0f);
-                            GameManager.getInstance().moveState = GameManager.MoveState.JUMP_RIGHT;
+                        if (body.getLinearVelocity().x >= 0.0f) {
+                            body.setLinearVelocity(15.0f, 8.0f);
+                            com.zensalix.supermaxbro.player.PlayerController.getInstance().moveState = com.zensalix.supermaxbro.player.PlayerController.MoveState.JUMP_RIGHT;
                         } else {
-                            body.a(-15.0f, 8.0f);
-                            GameManager.getInstance().moveState = GameManager.MoveState.JUMP_LEFT;
+                            body.setLinearVelocity(-15.0f, 8.0f);
+                            com.zensalix.supermaxbro.player.PlayerController.getInstance().moveState = com.zensalix.supermaxbro.player.PlayerController.MoveState.JUMP_LEFT;
                         }
                     }
                     break;
@@ -476,33 +475,33 @@ public final class PlayerController
 
                     // Inside the sand patch, input moves the player one unit sideways while
                     // sinking. At the edges the body is held 0.05 inside the bound.
-                    if (body.b().x > leftBound && body.b().x < rightBound) {
+                    if (body.getPosition().x > leftBound && body.getPosition().x < rightBound) {
                         if (inputX > 0.0f) {
-                            body.a(1.0f, downBoostForceField);
+                            body.setLinearVelocity(1.0f, downBoostForceField);
                         } else if (inputX < 0.0f) {
-                            body.a(-1.0f, downBoostForceField);
+                            body.setLinearVelocity(-1.0f, downBoostForceField);
                         } else {
-                            body.a(0.0f, downBoostForceField);
+                            body.setLinearVelocity(0.0f, downBoostForceField);
                         }
                     } else {
-                        body.a(0.0f, downBoostForceField);
-                        if (body.b().x <= leftBound) {
-                            body.a(leftBound + 0.05f, body.b().y, 0.0f);
+                        body.setLinearVelocity(0.0f, downBoostForceField);
+                        if (body.getPosition().x <= leftBound) {
+                            body.setTransform(leftBound + 0.05f, body.getPosition().y, 0.0f);
                         } else {
-                            body.a(rightBound - 0.05f, body.b().y, 0.0f);
+                            body.setTransform(rightBound - 0.05f, body.getPosition().y, 0.0f);
                         }
                     }
 
                     // Once the body's top drops below y = 0, it is buried: the body becomes
                     // dynamic again and death is triggered.
-                    if (body.b().y + viewport.y * 0.5f < 0.0f) {
-                        body.a(BodyDef.BodyType.DynamicBody);
-                        body.h();
-                        body.a(body.e().x, -8.0f);
+                    if (body.getPosition().y + viewport.y * 0.5f < 0.0f) {
+                        body.setType(BodyDef.BodyType.DynamicBody);
+                        body.resetMassData();
+                        body.setLinearVelocity(body.getLinearVelocity().x, -8.0f);
                         state = PlayerState.IDLE;
 
-                        GameManager gameManager = GameManager.getInstance();
-                        gameManager.deathHandler.trigger(gameManager.camera.a);
+                        com.zensalix.supermaxbro.player.PlayerController gameManager = com.zensalix.supermaxbro.player.PlayerController.getInstance();
+                        gameManager.deathHandler.trigger(gameManager.camera.position);
                     }
 
                     if (sandJumpRequested) {
@@ -510,7 +509,7 @@ public final class PlayerController
                         // Jumping in sand gives an upward velocity of bouncePadForceField (8) and
                         // enters FALLING. The FALLING branch in update then lifts the player out
                         // or drops back to a slide.
-                        body.a(0.0f, bouncePadForceField);
+                        body.setLinearVelocity(0.0f, bouncePadForceField);
                         state = PlayerState.FALLING;
                     }
                     break;
@@ -519,20 +518,20 @@ public final class PlayerController
                     break;
             }
 
-            body.a(movementCmd, body.d());
+            body.applyForce(movementCmd, body.getWorldCenter(), true);
 
             if (clampLeft) {
                 // Clamps requested by updateTimers are applied here after the forces, placing the
                 // body 0.53 widths from the wall, just inside the 0.53 trigger distance.
-                body.a(world.leftWall.b().x + viewport.x * 0.53f, body.b().y, 0.0f);
+                body.setTransform(world.leftWall.getPosition().x + viewport.x * 0.53f, body.getPosition().y, 0.0f);
                 clampLeft = false;
             }
             if (clampRight) {
-                body.a(GameManager.getInstance().cameraLimit - viewport.x * 0.53f, body.b().y, 0.0f);
+                body.setTransform(com.zensalix.supermaxbro.player.PlayerController.getInstance().cameraLimit - viewport.x * 0.53f, body.getPosition().y, 0.0f);
                 clampRight = false;
             }
             previousStateValue = state;
-            lastVelocity.a(body.e());
+            lastVelocity.set(body.getLinearVelocity());
         }
     }
 
@@ -544,18 +543,18 @@ public final class PlayerController
         float dt = 0.016666668f;
         // A desired speed along the target direction is turned into the acceleration that reaches
         // it in one tick. The force is first built along x and then rotated by the target's angle.
-        float requiredAccel = (argAccel - com.zensalix.supermaxbro.physics.Vectors.along(body.e(), argTarget)) / dt;
+        float requiredAccel = (argAccel - com.zensalix.supermaxbro.physics.Vectors.along(body.getLinearVelocity(), argTarget)) / dt;
 
         // With an infinite limit the clamp has no effect, which is what computeSteeringForce
         // depends on.
         requiredAccel = argLimit < Float.POSITIVE_INFINITY ? Math.max(Math.min(requiredAccel, argLimit), -1.0f * argLimit) : Math.max(Math.min(requiredAccel, Float.POSITIVE_INFINITY), Float.NEGATIVE_INFINITY);
 
-        Vector2 requiredForce = new Vector2(requiredAccel * body.g(), 0.0f);
+        Vector2 requiredForce = new Vector2(requiredAccel * body.getMass(), 0.0f);
 
         // A zero-length target leaves the force along +x unrotated.
-        if (argTarget.b() != 0.0f) {
+        if (argTarget.len2() != 0.0f) {
             requiredForce = new Vector2(requiredForce);
-            requiredForce.b(MathUtils.a(argTarget.y, argTarget.x));
+            requiredForce.rotateRad(MathUtils.atan2(argTarget.y, argTarget.x));
         }
         return requiredForce;
     }
@@ -623,14 +622,14 @@ public final class PlayerController
                     // do not trigger it.
                     if (previousStateValue == PlayerState.IDLE && groundTicksCounter > 10) {
                         // Landing smoke
-                        Animation effectAnim = NewAssetsManager.getInstance().getAnimation(AnimationPath.smoke);
+                        Animation<com.badlogic.gdx.graphics.g2d.TextureRegion> effectAnim = NewAssetsManager.getInstance().getAnimation(AnimationPath.smoke);
 
                         final Animator animator = new Animator(effectAnim, true, 1);
                         animator.setScale(0.3f, 0.3f);
-                        GameManager gameManager = GameManager.getInstance();
+                        com.zensalix.supermaxbro.player.PlayerController gameManager = com.zensalix.supermaxbro.player.PlayerController.getInstance();
                         if (gameManager.hero != null) {
                             Rectangle rect = gameManager.hero.getRect();
-                            animator.setPosition(rect.c + rect.e / 2.0f, rect.d);
+                            animator.setPosition(rect.x + rect.width / 2.0f, rect.y);
                             animator.setZIndex(gameManager.hero.getZIndex() > 0 ? gameManager.hero.getZIndex() - 1 : 0);
                             gameManager.levelStage.addActor(animator);
                         }
@@ -648,59 +647,59 @@ public final class PlayerController
                 }
             }
 
-            if (body.b().x < world.leftWall.b().x + viewport.x * 0.53f) {
+            if (body.getPosition().x < world.leftWall.getPosition().x + viewport.x * 0.53f) {
                 clampLeft = true;
             }
 
-            if (body.b().x > GameManager.getInstance().cameraLimit - viewport.x * 0.53f) {
+            if (body.getPosition().x > com.zensalix.supermaxbro.player.PlayerController.getInstance().cameraLimit - viewport.x * 0.53f) {
                 clampRight = true;
             }
 
             if (onSwing) {
                 // Attach the player to the swing on the line from its pivot through its center
-                float swingRotation = MathUtils.a(swingTarget.getCenterY() - swingTarget.pivot.y, swingTarget.getCenterX() - swingTarget.pivot.x);
+                float swingRotation = MathUtils.atan2(swingTarget.getY() - swingTarget.pivot.y, swingTarget.getX() - swingTarget.pivot.x);
                 // The offset is computed in place on the vector returned by body.b().
-                Vector2 localOffset = body.b();
-                Vector2 swingPos = swingTarget.getBody().b();
+                Vector2 localOffset = body.getPosition();
+                Vector2 swingPos = swingTarget.getBody().getPosition();
 
                 localOffset.x -= swingPos.x;
                 localOffset.y -= swingPos.y;
 
-                float magnitude = localOffset.a();
-                float lockY = MathUtils.a(swingRotation) * magnitude;
-                float lockX = magnitude * MathUtils.b(swingRotation);
+                float magnitude = localOffset.len();
+                float lockY = MathUtils.sin(swingRotation) * magnitude;
+                float lockX = magnitude * MathUtils.cos(swingRotation);
 
-                Vector2 lockPos = new Vector2(swingTarget.getBody().b());
+                Vector2 lockPos = new Vector2(swingTarget.getBody().getPosition());
                 lockPos.x += lockX;
                 lockPos.y += lockY;
 
                 // The player's fixtures are changed before the body is moved onto the swing, and
                 // the body is deactivated before the joint is built.
-                for (Fixture f : body.b) {
-                    f.a(false);
+                for (Fixture f : body.getFixtureList()) {
+                    f.setSensor(false);
                 }
 
-                body.a(lockPos, swingTarget.getBody().c());
-                body.a(false);
+                body.setTransform(lockPos, swingTarget.getBody().getAngle());
+                body.setFixedRotation(false);
 
-                if (body.e().x > 0.0f) {
-                    GameManager.getInstance().moveState = GameManager.MoveState.SPRING;
+                if (body.getLinearVelocity().x > 0.0f) {
+                    com.zensalix.supermaxbro.player.PlayerController.getInstance().moveState = com.zensalix.supermaxbro.player.PlayerController.MoveState.SPRING;
                 } else {
-                    GameManager.getInstance().moveState = GameManager.MoveState.DIVE_LEFT;
+                    com.zensalix.supermaxbro.player.PlayerController.getInstance().moveState = com.zensalix.supermaxbro.player.PlayerController.MoveState.DIVE_LEFT;
                 }
 
-                com.badlogic.gdx.physics.box2d.joints.r swingJointDef = new com.badlogic.gdx.physics.box2d.joints.r();
-                swingJointDef.c = body;
-                swingJointDef.b = swingTarget.getBody();
-                swingJointDef.f.a(0.0f, 0.0f);
-                swingJointDef.e.a(lockX, lockY);
-                swingJointDef.d = false;
-                // The joint frequency is 0.2 and the damping value is 20; a freely hanging body is
+                com.badlogic.gdx.physics.box2d.joints.WeldJointDef swingJointDef = new com.badlogic.gdx.physics.box2d.joints.WeldJointDef();
+                swingJointDef.bodyB = body;
+                swingJointDef.bodyA = swingTarget.getBody();
+                swingJointDef.localAnchorB.set(0.0f, 0.0f);
+                swingJointDef.localAnchorA.set(lockX, lockY);
+                swingJointDef.collideConnected = false;
+                // The joint frequency is 20 and the damping ratio is 0.2; a freely hanging body is
                 // kept from oscillating.
-                swingJointDef.i = 0.2f;
-                swingJointDef.h_3 = 20.0f;
+                swingJointDef.dampingRatio = 0.2f;
+                swingJointDef.frequencyHz = 20.0f;
 
-                swingJoint = (com.badlogic.gdx.physics.box2d.joints.q) world.physicsWorld.a(swingJointDef);
+                swingJoint = (com.badlogic.gdx.physics.box2d.joints.WeldJoint) world.world.createJoint(swingJointDef);
 
                 state = PlayerState.SWINGING;
                 hasLanded = false;
@@ -728,8 +727,8 @@ public final class PlayerController
         previousStateValue = PlayerState.IDLE;
         lastVelocity = new Vector2(0.0f, 0.0f);
         contactTracker.reset();
-        body.a(BodyDef.BodyType.DynamicBody);
-        body.h();
+        body.setType(BodyDef.BodyType.DynamicBody);
+        body.resetMassData();
     }
 
     @Override
@@ -737,16 +736,16 @@ public final class PlayerController
         if (enabled) {
             // For contact handling, extractedFixture is always the other object and activeFixture
             // is the player's. Contacts with the player's own sensor fixtures are ignored.
-            boolean mapped = isFlipped(contact);
-            Fixture extractedFixture = mapped ? contact.c() : contact.b();
-            Fixture activeFixture = mapped ? contact.b() : contact.c();
+            boolean mapped = isSwapped(contact);
+            Fixture extractedFixture = mapped ? contact.getFixtureB() : contact.getFixtureA();
+            Fixture activeFixture = mapped ? contact.getFixtureA() : contact.getFixtureB();
 
-            UserData userData = (UserData) extractedFixture.a.d;
-            if (userData == null || activeFixture.c()) {
+            UserData userData = (UserData) extractedFixture.getBody().getUserData();
+            if (userData == null || activeFixture.isSensor()) {
                 return;
             }
 
-            String tag = userData.tag;
+            String tag = userData.type;
 
             if ("sand".equals(tag)) {
                 if (!sandSinkingFlag && state != PlayerState.SLIDING) {
@@ -759,58 +758,58 @@ public final class PlayerController
 
             if ("pipe_sensor".equals(tag)) {
                 onPipe = true;
-                pipe = (PipeEntrance) ((UserData) extractedFixture.a.d).owner;
+                pipe = (PipeEntrance) ((UserData) extractedFixture.getBody().getUserData()).owner;
                 return;
             }
 
-            if (state != PlayerState.DEAD && "trap".equals(tag) && !GameManager.getInstance().isFalling() && !GameManager.getInstance().isInvincible()) {
+            if (state != PlayerState.DEAD && "trap".equals(tag) && !com.zensalix.supermaxbro.player.PlayerController.getInstance().isFalling() && !com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible()) {
                 hitHazard = true;
                 return;
             }
 
             if ("snake".equals(tag) || "cloud_pig".equals(tag) || "frame".equals(tag)) {
-                if (!extractedFixture.c()) {
-                    WorldManifold wm = contact.a();
-                    Vector2 worldManifold = wm.a();
+                if (!extractedFixture.isSensor()) {
+                    WorldManifold wm = contact.getWorldManifold();
+                    Vector2 worldManifold = wm.getNormal();
 
                     // The manifold normal is flipped when the order is not mapped, so that it
                     // always points from the player toward the other object. A y of -1 then means
                     // the other object is below the player.
                     if (!mapped) {
-                        worldManifold.a(-1.0f);
+                        worldManifold.scl(-1.0f);
                     }
 
                     if ("frame".equals(tag)) {
                         // Crushed between two frame bodies closing in from both sides
                         if (worldManifold.x == 1.0f) {
-                            frameRightBody = extractedFixture.a;
+                            frameRightBody = extractedFixture.getBody();
                         } else if (worldManifold.x == -1.0f) {
-                            frameLeftBody = extractedFixture.a;
+                            frameLeftBody = extractedFixture.getBody();
                         }
 
                         if (frameLeftBody != null && frameRightBody != null) {
-                            UserData fleft_ud = (UserData) frameLeftBody.d;
-                            UserData fright_ud = (UserData) frameRightBody.d;
+                            UserData fleft_ud = (UserData) frameLeftBody.getUserData();
+                            UserData fright_ud = (UserData) frameRightBody.getUserData();
 
                             float left;
                             float right = -1.0f;
 
                             if (fleft_ud.owner instanceof GiantRock) {
                                 left = ((GiantRock) fleft_ud.owner).getRightEdge();
-                                contact.a(false);
+                                contact.setEnabled(false);
                             } else {
                                 left = fleft_ud.owner instanceof Bouncer ? ((Bouncer) fleft_ud.owner).points[2].x : -1.0f;
                             }
 
                             if (fright_ud.owner instanceof GiantRock) {
                                 right = ((GiantRock) fright_ud.owner).getLeftEdge();
-                                contact.a(false);
+                                contact.setEnabled(false);
                             } else if (fright_ud.owner instanceof Bouncer) {
                                 right = ((Bouncer) fright_ud.owner).points[0].x;
                             }
 
                             if (right - left <= viewport.x) {
-                                if (!GameManager.getInstance().isInvincible() && !GameManager.getInstance().isFalling()) {
+                                if (!com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() && !com.zensalix.supermaxbro.player.PlayerController.getInstance().isFalling()) {
                                     hitHazard = true;
                                 }
                             }
@@ -824,20 +823,20 @@ public final class PlayerController
                     BasePhysicsActor physicalLimit;
 
                     if ("cloud_pig".equals(tag)) {
-                        physicalLimit = (CloudPig) ((UserData) extractedFixture.a.d).owner;
+                        physicalLimit = (CloudPig) ((UserData) extractedFixture.getBody().getUserData()).owner;
                     } else {
-                        physicalLimit = (Snake) ((UserData) extractedFixture.a.d).owner;
+                        physicalLimit = (SnakeBody) ((UserData) extractedFixture.getBody().getUserData()).owner;
                     }
 
-                    if (GameManager.getInstance().isInvincible() || GameManager.getInstance().isFalling()) {
-                        contact.a(false);
+                    if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() || com.zensalix.supermaxbro.player.PlayerController.getInstance().isFalling()) {
+                        contact.setEnabled(false);
                         return;
                     }
 
                     // A stomp is a downward contact while not rising, or a falling player hitting
                     // the top 10% of the enemy, meaning above center + 0.4 height.
-                    if ((body.e().y <= 0.0f && worldManifold.y < 0.0f) || (body.e().y < 0.0f
-                            && intersect.y >= physicalLimit.getCenterY() + physicalLimit.getHeight() * 0.4f)) {
+                    if ((body.getLinearVelocity().y <= 0.0f && worldManifold.y < 0.0f) || (body.getLinearVelocity().y < 0.0f
+                            && intersect.y >= physicalLimit.getY() + physicalLimit.getHeight() * 0.4f)) {
                         onHead = true;
                     }
 
@@ -853,16 +852,16 @@ public final class PlayerController
             }
 
             if ("snail".equals(tag)) {
-                if (!extractedFixture.c()) {
-                    WorldManifold snailW = contact.a();
-                    Vector2 normal = snailW.a();
+                if (!extractedFixture.isSensor()) {
+                    WorldManifold snailW = contact.getWorldManifold();
+                    Vector2 normal = snailW.getNormal();
 
                     if (!mapped) {
-                        normal.a(-1.0f);
+                        normal.scl(-1.0f);
                     }
 
-                    if (GameManager.getInstance().isInvincible() || GameManager.getInstance().isFalling()) {
-                        contact.a(false);
+                    if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() || com.zensalix.supermaxbro.player.PlayerController.getInstance().isFalling()) {
+                        contact.setEnabled(false);
                         return;
                     }
 
@@ -872,14 +871,14 @@ public final class PlayerController
                     // A snail stomp requires the contact point to be within 0.1 of the player's
                     // feet, above the snail's top, and within 0.51 widths of its center, which
                     // allows a small overhang.
-                    if ((body.e().y <= 0.0f && normal.y == -1.0f) || (body.e().y < 0.0f && ip.y <= body.b().y - viewport.y * 0.5f + 0.1f && ip.y >= snail.getCenterY() + snail.getHeight() * 0.5f
-                            && ip.x - snail.getCenterX() <= snail.getWidth() * 0.51f && ip.x - snail.getCenterX() >= snail.getWidth() * -0.51f)) {
+                    if ((body.getLinearVelocity().y <= 0.0f && normal.y == -1.0f) || (body.getLinearVelocity().y < 0.0f && ip.y <= body.getPosition().y - viewport.y * 0.5f + 0.1f && ip.y >= snail.getY() + snail.getHeight() * 0.5f
+                            && ip.x - snail.getX() <= snail.getWidth() * 0.51f && ip.x - snail.getX() >= snail.getWidth() * -0.51f)) {
                         stompBounce = true;
                     } else if (normal.x != 0.0f) {
                         SnailBody snailBody = (SnailBody) userData.owner;
                         // A side contact hurts only when the snail moves into the player, when it
                         // is attacking, or when the player is standing still horizontally.
-                        if ((snailBody.getRelativeVelocityX() * normal.x < 0.0f && snailBody.isMoving()) || snailBody.state == SnailBody.State.ATTACKING || body.e().x == 0.0f) {
+                        if ((snailBody.getRelativeVelocityX() * normal.x < 0.0f && snailBody.isMoving()) || snailBody.state == SnailBody.BodyState.DYNAMIC || body.getLinearVelocity().x == 0.0f) {
                             hitHazard = true;
                         }
                     } else if (normal.y > 0.0f) {
@@ -890,32 +889,32 @@ public final class PlayerController
             }
 
             if ("skull".equals(tag)) {
-                if (!extractedFixture.c()) {
-                    WorldManifold skullW = contact.a();
-                    Vector2 normal = skullW.a();
+                if (!extractedFixture.isSensor()) {
+                    WorldManifold skullW = contact.getWorldManifold();
+                    Vector2 normal = skullW.getNormal();
 
                     if (!mapped) {
-                        normal.a(-1.0f);
+                        normal.scl(-1.0f);
                     }
 
-                    if (GameManager.getInstance().isInvincible() || GameManager.getInstance().isFalling()) {
-                        contact.a(false);
+                    if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() || com.zensalix.supermaxbro.player.PlayerController.getInstance().isFalling()) {
+                        contact.setEnabled(false);
                         return;
                     }
 
                     Vector2 ip = computeContactPoint(skullW);
                     SkullEnemy skullEnemy = (SkullEnemy) userData.owner;
 
-                    float heroBottom = body.b().y - viewport.y * 0.5f;
-                    float heroLeft = body.b().x - viewport.x * 0.5f;
-                    float heroRight = body.b().x + viewport.x * 0.5f;
+                    float heroBottom = body.getPosition().y - viewport.y * 0.5f;
+                    float heroLeft = body.getPosition().x - viewport.x * 0.5f;
+                    float heroRight = body.getPosition().x + viewport.x * 0.5f;
 
-                    if (body.e().y <= 0.0f && normal.y < -0.99f && ip.x > heroLeft && ip.x < heroRight && ip.y > heroBottom - 0.1f) {
+                    if (body.getLinearVelocity().y <= 0.0f && normal.y < -0.99f && ip.x > heroLeft && ip.x < heroRight && ip.y > heroBottom - 0.1f) {
                         stompBounce = true;
                         System.out.println("Smash Enemy...");
                     } else if (normal.x != 0.0f) {
-                        if ((skullEnemy.getRelativeVelocityX() * normal.x < 0.0f && skullEnemy.isMoving()) || skullEnemy.state == SkullEnemy.State.ATTACKING
-                                || body.e().x == 0.0f) {
+                        if ((skullEnemy.getRelativeVelocityX() * normal.x < 0.0f && skullEnemy.isMoving()) || skullEnemy.state == SkullEnemy.State.run
+                                || body.getLinearVelocity().x == 0.0f) {
                             hitHazard = true;
                         }
                     } else if (normal.y > 0.0f) {
@@ -926,27 +925,27 @@ public final class PlayerController
             }
 
             if ("skeleton".equals(tag)) {
-                if (!extractedFixture.c()) {
-                    WorldManifold skelW = contact.a();
-                    Vector2 normal = skelW.a();
+                if (!extractedFixture.isSensor()) {
+                    WorldManifold skelW = contact.getWorldManifold();
+                    Vector2 normal = skelW.getNormal();
 
                     if (!mapped) {
-                        normal.a(-1.0f);
+                        normal.scl(-1.0f);
                     }
 
-                    if (GameManager.getInstance().isInvincible() || GameManager.getInstance().isFalling()) {
-                        contact.a(false);
+                    if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() || com.zensalix.supermaxbro.player.PlayerController.getInstance().isFalling()) {
+                        contact.setEnabled(false);
                         return;
                     }
 
                     Vector2 ip = computeContactPoint(skelW);
                     SkeletonEnemy skeleton = (SkeletonEnemy) userData.owner;
 
-                    if ((body.e().y <= 0.0f && normal.y == -1.0f) || (body.e().y < 0.0f && ip.y <= body.b().y - viewport.y * 0.5f + 0.1f && ip.y >= skeleton.getCenterY() + skeleton.getHeight() * 0.5f
-                            && ip.x - skeleton.getCenterX() <= skeleton.getWidth() * 0.51f && ip.x - skeleton.getCenterX() >= skeleton.getWidth() * -0.51f)) {
+                    if ((body.getLinearVelocity().y <= 0.0f && normal.y == -1.0f) || (body.getLinearVelocity().y < 0.0f && ip.y <= body.getPosition().y - viewport.y * 0.5f + 0.1f && ip.y >= skeleton.getY() + skeleton.getHeight() * 0.5f
+                            && ip.x - skeleton.getX() <= skeleton.getWidth() * 0.51f && ip.x - skeleton.getX() >= skeleton.getWidth() * -0.51f)) {
                         stompBounce = true;
                     } else if (normal.x != 0.0f) {
-                        if (skeleton.state == SkeletonEnemy.State.WALKING || skeleton.state == SkeletonEnemy.State.ATTACKING) {
+                        if (skeleton.state == SkeletonEnemy.State.idle || skeleton.state == SkeletonEnemy.State.attack) {
                             hitHazard = true;
                         }
                     } else if (normal.y > 0.0f) {
@@ -958,30 +957,30 @@ public final class PlayerController
 
             if ("spring".equals(tag)) {
                 Spring spring = (Spring) userData.owner;
-                WorldManifold springW = contact.a();
-                Vector2 normal = springW.a();
+                WorldManifold springW = contact.getWorldManifold();
+                Vector2 normal = springW.getNormal();
 
                 if (!mapped) {
-                    normal.a(-1.0f);
+                    normal.scl(-1.0f);
                 }
 
                 Vector2 ip = computeContactPoint(springW);
 
                 // A spring fires only when landed on from above inside its top face. The contact
                 // is disabled and a downward velocity is set, which BOUNCING then turns upward.
-                if (normal.y < 0.0f && ip.y > spring.getCenterY() + spring.getHeight() * 0.5f && ip.x >= spring.getCenterX() - spring.getWidth() * 0.5f
-                        && ip.x <= spring.getCenterX() + spring.getWidth() * 0.5f) {
-                    contact.a(false);
-                    body.a(body.e().x, -1.0f * springBounceForce);
-                    springPeakY = spring.getCenterY() + spring.getHeight() * 0.5f;
+                if (normal.y < 0.0f && ip.y > spring.getY() + spring.getHeight() * 0.5f && ip.x >= spring.getX() - spring.getWidth() * 0.5f
+                        && ip.x <= spring.getX() + spring.getWidth() * 0.5f) {
+                    contact.setEnabled(false);
+                    body.setLinearVelocity(body.getLinearVelocity().x, -1.0f * springBounceForce);
+                    springPeakY = spring.getY() + spring.getHeight() * 0.5f;
                     springRequested = true;
                 }
                 return;
             }
 
             if ("hornet".equals(tag) || "sword_fish".equals(tag) || "sensor".equals(tag) || "cactus".equals(tag) || "enemy_weapon".equals(tag) || "scorpion".equals(tag)
-                    || ("spine_worm".equals(tag) && !extractedFixture.c())) {
-                if (!GameManager.getInstance().isInvincible() && !GameManager.getInstance().isFalling()) {
+                    || ("spine_worm".equals(tag) && !extractedFixture.isSensor())) {
+                if (!com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() && !com.zensalix.supermaxbro.player.PlayerController.getInstance().isFalling()) {
                     hitHazard = true;
                 }
                 return;
@@ -991,7 +990,7 @@ public final class PlayerController
                 if (!onVine && state == PlayerState.WALKING) {
                     System.out.println("contact with Vine");
                     onVine = true;
-                    vine = (Vine) ((UserData) extractedFixture.a.d).owner;
+                    vine = (Vine) ((UserData) extractedFixture.getBody().getUserData()).owner;
                 }
                 return;
             }
@@ -999,35 +998,35 @@ public final class PlayerController
             if ("swing".equals(tag)) {
                 // A swing is attached to only once per body. Touching the swing it is already on
                 // does not reattach.
-                if (swingTarget == null || swingTarget.getBody() != extractedFixture.a) {
-                    swingTarget = (Swing) ((UserData) extractedFixture.a.d).owner;
+                if (swingTarget == null || swingTarget.getBody() != extractedFixture.getBody()) {
+                    swingTarget = (Swing) ((UserData) extractedFixture.getBody().getUserData()).owner;
                     onSwing = true;
                 }
                 return;
             }
 
             if ("spider".equals(tag)) {
-                if (!extractedFixture.c()) {
-                    WorldManifold spiderWm = contact.a();
-                    Vector2 nm = spiderWm.a();
+                if (!extractedFixture.isSensor()) {
+                    WorldManifold spiderWm = contact.getWorldManifold();
+                    Vector2 nm = spiderWm.getNormal();
 
-                    if (!contactFlipped) {
-                        nm.a(-1.0f);
+                    if (!facingRight) {
+                        nm.scl(-1.0f);
                     }
 
-                    Spider spider = (Spider) ((UserData) extractedFixture.a.d).owner;
+                    Spider spider = (Spider) ((UserData) extractedFixture.getBody().getUserData()).owner;
 
-                    if (GameManager.getInstance().isInvincible() || GameManager.getInstance().isFalling()) {
-                        contact.a(false);
+                    if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() || com.zensalix.supermaxbro.player.PlayerController.getInstance().isFalling()) {
+                        contact.setEnabled(false);
                         return;
                     }
 
                     Vector2 ip = computeContactPoint(spiderWm);
 
-                    if (ip.y > body.b().y || nm.x == 1.0f || nm.x == -1.0f) {
+                    if (ip.y > body.getPosition().y || nm.x == 1.0f || nm.x == -1.0f) {
                         hitHazard = true;
-                    } else if ((body.e().y <= 0.0f && nm.y == -1.0f) || (ip.y > spider.getCenterY() + spider.getHeight() * 0.5f && ip.x >= spider.getCenterX() - spider.getWidth() * 0.5f
-                            && ip.x <= spider.getCenterX() + spider.getWidth() * 0.5f)) {
+                    } else if ((body.getLinearVelocity().y <= 0.0f && nm.y == -1.0f) || (ip.y > spider.getY() + spider.getHeight() * 0.5f && ip.x >= spider.getX() - spider.getWidth() * 0.5f
+                            && ip.x <= spider.getX() + spider.getWidth() * 0.5f)) {
                         SoundManager.getInstance().playSound("audio/stomp.wav");
                         stompBounce = true;
                     }
@@ -1038,29 +1037,29 @@ public final class PlayerController
             if ("cannon_bullet".equals(tag)) {
                 // A dynamic sensor bullet is passed over; only solid or stationary bullets are
                 // handled here.
-                if (extractedFixture.c() && extractedFixture.a.j() == BodyDef.BodyType.DynamicBody) {
+                if (extractedFixture.isSensor() && extractedFixture.getBody().getType() == BodyDef.BodyType.DynamicBody) {
                     return;
                 }
 
-                WorldManifold cannonWm = contact.a();
-                Vector2 normal = cannonWm.a();
+                WorldManifold cannonWm = contact.getWorldManifold();
+                Vector2 normal = cannonWm.getNormal();
 
                 if (!mapped) {
-                    normal.a(-1.0f);
+                    normal.scl(-1.0f);
                 }
 
-                if (GameManager.getInstance().isInvincible() || GameManager.getInstance().isFalling()) {
-                    contact.a(false);
+                if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() || com.zensalix.supermaxbro.player.PlayerController.getInstance().isFalling()) {
+                    contact.setEnabled(false);
                     return;
                 }
 
                 Vector2 ip = computeContactPoint(cannonWm);
 
-                float heroBottom = body.b().y - viewport.y * 0.5f;
-                float heroLeft = body.b().x - viewport.x * 0.5f;
-                float heroRight = body.b().x + viewport.x * 0.5f;
+                float heroBottom = body.getPosition().y - viewport.y * 0.5f;
+                float heroLeft = body.getPosition().x - viewport.x * 0.5f;
+                float heroRight = body.getPosition().x + viewport.x * 0.5f;
 
-                if (body.e().y <= 0.0f && normal.y < -0.99f && ip.x > heroLeft && ip.x < heroRight && ip.y > heroBottom - 0.1f) {
+                if (body.getLinearVelocity().y <= 0.0f && normal.y < -0.99f && ip.x > heroLeft && ip.x < heroRight && ip.y > heroBottom - 0.1f) {
                     stompBounce = true;
                 } else if (normal.x != 0.0f) {
                     hitHazard = true;
@@ -1071,7 +1070,7 @@ public final class PlayerController
             }
 
             if ("spider_king".equals(tag)) {
-                if (!extractedFixture.c() && !GameManager.getInstance().isFalling()) {
+                if (!extractedFixture.isSensor() && !com.zensalix.supermaxbro.player.PlayerController.getInstance().isFalling()) {
                     hitHazard = true;
                 }
                 return;
@@ -1080,14 +1079,14 @@ public final class PlayerController
     }
 
     @Override
-    public final void onContactEnd(final Contact contact) {
+    public final void onEndContact(final Contact contact) {
         if (enabled) {
-            boolean flipped = isFlipped(contact);
-            Fixture extractedFixture = flipped ? contact.c() : contact.b();
+            boolean flipped = isSwapped(contact);
+            Fixture extractedFixture = flipped ? contact.getFixtureB() : contact.getFixtureA();
 
-            UserData extractedUserData = (UserData) extractedFixture.a.d;
+            UserData extractedUserData = (UserData) extractedFixture.getBody().getUserData();
             if (extractedUserData != null) {
-                String tag = extractedUserData.tag;
+                String tag = extractedUserData.type;
 
                 if ("pipe_sensor".equals(tag)) {
                     onPipe = false;
@@ -1101,15 +1100,15 @@ public final class PlayerController
                         // Leaving a spring while bouncing launches the player upward at 30 and
                         // starts a boost of boostDuration (0.8 s). During the boost the jump-hold
                         // force in update is switched off.
-                        body.a(body.e().x, 30.0f);
+                        body.setLinearVelocity(body.getLinearVelocity().x, 30.0f);
                     }
                 } else if ("vine".equals(tag) && onVine) {
                     onVine = false;
                     vine = null;
                 } else if ("frame".equals(tag)) {
-                    if (extractedFixture.a == frameLeftBody) {
+                    if (extractedFixture.getBody() == frameLeftBody) {
                         frameLeftBody = null;
-                    } else if (extractedFixture.a == frameRightBody) {
+                    } else if (extractedFixture.getBody() == frameRightBody) {
                         frameRightBody = null;
                     }
                 }
@@ -1120,20 +1119,20 @@ public final class PlayerController
                 // When leaving static ground, the respawn point is snapped to a whole tile x
                 // behind the direction of travel. For example, an edge at 5.3 gives 5 when moving
                 // right, and 6 otherwise.
-                if (extractedFixture.a.j() == BodyDef.BodyType.StaticBody) {
-                    Vector2 ep = computeContactPoint(contact.a());
+                if (extractedFixture.getBody().getType() == BodyDef.BodyType.StaticBody) {
+                    Vector2 ep = computeContactPoint(contact.getWorldManifold());
 
-                    if (ep.y < body.b().y) {
+                    if (ep.y < body.getPosition().y) {
                         standingOn = null;
-                        if (body.e().x > 0.0f) {
-                            savedPosition.a(MathUtils.e(ep.x), body.b().y);
+                        if (body.getLinearVelocity().x > 0.0f) {
+                            savedPosition.set(MathUtils.floor(ep.x), body.getPosition().y);
                         } else {
-                            savedPosition.a(MathUtils.e(ep.x + 1.0f), body.b().y);
+                            savedPosition.set(MathUtils.floor(ep.x + 1.0f), body.getPosition().y);
                         }
                     }
                 } else if (extractedUserData.owner instanceof ClimbableData && ((ClimbableData) extractedUserData.owner).canSavePosition()) {
-                    standingOn = extractedFixture.a;
-                    savedPosition.a(body.b());
+                    standingOn = extractedFixture.getBody();
+                    savedPosition.set(body.getPosition());
                 }
             }
             // The contact is removed last, after the ground check above that still needs it.
@@ -1143,30 +1142,30 @@ public final class PlayerController
 
     @Override
     public final void onPreSolve(final Contact contact, final Manifold oldManifold) {
-        boolean flipped = isFlipped(contact);
-        Fixture extractedFixture = flipped ? contact.c() : contact.b();
+        boolean flipped = isSwapped(contact);
+        Fixture extractedFixture = flipped ? contact.getFixtureB() : contact.getFixtureA();
 
-        UserData userData = (UserData) extractedFixture.a.d;
+        UserData userData = (UserData) extractedFixture.getBody().getUserData();
         if (userData == null)
             return;
 
-        String tag = userData.tag;
+        String tag = userData.type;
 
         if ("snake".equals(tag) || "snail".equals(tag)) {
-            if (GameManager.getInstance().isFalling()) {
-                contact.a(false);
+            if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isFalling()) {
+                contact.setEnabled(false);
             }
         } else if ("spring".equals(tag)) {
             if (state == PlayerState.BOUNCING) {
-                contact.a(false);
+                contact.setEnabled(false);
             }
         } else if ("sand".equals(tag)) {
             if (state == PlayerState.SLIDING) {
-                contact.a(false);
+                contact.setEnabled(false);
             }
         } else if ("cannon_bullet".equals(tag)) {
             if (!stompBounce) {
-                contact.a(false);
+                contact.setEnabled(false);
             }
         }
     }
@@ -1176,9 +1175,9 @@ public final class PlayerController
         if (enabled) {
             contactTracker.updateContact(contact);
 
-            if (contactTracker.getContacts().b > 0 && contactTracker.getGroundContact() != null) {
-                UserData prev_ud = (UserData) contactTracker.getLastContact().fixture.a.d;
-                UserData cur_ud = (UserData) contactTracker.getGroundContact().fixture.a.d;
+            if (contactTracker.getContacts().size > 0 && contactTracker.getGroundContact() != null) {
+                UserData prev_ud = (UserData) contactTracker.getLastContact().fixture.getBody().getUserData();
+                UserData cur_ud = (UserData) contactTracker.getGroundContact().fixture.getBody().getUserData();
 
                 float oldTop = -1.0f;
                 float newTop = -1.0f;
@@ -1196,36 +1195,36 @@ public final class PlayerController
                 // Squeezed vertically by less than the player's height
                 float fraction = oldTop - newTop;
                 if (fraction > 0.0f && fraction <= viewport.y) {
-                    if (!GameManager.getInstance().isInvincible() && !GameManager.getInstance().isFalling()) {
+                    if (!com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() && !com.zensalix.supermaxbro.player.PlayerController.getInstance().isFalling()) {
                         hitHazard = true;
                     }
                 }
             }
         }
 
-        boolean flipped = isFlipped(contact);
-        Fixture extractedFixture = flipped ? contact.c() : contact.b();
+        boolean flipped = isSwapped(contact);
+        Fixture extractedFixture = flipped ? contact.getFixtureB() : contact.getFixtureA();
 
-        UserData userData = (UserData) extractedFixture.a.d;
+        UserData userData = (UserData) extractedFixture.getBody().getUserData();
         if (userData == null)
             return;
 
-        String tag = userData.tag;
+        String tag = userData.type;
 
         if ("snake".equals(tag) || "snail".equals(tag)) {
-            if (GameManager.getInstance().isFalling()) {
-                contact.a(false);
+            if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isFalling()) {
+                contact.setEnabled(false);
             }
         } else if ("spring".equals(tag)) {
             if (state == PlayerState.BOUNCING) {
-                contact.a(false);
+                contact.setEnabled(false);
             }
         } else if ("sand".equals(tag)) {
             if (state == PlayerState.SLIDING) {
-                contact.a(false);
+                contact.setEnabled(false);
             }
         } else if ("cannon_bullet".equals(tag) && !stompBounce) {
-            contact.a(false);
+            contact.setEnabled(false);
         }
     }
 
@@ -1236,40 +1235,40 @@ public final class PlayerController
 
     public final void freezeKinematic() {
         enabled = false;
-        body.a(BodyDef.BodyType.KinematicBody);
+        body.setType(BodyDef.BodyType.KinematicBody);
     }
 
     public final void freezeStatic() {
         enabled = false;
         inputX = 0;
-        body.a(0, 0);
-        body.a(BodyDef.BodyType.StaticBody);
-        body.h();
+        body.setLinearVelocity(0, 0);
+        body.setType(BodyDef.BodyType.StaticBody);
+        body.resetMassData();
     }
 
     public final void enableControl() {
         enabled = true;
-        body.a(BodyDef.BodyType.DynamicBody);
-        body.h();
+        body.setType(BodyDef.BodyType.DynamicBody);
+        body.resetMassData();
     }
 
     @Override
     public final void onKilled() {
         super.onKilled();
         enabled = false;
-        body.a(0, 0);
+        body.setLinearVelocity(0, 0);
         // On death the velocity is zeroed, the body spins, and it is thrown up by 12 before the
         // state is set to DEAD.
-        body.b(3.0f);
-        body.h();
-        body.b(new Vector2(0.0f, 12.0f * body.g()), body.d());
+        body.setLinearDamping(3.0f);
+        body.resetMassData();
+        body.applyLinearImpulse(new Vector2(0.0f, 12.0f * body.getMass()), body.getWorldCenter(), true);
         state = PlayerState.DEAD;
     }
 
     private void resizeBody(final float argWidth,
             final float argHeight) {
-        final Vector2 pos = body.b();
-        final Vector2 vel = body.e();
+        final Vector2 pos = body.getPosition();
+        final Vector2 vel = body.getLinearVelocity();
 
         // The contact list is copied before the body is destroyed, because destroying it ends its
         // contacts, and the copy is put back into the tracker once the new body exists.
@@ -1280,23 +1279,23 @@ public final class PlayerController
 
         // Example: with viewport height 1.625 and argHeight 0.9375, the body moves down by (0.9375
         // - 1.625) * 0.5 = -0.34375, so the bottom edge stays where it was.
-        body.a(pos.x, pos.y + (argHeight - viewport.y) * 0.5f, 0.0f);
-        body.a(vel.x, vel.y);
-        body.b.a(0).a(bodyAngle);
-        body.h();
-        contactTracker.contacts.a(savedContacts);
+        body.setTransform(pos.x, pos.y + (argHeight - viewport.y) * 0.5f, 0.0f);
+        body.setLinearVelocity(vel.x, vel.y);
+        body.getFixtureList().get(0).setFriction(bodyAngle);
+        body.resetMassData();
+        contactTracker.contacts.addAll(savedContacts);
         // Gravity is scaled by the new body's value from g(), so it is rebuilt after every resize
         // to match the new size.
-        gravity.a(0.0f, 9.8f * body.g());
+        gravity.set(0.0f, 9.8f * body.getMass());
         // The body was just recreated from pos.y with the new height, so the center is lifted by
         // half the height change to keep the feet on the same ground line; shrinking from 1.625 to
         // 0.975 gives a shift of -0.325.
-        viewport.a(argWidth, argHeight);
+        viewport.set(argWidth, argHeight);
 
         // While a level change is pending, the new body is made kinematic so that it does not fall
         // or collide before the switch.
-        if (GameManager.getInstance().targetLevel != null) {
-            body.a(BodyDef.BodyType.KinematicBody);
+        if (com.zensalix.supermaxbro.player.PlayerController.getInstance().targetLevel != null) {
+            body.setType(BodyDef.BodyType.KinematicBody);
         }
     }
 
@@ -1326,10 +1325,10 @@ public final class PlayerController
         state = PlayerState.JUMPING;
         // The player is placed on the vine's center line and moved kinematically upward at 2, and
         // tracked contacts are cleared.
-        body.a(BodyDef.BodyType.KinematicBody);
-        body.h();
-        body.a(vine.getCenterX(), body.b().y, 0.0f);
-        body.a(0.0f, 2.0f);
+        body.setType(BodyDef.BodyType.KinematicBody);
+        body.resetMassData();
+        body.setTransform(vine.getX(), body.getPosition().y, 0.0f);
+        body.setLinearVelocity(0.0f, 2.0f);
         contactTracker.reset();
     }
 
@@ -1339,16 +1338,16 @@ public final class PlayerController
     }
 
     public final void setPosition(final Vector2 argPosition) {
-        body.a(argPosition.x, argPosition.y, 0.0f);
+        body.setTransform(argPosition.x, argPosition.y, 0.0f);
     }
 
     public final void setRotationSpeed(float argRotationSpeed) {
-        body.b(argRotationSpeed);
-        body.h();
+        body.setLinearDamping(argRotationSpeed);
+        body.resetMassData();
     }
 
     public final void setVelocity(Vector2 argVelocity) {
-        body.a(argVelocity);
+        body.setLinearVelocity(argVelocity);
     }
 
 }

@@ -13,7 +13,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.WorldManifold;
 import com.badlogic.gdx.utils.Array;
 import com.zensalix.supermaxbro.actor.Skeleton;
-import com.zensalix.supermaxbro.game.PlayerController;
+import com.zensalix.supermaxbro.player.PlayerController;
 import com.zensalix.supermaxbro.data.SoundManager;
 
 /**
@@ -51,12 +51,12 @@ public final class SkeletonEnemy extends BasePhysicsActor {
 		if (fixtures == null) {
 			fixtures = new Array<Fixture>();
 		} else if (fixtures.size > 0) {
-			fixtures.a(0, fixtures.size - 1);
+			fixtures.removeRange(0, fixtures.size - 1);
 		}
 
-		resetBody();
-		body.b(3f);
-		body.h();
+		clearBody();
+		body.setLinearDamping(3f);
+		body.resetMassData();
 		jumpHigh = true;
 		kicked = false;
 		movingRight = true;
@@ -78,25 +78,25 @@ public final class SkeletonEnemy extends BasePhysicsActor {
 
 		BodyDef def = new BodyDef();
 		def.type = BodyType.StaticBody;
-		def.b.a(x, y);
-		def.c = 0f;
+		def.position.set(x, y);
+		def.angle = 0f;
 		FixtureDef fd = new FixtureDef();
 		fd.isSensor = false;
 		fd.shape = rect;
-		fd.d = 1f;
-		fd.b = 0f;
-		this.body = level.world.createBody(def);
+		fd.density = 1f;
+		fd.friction = 0f;
+		this.body = world.world.createBody(def);
 		this.body.createFixture(fd);
-		this.body.d = this.userData;
-		this.body.a(true);
+		this.body.setUserData(this.userData);
+		this.body.setFixedRotation(true);
 
-		size.a(w, h);
+		viewport.set(w, h);
 
-		this.body.b(20f);
-		this.body.h();
+		this.body.setLinearDamping(20f);
+		this.body.resetMassData();
 		// Copied rather than kept as a reference, so later body movement never shifts the patrol
 		// centre.
-		anchor = new Vector2(this.body.b());
+		anchor = new Vector2(this.body.getPosition());
 		// Patrol bounds sit one unit either side of the spawn x. For example, a spawn at x=10
 		// gives a range of 9 to 11.
 		leftLimit = x - 1f;
@@ -118,15 +118,15 @@ public final class SkeletonEnemy extends BasePhysicsActor {
 					kicked = false;
 					state = State.kick;
 					kill();
-					body.b(6f);
-					body.h();
-					body.a(0f, 0f);
+					body.setLinearDamping(6f);
+					body.resetMassData();
+					body.setLinearVelocity(0f, 0f);
 
 					skeleton.turnDown();
-				} else if (body.b().x < PlayerController.getInstance().player
+				} else if (body.getPosition().x < PlayerController.getInstance().player
 						.getX() && movingRight) {
 					skeleton.turnRight();
-				} else if (body.b().x > PlayerController.getInstance().player
+				} else if (body.getPosition().x > PlayerController.getInstance().player
 						.getX() && !movingRight) {
 					skeleton.turnLeft();
 				}
@@ -135,29 +135,29 @@ public final class SkeletonEnemy extends BasePhysicsActor {
 				// its horizontal speed is reversed. This keeps the walk between leftLimit and
 				// rightLimit.
 				if (movingRight) {
-					if (body.b().x > rightLimit) {
-						body.a(-1f * stepSize, 0f);
-						body.a(rightLimit, body.b().y, 0f);
-					} else if (body.b().x < anchor.x) {
-						body.a(stepSize, 0f);
-						body.a(anchor.x, body.b().y, 0f);
+					if (body.getPosition().x > rightLimit) {
+						body.setLinearVelocity(-1f * stepSize, 0f);
+						body.setTransform(rightLimit, body.getPosition().y, 0f);
+					} else if (body.getPosition().x < anchor.x) {
+						body.setLinearVelocity(stepSize, 0f);
+						body.setTransform(anchor.x, body.getPosition().y, 0f);
 						// Once back at the anchor, it turns to head away from the player's side.
-						if (body.b().x < PlayerController.getInstance().player
+						if (body.getPosition().x < PlayerController.getInstance().player
 								.getX()) {
-							body.a(-1f * stepSize, 0f);
+							body.setLinearVelocity(-1f * stepSize, 0f);
 							movingRight = false;
 						}
 					}
 				} else {
-					if (body.b().x < leftLimit) {
-						body.a(stepSize, 0f);
-						body.a(leftLimit, body.b().y, 0f);
-					} else if (body.b().x > anchor.x) {
-						body.a(-1f * stepSize, 0f);
-						body.a(anchor.x, body.b().y, 0f);
-						if (body.b().x > PlayerController.getInstance().player
+					if (body.getPosition().x < leftLimit) {
+						body.setLinearVelocity(stepSize, 0f);
+						body.setTransform(leftLimit, body.getPosition().y, 0f);
+					} else if (body.getPosition().x > anchor.x) {
+						body.setLinearVelocity(-1f * stepSize, 0f);
+						body.setTransform(anchor.x, body.getPosition().y, 0f);
+						if (body.getPosition().x > PlayerController.getInstance().player
 								.getX()) {
-							body.a(stepSize, 0f);
+							body.setLinearVelocity(stepSize, 0f);
 							movingRight = true;
 						}
 					}
@@ -168,28 +168,28 @@ public final class SkeletonEnemy extends BasePhysicsActor {
 				// between a high impulse and a lower one, and any height of 6 or more always gets
 				// the low one.
 				if (idleTimer > waitDuration && !skeleton.isAttacking()) {
-					body.b(3f);
-					body.h();
+					body.setLinearDamping(3f);
+					body.resetMassData();
 					if (jumpHigh) {
-						if (body.b().y < 6f) {
+						if (body.getPosition().y < 6f) {
 							jumpHigh = false;
-							for (Fixture f : body.b) {
+							for (Fixture f : body.getFixtureList()) {
 								f.setSensor(true);
 							}
-							body.a(0f, 18f);
+							body.setLinearVelocity(0f, 18f);
 						} else {
 							jumpHigh = false;
-							for (Fixture f : body.b) {
+							for (Fixture f : body.getFixtureList()) {
 								f.setSensor(true);
 							}
-							body.a(0f, 6f);
+							body.setLinearVelocity(0f, 6f);
 						}
 					} else {
 						jumpHigh = true;
-						for (Fixture f : body.b) {
+						for (Fixture f : body.getFixtureList()) {
 							f.setSensor(true);
 						}
-						body.a(0f, 18f);
+						body.setLinearVelocity(0f, 18f);
 					}
 					attackTimer = 0;
 					hitCount = 0;
@@ -202,7 +202,7 @@ public final class SkeletonEnemy extends BasePhysicsActor {
 				// strikeReady is set by the third frame contact during the attack. Only then are
 				// the fixtures made solid again and the skeleton returned to idle.
 				if (strikeReady) {
-					for (Fixture f : body.b) {
+					for (Fixture f : body.getFixtureList()) {
 						f.setSensor(false);
 					}
 					strikeReady = false;
@@ -210,16 +210,16 @@ public final class SkeletonEnemy extends BasePhysicsActor {
 					// A waitDuration of 10 or more means setActive(false) has frozen jumping. In
 					// that case it is never replaced by the random 2 to 4 second wait.
 					if (waitDuration < 10f) {
-						waitDuration = MathUtils.b(2f, 4f);
+						waitDuration = MathUtils.random(2f, 4f);
 					}
-					body.a(stepSize, 0f);
+					body.setLinearVelocity(stepSize, 0f);
 					idleTimer = 0f;
 				}
 
 			} else if (state == State.kick) {
 				if (isOutOfView()) {
 					body.setType(BodyType.StaticBody);
-					body.h();
+					body.resetMassData();
 				}
 			}
 
@@ -229,15 +229,15 @@ public final class SkeletonEnemy extends BasePhysicsActor {
 				active = false;
 				skeleton.requestActive(false);
 				body.setType(BodyType.StaticBody);
-				body.h();
+				body.resetMassData();
 			}
 		} else {
 			if (isInView()) {
 				active = true;
 				skeleton.requestActive(true);
 				body.setType(BodyType.DynamicBody);
-				body.h();
-				body.a(1f, 0f);
+				body.resetMassData();
+				body.setLinearVelocity(1f, 0f);
 			}
 		}
 
@@ -246,7 +246,7 @@ public final class SkeletonEnemy extends BasePhysicsActor {
 	@Override
 	public void onBeginContact(Contact contact) {
 		super.onBeginContact(contact);
-		UserData a = (UserData) otherFixture.a.d;
+		UserData a = (UserData) otherFixture.getBody().getUserData();
 		if (a != null) {
 			// A knocked-out skeleton ignores every further contact.
 			if (state == State.kick) {
@@ -260,23 +260,23 @@ public final class SkeletonEnemy extends BasePhysicsActor {
 					WorldManifold manifold = contact.getWorldManifold();
 					Vector2 normal = manifold.getNormal();
 					if (!facingRight) {
-						normal.a(-1f);
+						normal.scl(-1f);
 					}
 
-					Vector2 contactPoint = getContactPoint(manifold);
+					Vector2 contactPoint = computeContactPoint(manifold);
 
-					PlayerBody player = (PlayerBody) ((UserData) otherFixture.a.d).owner;
+					com.zensalix.supermaxbro.physics.PlayerController player = (com.zensalix.supermaxbro.physics.PlayerController) ((UserData) otherFixture.getBody().getUserData()).owner;
 					// The contact point's x is measured relative to the body centre. The head test
 					// accepts roughly -0.51 to +0.5 of the width around that centre.
-					float playerFeetX = contactPoint.x - body.b().x;
+					float playerFeetX = contactPoint.x - body.getPosition().x;
 					float playerFeetY = player.getY() - player.getHeight() * 0.5f;
-					float enemyHeadY = body.b().y + size.y * 0.5f;
+					float enemyHeadY = body.getPosition().y + viewport.y * 0.5f;
 					// the player lands on the skeleton's head
 					if (normal.y > 0
 							|| (contactPoint.y >= enemyHeadY
 							&& contactPoint.y <= playerFeetY + 0.1f
-							&& playerFeetX <= size.x * 0.5f
-							&& playerFeetX >= -0.51f * size.x)) {
+							&& playerFeetX <= viewport.x * 0.5f
+							&& playerFeetX >= -0.51f * viewport.x)) {
 
 						lastState = state;
 						kicked = true;
@@ -296,12 +296,12 @@ public final class SkeletonEnemy extends BasePhysicsActor {
 				if (((SkullEnemy) a.owner).isCharging()) {
 					kicked = true;
 				}
-			} else if ("frame".equals(((UserData) otherFixture.a.d).type)) {
+			} else if ("frame".equals(((UserData) otherFixture.getBody().getUserData()).type)) {
 
 				WorldManifold manifold = contact.getWorldManifold();
 				Vector2 normal = manifold.getNormal();
 				if (!facingRight) {
-					normal.a(-1f);
+					normal.scl(-1f);
 				}
 
 				// During an attack, the first two frame contacts are passed through. The third one
@@ -323,12 +323,12 @@ public final class SkeletonEnemy extends BasePhysicsActor {
 	public void onEndContact(Contact contact) {
 		super.onEndContact(contact);
 
-		UserData a = (UserData) otherFixture.a.d;
+		UserData a = (UserData) otherFixture.getBody().getUserData();
 		// Sensor fixtures are skipped, so this only applies while the fixtures are solid.
-		if (a != null && !ownFixture.c()) {
+		if (a != null && !ownFixture.isSensor()) {
 			if ("frame".equals(a.type)) {
-				body.b(3f);
-				body.h();
+				body.setLinearDamping(3f);
+				body.resetMassData();
 			}
 		}
 	}
@@ -337,7 +337,7 @@ public final class SkeletonEnemy extends BasePhysicsActor {
 	public void onPreSolve(Contact contact, Manifold oldManifold) {
 		super.onPreSolve(contact, oldManifold);
 
-		UserData a = (UserData) otherFixture.a.d;
+		UserData a = (UserData) otherFixture.getBody().getUserData();
 		if (a == null && ownFixture == null) {
 			if ("max".equals(a.type)) {
 				WorldManifold manifold = contact.getWorldManifold();
@@ -360,8 +360,8 @@ public final class SkeletonEnemy extends BasePhysicsActor {
 	public void onPostSolve(Contact contact, ContactImpulse impulse) {
 		super.onPostSolve(contact, impulse);
 
-		UserData a = (UserData) otherFixture.a.d;
-		if (a != null && !ownFixture.c()) {
+		UserData a = (UserData) otherFixture.getBody().getUserData();
+		if (a != null && !ownFixture.isSensor()) {
 			if ("max".equals(a.type)) {
 				WorldManifold manifold = contact.getWorldManifold();
 				Vector2 normal = manifold.getNormal();
@@ -381,7 +381,7 @@ public final class SkeletonEnemy extends BasePhysicsActor {
 
 	public boolean isKicked() {
 		// A body that falls below y=0 also counts as kicked.
-		return state == State.kick || body.b().y < 0;
+		return state == State.kick || body.getPosition().y < 0;
 	}
 
 	public static final class State {

@@ -12,7 +12,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.WorldManifold;
 import com.badlogic.gdx.utils.Array;
 import com.zensalix.supermaxbro.actor.Skull;
-import com.zensalix.supermaxbro.game.PlayerController;
+import com.zensalix.supermaxbro.player.PlayerController;
 import com.zensalix.supermaxbro.data.SoundManager;
 
 /**
@@ -64,20 +64,20 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 
 		BodyDef bd = new BodyDef();
 		bd.type = BodyType.StaticBody;
-		bd.b.a(x, y);
-		bd.c = 0f;
+		bd.position.set(x, y);
+		bd.angle = 0f;
 		FixtureDef fd = new FixtureDef();
 		fd.isSensor = false;
 		fd.shape = rect;
-		fd.d = 1f;
-		fd.b = 0f;
-		this.body = level.world.createBody(bd);
+		fd.density = 1f;
+		fd.friction = 0f;
+		this.body = world.world.createBody(bd);
 		this.body.createFixture(fd);
 		// Set on the body so contact handlers can read the type and owner from it.
-		this.body.d = this.userData;
-		this.body.a(true);
+		this.body.setUserData(this.userData);
+		this.body.setFixedRotation(true);
 		
-		size.a(w, h);
+		viewport.set(w, h);
 	}
 	
 	@Override
@@ -93,8 +93,8 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 					kicked = false;
 					state = State.sleep;
 					body.setType(BodyType.KinematicBody);
-					body.h();
-					body.a(0f, 0f);
+					body.resetMassData();
+					body.setLinearVelocity(0f, 0f);
 					stateTimer = 0;
 					skull.requestSleep();
 					
@@ -102,14 +102,14 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 					wantLeft = false;
 					
 					direction = -1f;
-					body.a(direction * speed, body.e().y);
+					body.setLinearVelocity(direction * speed, body.getLinearVelocity().y);
 					skull.turnLeft();
 					
 				} else if (wantRight) {
 					wantRight = false;
 					
 					direction = 1f;
-					body.a(direction * speed, body.e().y);
+					body.setLinearVelocity(direction * speed, body.getLinearVelocity().y);
 					skull.turnRight();
 					
 				} else if (hit) {
@@ -117,9 +117,9 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 					
 					state = State.down;
 					kill();
-					body.b(5f);
-					body.h();
-					body.a(0f, 0f);
+					body.setLinearDamping(5f);
+					body.resetMassData();
+					body.setLinearVelocity(0f, 0f);
 					
 					skull.turnDown();
 					
@@ -127,17 +127,17 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 					
 					// The position is clamped back into the patrol range only when the body is
 					// moving outward, so a body that has already turned is not snapped again.
-					if (body.b().x < minX && body.e().x < 0 ) {
-						body.a(minX, body.b().y, 0f);
+					if (body.getPosition().x < minX && body.getLinearVelocity().x < 0 ) {
+						body.setTransform(minX, body.getPosition().y, 0f);
 						direction = 1f;
 						skull.turnRight();
-					} else if (body.b().x > maxX && body.e().x > 0) {
-						body.a(maxX, body.b().y, 0f);
+					} else if (body.getPosition().x > maxX && body.getLinearVelocity().x > 0) {
+						body.setTransform(maxX, body.getPosition().y, 0f);
 						direction = -1f;
 						skull.turnLeft();
 					}
 					
-					body.a(direction * speed, body.e().y);
+					body.setLinearVelocity(direction * speed, body.getLinearVelocity().y);
 					
 				}
 			} else if (state == State.down) {
@@ -154,8 +154,8 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 					launched = false;
 					state = State.run;
 					body.setType(BodyType.DynamicBody);
-					body.h();
-					body.a(direction * speed, 0f);
+					body.resetMassData();
+					body.setLinearVelocity(direction * speed, 0f);
 					if (direction < 0) {
 						skull.turnLeft();
 					} else {
@@ -168,18 +168,18 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 					
 					state = State.down;
 					kill();
-					body.b(5f);
-					body.h();
-					body.a(0f, 0f);
+					body.setLinearDamping(5f);
+					body.resetMassData();
+					body.setLinearVelocity(0f, 0f);
 					
 					skull.turnDown();			
 
 				} else if (stateTimer > 4f) {
 					state = State.idle;
 					body.setType(BodyType.DynamicBody);
-					body.h();
+					body.resetMassData();
 					
-					if (body.b().x < PlayerController.getInstance().player
+					if (body.getPosition().x < PlayerController.getInstance().player
 							.getX()) {
 						direction = 1f;
 						skull.turnRight();
@@ -188,7 +188,7 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 						skull.turnLeft();
 					}
 					speed = 2f;
-					body.a(speed * direction, 0f);
+					body.setLinearVelocity(speed * direction, 0f);
 					skull.requestWalk();
 						
 				} else {
@@ -201,14 +201,14 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 					wantLeft = false;
 					
 					direction = -1f;
-					body.a(direction * speed, body.e().y);
+					body.setLinearVelocity(direction * speed, body.getLinearVelocity().y);
 					skull.turnLeft();		
 					
 				} else if (wantRight) {
 					wantRight = false;
 					
 					direction = 1f;
-					body.a(direction * speed, body.e().y);
+					body.setLinearVelocity(direction * speed, body.getLinearVelocity().y);
 					skull.turnRight();		
 					
 				} else if (hit) {
@@ -216,32 +216,32 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 					
 					state = State.down;
 					kill();
-					body.b(5f);
-					body.h();
-					body.a(0f, 0f);
+					body.setLinearDamping(5f);
+					body.resetMassData();
+					body.setLinearVelocity(0f, 0f);
 					
 					skull.turnDown();
 				} else if (kicked) {
 					kicked = false;
 					body.setType(BodyType.KinematicBody);
-					body.h();
-					body.a(0f, 0f);
+					body.resetMassData();
+					body.setLinearVelocity(0f, 0f);
 					state = State.sleep;
 					skull.requestSleep();
-				} else if (skull.isFaceLeft() && body.e().x > 0) {
+				} else if (skull.isFaceLeft() && body.getLinearVelocity().x > 0) {
 					skull.turnRight();
 					direction = 1f;
 					speed = RUNNING_SPEED;
-					body.a(direction * speed, 0f);
+					body.setLinearVelocity(direction * speed, 0f);
 				}
 			}
 			
 			if (isOutOfView()) {
 				// The current velocity is stored before the body is made static. When the skull
 				// comes back into view it resumes with that velocity and damping is reapplied.
-				savedVelocity.a(body.e());
+				savedVelocity.set(body.getLinearVelocity());
 				body.setType(BodyType.StaticBody);
-				body.h();
+				body.resetMassData();
 				skull.requestActive(false);
 				active = false;
 			}
@@ -250,9 +250,9 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 			if (isInView()) {
 				active = true;
 				body.setType(BodyType.DynamicBody);
-				body.b(DAMPING);
-				body.h();
-				body.a(savedVelocity);
+				body.setLinearDamping(DAMPING);
+				body.resetMassData();
+				body.setLinearVelocity(savedVelocity);
 
 				skull.requestActive(true);
 			}
@@ -263,7 +263,7 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 	public void onBeginContact(Contact contact) {
 		super.onBeginContact(contact);
 	
-		UserData a = (UserData) otherFixture.a.d;
+		UserData a = (UserData) otherFixture.getBody().getUserData();
 		if (a != null) {
 			// A skull in the down state ignores every further contact.
 			if (state == State.down) {
@@ -277,17 +277,17 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 					WorldManifold manifold = contact.getWorldManifold();
 					Vector2 normal = manifold.getNormal();
 					if (!facingRight) {
-						normal.a(-1f);
+						normal.scl(-1f);
 					}
 
-					Vector2 contactPoint = getContactPoint(manifold);
+					Vector2 contactPoint = computeContactPoint(manifold);
 
-					PlayerBody player = (PlayerBody) ((UserData) otherFixture.a.d).owner;
+					com.zensalix.supermaxbro.physics.PlayerController player = (com.zensalix.supermaxbro.physics.PlayerController) ((UserData) otherFixture.getBody().getUserData()).owner;
 					float playerFeetX = contactPoint.x;
 					float playerFeetY = contactPoint.y;
-					float enemyHeadY = body.b().y + size.y * 0.5f;
-					float enemyFeetX = body.b().x - size.x * 0.5f;
-					float enemyHeadX = body.b().x + size.x * 0.5f;
+					float enemyHeadY = body.getPosition().y + viewport.y * 0.5f;
+					float enemyFeetX = body.getPosition().x - viewport.x * 0.5f;
+					float enemyHeadX = body.getPosition().x + viewport.x * 0.5f;
 					// the player lands on the skull's head
 					if (normal.y > 0.99f
 							&& playerFeetX >= enemyFeetX
@@ -325,7 +325,7 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 				WorldManifold manifold = contact.getWorldManifold();
 				Vector2 normal = manifold.getNormal();
 				if (!facingRight) {
-					normal.a(-1f);
+					normal.scl(-1f);
 				}
 				
 				// Only exact axis-aligned normals trigger a turn. A sloped contact falls through
@@ -364,19 +364,19 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 	public void onEndContact(Contact contact) {
 		super.onEndContact(contact);
 		
-		UserData a = (UserData) otherFixture.a.d;
-		if (a != null && !ownFixture.c()) {
+		UserData a = (UserData) otherFixture.getBody().getUserData();
+		if (a != null && !ownFixture.isSensor()) {
 			if ("frame".equals(a.type)) {
 				
 				int index = indexOfFixture(otherFixture);
 				// The fixture is removed only if it was tracked. Ending a contact with an unknown
 				// fixture is a no-op.
 				if (index >= 0) {
-					fixtures.b(index);
+					fixtures.removeIndex(index);
 				}
 				
-				body.b(DAMPING);
-				body.h();
+				body.setLinearDamping(DAMPING);
+				body.resetMassData();
 			}
 		}
 	}
@@ -385,8 +385,8 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 	public void onPreSolve(Contact contact, Manifold oldManifold) {
 		super.onPreSolve(contact, oldManifold);
 		
-		UserData a = (UserData) otherFixture.a.d;
-		if (a != null && !ownFixture.c()) {
+		UserData a = (UserData) otherFixture.getBody().getUserData();
+		if (a != null && !ownFixture.isSensor()) {
 			if ("max".equals(a.type)) {
 				WorldManifold manifold = contact.getWorldManifold();
 				Vector2 normal = manifold.getNormal();
@@ -404,8 +404,8 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 	public void onPostSolve(Contact contact, ContactImpulse impulse) {
 		super.onPostSolve(contact, impulse);
 		
-		UserData a = (UserData) otherFixture.a.d;
-		if (a != null && !ownFixture.c()) {
+		UserData a = (UserData) otherFixture.getBody().getUserData();
+		if (a != null && !ownFixture.isSensor()) {
 			if ("max".equals(a.type)) {
 				WorldManifold manifold = contact.getWorldManifold();
 				Vector2 normal = manifold.getNormal();
@@ -424,7 +424,7 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 		direction = -1;
 		// Direction is set to -1, but the velocity applied here is positive. update() applies
 		// direction*speed again on the next idle frame.
-		body.a(speed, 0f);
+		body.setLinearVelocity(speed, 0f);
 	}
 	
 	static final class State {
@@ -441,7 +441,7 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 	private int indexOfFixture(Fixture fixture) {
 		int count = fixtures.size;
 		for (int i = 0; i < count; i++) {
-			if (fixture == fixtures.a(i)) {
+			if (fixture == fixtures.get(i)) {
 				return i;
 			}
 		}
@@ -449,7 +449,7 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 	}
 
 	@Override
-	public void kick() {
+	public void onKicked() {
 		// The hit is applied on the next update. A skull already down ignores it.
 		if (hit == false && state != State.down) {
 			hit = true;
@@ -457,19 +457,19 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 	}
 
 	@Override
-	public Vector2 getHorizontalRange() {
-		return new Vector2(body.b().x - size.x * 0.5f, body.b().x + size.x * 0.5f);
+	public Vector2 getXRange() {
+		return new Vector2(body.getPosition().x - viewport.x * 0.5f, body.getPosition().x + viewport.x * 0.5f);
 	}
 	
 	public void setPatrolRange(float minX, float maxX) {
 		// The range is narrowed by half the width on each side, so the skull's edges stay inside
 		// it. For example, a range of 0 to 10 with a width of 1 gives 0.5 to 9.5.
-		this.minX = size.x * 0.5f + minX;
-		this.maxX = maxX - size.x * 0.5f;
+		this.minX = viewport.x * 0.5f + minX;
+		this.maxX = maxX - viewport.x * 0.5f;
 	}
 	
 	public void moveTo(float x, float y) {
-		body.a(x, y, 0f);
+		body.setTransform(x, y, 0f);
 	}
 	
 	public void setSpeed(float speed) {
@@ -482,7 +482,7 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 			this.direction = 1f;
 			this.speed = speed;
 		}
-		body.a(0f, 0f);
+		body.setLinearVelocity(0f, 0f);
 	}
 	
 	public void initState() {
@@ -490,12 +490,12 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 		if (fixtures == null) {
 			fixtures = new Array<Fixture>();
 		} else if (fixtures.size > 0) {
-			fixtures.a(0, fixtures.size - 1);
+			fixtures.removeRange(0, fixtures.size - 1);
 		}
 
-		resetBody();
-		body.b(DAMPING);
-		body.h();
+		clearBody();
+		body.setLinearDamping(DAMPING);
+		body.resetMassData();
 		// Speed starts at 0, so a fresh skull stands still until setSpeed or a wake-up sets a
 		// speed.
 		speed = 0f;
@@ -519,8 +519,8 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 		if (state == State.sleep) {
 			kicked = false;
 			body.setType(BodyType.KinematicBody);
-			body.h();
-			body.a(0f, 0f);
+			body.resetMassData();
+			body.setLinearVelocity(0f, 0f);
 			stateTimer = 0;
 			skull.requestSleep();
 		}

@@ -12,7 +12,6 @@ import com.badlogic.gdx.physics.box2d.WorldManifold;
 import com.badlogic.gdx.utils.Array;
 import com.zensalix.supermaxbro.actor.SnailBase;
 import com.zensalix.supermaxbro.data.SoundManager;
-import com.zensalix.supermaxbro.game.GameState;
 
 /**
  * Physics body for a snail enemy: a patrolling shell that stops when stomped, slides when stomped
@@ -101,25 +100,25 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
 
         // Create body
         BodyDef bodyDef = new BodyDef();
-        // Starts static; the body becomes dynamic only in updateBody once shouldActivate() holds.
-        bodyDef.a = BodyDef.BodyType.StaticBody;
-        bodyDef.b.a(x, y);
+        // Starts static; the body becomes dynamic only in updateBody once isInView() holds.
+        bodyDef.type = BodyDef.BodyType.StaticBody;
+        bodyDef.position.set(x, y);
 
         PolygonShape shape = new PolygonShape();
         // The box is set with half extents, so a 1 x 2 body gives 0.5 x 1.
-        shape.a(0.5f * w, 0.5f * h);
+        shape.setAsBox(0.5f * w, 0.5f * h);
 
         FixtureDef fixtureDef = new FixtureDef();
-        fixtureDef.a = shape;
-        fixtureDef.d = 1.0f;
-        fixtureDef.b = 0.0f;
+        fixtureDef.shape = shape;
+        fixtureDef.density = 1.0f;
+        fixtureDef.friction = 0.0f;
 
-        body = level.world.a(bodyDef);
-        body.a(fixtureDef);
-        body.d = userData;
-        body.a(true);
+        body = world.world.createBody(bodyDef);
+        body.createFixture(fixtureDef);
+        body.setUserData(userData);
+        body.setFixedRotation(true);
 
-        shape.c();
+        shape.dispose();
     }
 
     /**
@@ -127,32 +126,32 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
      * priority. The counter-gravity force and the wing bounds are applied every active step.
      */
     @Override
-    public void updateBody() {
+    public void update() {
         // Check if body is active
         if (active) {
             // Check if body hit a brick
-            if (hitLeftBrick || (state == BodyState.NORMAL && body.b().d < minX)) {
+            if (hitLeftBrick || (state == BodyState.NORMAL && body.getPosition().x < minX)) {
                 // Update flag
                 hitLeftBrick = false;
                 // Flips the direction and keeps the current vertical speed, so a winged snail
                 // keeps flying as it turns.
                 direction *= -1;
-                body.a(direction * speedFactor, body.e().e);
+                body.setLinearVelocity(direction * speedFactor, body.getLinearVelocity().y);
                 // Keep the body within its bounds
-                if (state == BodyState.NORMAL && body.b().d < minX) {
+                if (state == BodyState.NORMAL && body.getPosition().x < minX) {
                     // Puts the body back on the bound with zero rotation so it cannot drift past
                     // minX while it turns.
-                    body.a(minX, body.b().e, 0);
+                    body.setTransform(minX, body.getPosition().y, 0);
                 }
                 actor.hitLeftBrick();
-            } else if (hitRightBrick || (state == BodyState.NORMAL && body.b().d > maxX)) {
+            } else if (hitRightBrick || (state == BodyState.NORMAL && body.getPosition().x > maxX)) {
                 // Update flag
                 hitRightBrick = false;
                 direction *= -1;
-                body.a(direction * speedFactor, body.e().e);
+                body.setLinearVelocity(direction * speedFactor, body.getLinearVelocity().y);
                 // Keep the body within its bounds
-                if (state == BodyState.NORMAL && body.b().d > maxX) {
-                    body.a(maxX, body.b().e, 0);
+                if (state == BodyState.NORMAL && body.getPosition().x > maxX) {
+                    body.setTransform(maxX, body.getPosition().y, 0);
                 }
                 actor.hitRightBrick();
             } else if (playerHit) {
@@ -160,12 +159,12 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
                 // The body type switch happens here, not inside beginContact, because Box2D
                 // forbids changing bodies while the world is stepping.
                 if (previousState == BodyState.NORMAL && state == BodyState.STATIC) {
-                    body.a(BodyDef.BodyType.StaticBody);
+                    body.setType(BodyDef.BodyType.StaticBody);
                 } else if (previousState == BodyState.STATIC && state == BodyState.DYNAMIC) {
-                    body.a(BodyDef.BodyType.DynamicBody);
-                    body.a(new Vector2(direction * speedFactor, 0f));
+                    body.setType(BodyDef.BodyType.DynamicBody);
+                    body.setLinearVelocity(new Vector2(direction * speedFactor, 0f));
                 } else if (previousState == BodyState.DYNAMIC && state == BodyState.STATIC) {
-                    body.a(BodyDef.BodyType.StaticBody);
+                    body.setType(BodyDef.BodyType.StaticBody);
                 }
                 actor.hitByPlayer();
             } else if (kicked) {
@@ -174,124 +173,124 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
                 // A kicked snail is killed and loses its horizontal speed, so it drops under
                 // gravity with 5 damping.
                 kill();
-                body.b(5.0f);
-                body.h();
-                body.a(0, 0);
+                body.setLinearDamping(5.0f);
+                body.resetMassData();
+                body.setLinearVelocity(0, 0);
                 actor.hitFromBottom();
             } else if (pendingLaunch && previousState == BodyState.STATIC && state == BodyState.DYNAMIC) {
                 pendingLaunch = false;
-                body.a(BodyDef.BodyType.DynamicBody);
-                body.a(new Vector2(direction * speedFactor, 0f));
+                body.setType(BodyDef.BodyType.DynamicBody);
+                body.setLinearVelocity(new Vector2(direction * speedFactor, 0f));
             }
 
             // gravity is (0, 0) without wings, so this is a no-op for a ground snail.
-            body.a(gravity, body.d());
+            body.applyForce(gravity, body.getWorldCenter(), true);
 
             if (hasWings) {
                 // Check if body hit ceiling
-                if (hitCeiling || (state == BodyState.NORMAL && body.b().e > maxY)) {
+                if (hitCeiling || (state == BodyState.NORMAL && body.getPosition().y > maxY)) {
                     // Invert vertical direction
                     verticalDirection = -1;
                     // Keeps the horizontal speed and reverses only the vertical motion.
-                    body.a(body.e().d, verticalDirection * speedFactor);
+                    body.setLinearVelocity(body.getLinearVelocity().x, verticalDirection * speedFactor);
                     // Keep the body within its bounds
-                    if (state == BodyState.NORMAL && body.b().e > maxY) {
-                        body.a(body.b().d, maxY, 0);
+                    if (state == BodyState.NORMAL && body.getPosition().y > maxY) {
+                        body.setTransform(body.getPosition().x, maxY, 0);
                     }
                     // Reset flag
                     hitCeiling = false;
-                } else if (landed || (state == BodyState.NORMAL && body.b().e < minY)) {
+                } else if (landed || (state == BodyState.NORMAL && body.getPosition().y < minY)) {
                     // Invert vertical direction
                     verticalDirection = 1;
-                    body.a(body.e().d, verticalDirection * speedFactor);
+                    body.setLinearVelocity(body.getLinearVelocity().x, verticalDirection * speedFactor);
                     // Keep the body within its bounds
-                    if (state == BodyState.NORMAL && body.b().e < minY) {
+                    if (state == BodyState.NORMAL && body.getPosition().y < minY) {
                         // The 0.6 margin above minY keeps the next step from seeing the body below
                         // the bound again, which would repeat the snap.
-                        body.a(body.b().d, minY + 0.6f, 0);
+                        body.setTransform(body.getPosition().x, minY + 0.6f, 0);
                     }
                     landed = false;
                 }
             }
             // Check if should deactivate
-            if (shouldDeactivate()) {
+            if (isOutOfView()) {
                 active = false;
                 // Freezes the body before handing it back. Being at or below y = 0 means the body
                 // fell out of the level, so it is removed rather than parked.
-                body.a(BodyDef.BodyType.StaticBody);
+                body.setType(BodyDef.BodyType.StaticBody);
                 // Deactivate while still above y = 0, otherwise remove
-                if (body.b().e > 0) {
+                if (body.getPosition().y > 0) {
                     // Request actor to set itself inactive
                     actor.requestActive(false);
                 } else {
                     actor.requestRemove();
                 }
             }
-        } else if (shouldActivate()) { // prepare to set active
+        } else if (isInView()) { // prepare to set active
             active = true;
             actor.requestActive(true);
             // A stomped shell stays static when it comes back into view.
             if (state != BodyState.STATIC) {
-                body.a(BodyDef.BodyType.DynamicBody);
-                body.h();
-                body.a(direction * speedFactor, verticalDirection * speedFactor);
+                body.setType(BodyDef.BodyType.DynamicBody);
+                body.resetMassData();
+                body.setLinearVelocity(direction * speedFactor, verticalDirection * speedFactor);
                 if (hasWings) {
                     // The counter force is mass times -gravity.y times gravity scale. For example,
                     // mass 2 with gravity.y -10 gives an upward force of 20.
-                    gravity.a(0, body.o() * -1 * level.gravity.e * body.g());
+                    gravity.set(0, body.getGravityScale() * -1 * world.gravity.y * body.getMass());
                 }
             }
         }
     }
 
     @Override
-    public void beginContact(Contact contact) {
+    public void onBeginContact(Contact contact) {
 
         // Orders the fixtures so that first belongs to the other body and second to this snail.
         // Sensor fixtures on this side are ignored.
         boolean swapped = isSwapped(contact);
-        Fixture first = contact.b();
-        Fixture second = contact.c();
+        Fixture first = contact.getFixtureA();
+        Fixture second = contact.getFixtureB();
 
         // Get the ordered fixtures
         if (swapped) {
-            first = contact.c();
-            second = contact.b();
+            first = contact.getFixtureB();
+            second = contact.getFixtureA();
         }
-        if (!second.c()) {
-            UserData otherUserData = (UserData) first.a.d;
+        if (!second.isSensor()) {
+            UserData otherUserData = (UserData) first.getBody().getUserData();
             if (otherUserData != null) {
                 // Get the user data tag to identify the other colliding body
-                String otherTag = otherUserData.tag;
+                String otherTag = otherUserData.type;
                 if ("max".equals(otherTag)) {
-                    if (!GameState.getInstance().isInvincible()) {
-                        WorldManifold worldManifold = contact.a();
-                        Vector2 hitNormal = worldManifold.a();
+                    if (!com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible()) {
+                        WorldManifold worldManifold = contact.getWorldManifold();
+                        Vector2 hitNormal = worldManifold.getNormal();
                         // Check the hit direction.
-                        if (!contactSwapped) {
-                            hitNormal.a(-1);
+                        if (!facingRight) {
+                            hitNormal.scl(-1);
                         }
-                        Vector2 contactPoint = getWorldPoint(worldManifold);
-                        PlayerController playerController = (PlayerController) ((UserData) first.a.d).owner;
+                        Vector2 contactPoint = computeContactPoint(worldManifold);
+                        PlayerController playerController = (PlayerController) ((UserData) first.getBody().getUserData()).owner;
                         // A stomp is either a normal pointing up or a contact point on the shell's
                         // top edge, below the player's feet plus a 0.1 slack. Horizontally, the
                         // point must lie within the half width, with a slightly wider -0.51 margin
                         // on the left.
-                        if (hitNormal.e > 0 || (contactPoint.e >= body.b().e + size.e * 0.5f
-                            && contactPoint.e <= playerController.getY() - playerController.getHeight() * 0.5f + 0.1f
-                            && contactPoint.d - body.b().d <= size.d * 0.5f
-                            && contactPoint.d - body.b().d >= size.d * -0.51f)) {
+                        if (hitNormal.y > 0 || (contactPoint.y >= body.getPosition().y + viewport.y * 0.5f
+                            && contactPoint.y <= playerController.getY() - playerController.getHeight() * 0.5f + 0.1f
+                            && contactPoint.x - body.getPosition().x <= viewport.x * 0.5f
+                            && contactPoint.x - body.getPosition().x >= viewport.x * -0.51f)) {
                             playerHit = true;
                             previousState = state;
                             if (!hasWings && state == BodyState.NORMAL) {
                                 state = BodyState.STATIC;
                             } else if (state == BodyState.STATIC) {
                                 state = BodyState.DYNAMIC;
-                                body.b(8.0f);
-                                body.h();
+                                body.setLinearDamping(8.0f);
+                                body.resetMassData();
                                 // The shell is sent in the direction the player is moving, at
                                 // speed 10 instead of 2.
-                                if (first.a.e().d > 0) {
+                                if (first.getBody().getLinearVelocity().x > 0) {
                                     direction = 1;
                                     speedFactor = 10;
                                 } else {
@@ -307,26 +306,26 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
                             if (hasWings) {
                                 playerHit = false;
                                 hasWings = false;
-                                body.a(0, 0);
-                                body.b(8.0f);
-                                body.h();
-                                gravity.a(0, 0);
+                                body.setLinearVelocity(0, 0);
+                                body.setLinearDamping(8.0f);
+                                body.resetMassData();
+                                gravity.set(0, 0);
                                 actor.lostWings();
                                 state = BodyState.NORMAL;
                             }
-                        } else if (hitNormal.d != 0) {
+                        } else if (hitNormal.x != 0) {
                             // A side touch on a walking or sliding shell is disabled so the player
                             // passes through. A resting shell is launched instead, and the body
                             // type is switched later through pendingLaunch.
                             pendingLaunch = true;
                             if (state == BodyState.NORMAL || state == BodyState.DYNAMIC) {
-                                contact.a(false);
+                                contact.setEnabled(false);
                             } else if (state == BodyState.STATIC) {
                                 previousState = state;
                                 state = BodyState.DYNAMIC;
-                                body.b(8.0f);
-                                body.h();
-                                if (first.a.e().d > 0) {
+                                body.setLinearDamping(8.0f);
+                                body.resetMassData();
+                                if (first.getBody().getLinearVelocity().x > 0) {
                                     direction = 1;
                                     speedFactor = 10;
                                 } else {
@@ -334,17 +333,17 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
                                     speedFactor = 10;
                                 }
                             }
-                        } else if (hitNormal.e > 0) {
-                            contact.a(false);
+                        } else if (hitNormal.y > 0) {
+                            contact.setEnabled(false);
                         } 
                     } else { // has invincibility
                         if (hasWings) {
                             playerHit = false;
                             hasWings = false;
-                            body.a(0, 0);
-                            body.b(8.0f);
-                            body.h();
-                            gravity.a(0, 0);
+                            body.setLinearVelocity(0, 0);
+                            body.setLinearDamping(8.0f);
+                            body.resetMassData();
+                            gravity.set(0, 0);
                             actor.lostWings();
                             state = BodyState.NORMAL;
                         }
@@ -354,53 +353,53 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
                         SoundManager.getInstance().playSound("audio/kick.wav");
                     }
                 } else if ("snake".equals(otherTag) || "cannon_bullet".equals(otherTag)) {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 } else if ("snail".equals(otherTag)) {
                     SnailBody otherSnail = (SnailBody)otherUserData.owner;
                     // Only a sliding shell knocks this snail out, and only through a non-sensor
                     // fixture.
-                    if (!first.c() && otherSnail.isFlying()) {
+                    if (!first.isSensor() && otherSnail.isFlying()) {
                         hasWings = false;
-                        gravity.a(0, 0);
+                        gravity.set(0, 0);
                         kicked = true;
                     } else {
-                        contact.a(false);
+                        contact.setEnabled(false);
                     }
                 } else if ("item".equals(otherTag)) {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 } else if ("frame".equals(otherTag) || "spring".equals(otherTag)){
                     // Get the world manifold
-                    WorldManifold worldManifold = contact.a();
-                    Vector2 hitNormal = worldManifold.a();
+                    WorldManifold worldManifold = contact.getWorldManifold();
+                    Vector2 hitNormal = worldManifold.getNormal();
                     // Without a swap, the manifold normal points away from this snail, so it is
                     // negated to point from the other body toward this one.
                     if (!swapped) {
-                        hitNormal.a(-1);
+                        hitNormal.scl(-1);
                     }
 
                     // Check the hit direction.
-                    if (hitNormal.d < 0) {
+                    if (hitNormal.x < 0) {
                         hitLeftBrick = true;
-                    } else if (hitNormal.d > 0) {
+                    } else if (hitNormal.x > 0) {
                         hitRightBrick = true;
-                    } else if (hitNormal.e > 0) {
+                    } else if (hitNormal.y > 0) {
                         if (!hasWings) {
                             kicked = true;
                         } else {
                             hitCeiling = true;
                         }
-                    } else if (hitNormal.e < 0) {
+                    } else if (hitNormal.y < 0) {
                         // Landing on a frame or spring records the fixture once and lets its owner
                         // bounce the snail. Owners that are not a Bouncer are logged and skipped.
                         if (!hasWings) {
                             try { 
                                 if (indexOfFixture(first) == -1) {
-                                    stuckFixtures.a(first);
+                                    stuckFixtures.add(first);
                                 }
                                 ((Bouncer)otherUserData.owner).bounce(this);
                                 // Normalize the direction to -1 or 1
                                 direction = direction < 0 ? -1 : 1;
-                                body.a((direction * speedFactor), 0);
+                                body.setLinearVelocity((direction * speedFactor), 0);
                             } catch (ClassCastException ex) {
                                 System.out.println(ex);
                             }
@@ -411,7 +410,7 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
                 } else if ("weapon".equals(otherTag) && state != BodyState.WEAPON_HIT) {
                     state = BodyState.WEAPON_HIT;
                     hasWings = false;
-                    gravity.a(0, 0);
+                    gravity.set(0, 0);
                     kicked = true;
                 }
             }
@@ -419,30 +418,30 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
     }
 
     @Override
-    public void endContact(Contact contact) {
+    public void onEndContact(Contact contact) {
         boolean swapped = isSwapped(contact);
-        Fixture first = contact.b();
-        Fixture second = contact.c();
+        Fixture first = contact.getFixtureA();
+        Fixture second = contact.getFixtureB();
 
         // Get the ordered fixtures
         if (swapped) {
-            first = contact.c();
-            second = contact.b();
+            first = contact.getFixtureB();
+            second = contact.getFixtureA();
         }
-        if (!second.c()) {
-            UserData otherUserData = (UserData) first.a.d;
+        if (!second.isSensor()) {
+            UserData otherUserData = (UserData) first.getBody().getUserData();
             if (otherUserData != null) {
-                String otherTag = otherUserData.tag;
+                String otherTag = otherUserData.type;
                 if ("frame".equals(otherTag) || "spring".equals(otherTag)) {
                     // Leaving ground removes the fixture from stuckFixtures and restores damping
                     // 5.
                     if (!hasWings) {
                         int i = indexOfFixture(first); 
                         if (i >= 0) {
-                            stuckFixtures.b(i);
+                            stuckFixtures.removeIndex(i);
                         }
-                        body.b(5.0f);
-                        body.h();
+                        body.setLinearDamping(5.0f);
+                        body.resetMassData();
                     }
                 }
             }
@@ -450,68 +449,68 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
     }
 
     @Override
-    public void preSolveContact(Contact contact, Manifold oldManifold) {
+    public void onPreSolve(Contact contact, Manifold oldManifold) {
         boolean swapped = isSwapped(contact);
-        Fixture first = contact.b();
-        Fixture second = contact.c();
+        Fixture first = contact.getFixtureA();
+        Fixture second = contact.getFixtureB();
         // Get the ordered fixtures
         if (swapped) {
-            first = contact.c();
-            second = contact.b();
+            first = contact.getFixtureB();
+            second = contact.getFixtureA();
         }
-        if (!second.c()) {
-            UserData otherUserData = (UserData) first.a.d;
+        if (!second.isSensor()) {
+            UserData otherUserData = (UserData) first.getBody().getUserData();
             if (otherUserData != null) {
-                String otherTag = otherUserData.tag;
+                String otherTag = otherUserData.type;
                 if ("max".equals(otherTag)) {
-                    WorldManifold worldManifold = contact.a();
-                    Vector2 hitNormal = worldManifold.a();
+                    WorldManifold worldManifold = contact.getWorldManifold();
+                    Vector2 hitNormal = worldManifold.getNormal();
                     // A contact with the player that has a purely horizontal normal is disabled
                     // for this step.
-                    if (hitNormal.e == 0) {
-                        contact.a(false);
+                    if (hitNormal.y == 0) {
+                        contact.setEnabled(false);
                     }
                 } else if ("snake".equals(otherTag) || "snail".equals(otherTag) || "spider".equals(otherTag) ||
                     "spine_worm".equals(otherTag) || "sword_fish".equals(otherTag) || "cannon_bullet".equals(otherTag)) {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 } else if ("brick".equals(otherTag)) {
                     // Bricks keep the contact enabled
                 } else if ("item".equals(otherTag)) {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 }
             }
         }
     }
 
     @Override
-    public void postSolveContact(Contact contact, ContactImpulse impulse) {
+    public void onPostSolve(Contact contact, ContactImpulse impulse) {
         boolean swapped = isSwapped(contact);
-        Fixture first = contact.b();
-        Fixture second = contact.c();
+        Fixture first = contact.getFixtureA();
+        Fixture second = contact.getFixtureB();
 
         // Get the ordered fixtures
         if (swapped) {
-            first = contact.c();
-            second = contact.b();
+            first = contact.getFixtureB();
+            second = contact.getFixtureA();
         }
-        if (!second.c()) {
-            UserData otherUserData = (UserData) first.a.d;
+        if (!second.isSensor()) {
+            UserData otherUserData = (UserData) first.getBody().getUserData();
             if (otherUserData != null) {
-                String otherTag = otherUserData.tag;
+                String otherTag = otherUserData.type;
                 if ("max".equals(otherTag)) {
-                    WorldManifold worldManifold = contact.a();
-                    Vector2 hitNormal = worldManifold.a();
-                    if (hitNormal.e == 0) {
-                        contact.a(false);
+                    WorldManifold worldManifold = contact.getWorldManifold();
+                    Vector2 hitNormal = worldManifold.getNormal();
+                    if (hitNormal.y == 0) {
+                        contact.setEnabled(false);
                     }
                 } else if ("snake".equals(otherTag) || "snail".equals(otherTag) || "spider".equals(otherTag) ||
                     "spine_worm".equals(otherTag) || "sword_fish".equals(otherTag) || "cannon_bullet".equals(otherTag)) {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 } else if ("brick".equals(otherTag)) {
                     // Brick contacts stay solid in preSolve and are disabled only after solving.
-                    contact.a(false);
+                    contact.setEnabled(false);
                 } else if ("item".equals(otherTag)) {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 }
             }
         }
@@ -521,9 +520,9 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
      * Linearly searches the stuckFixtures array.
      */
     private int indexOfFixture(Fixture fixture) {
-        int length =  stuckFixtures.b;
+        int length =  stuckFixtures.size;
         for (int i = 0; i<length; i++) {
-            if (fixture == stuckFixtures.a(i)) {
+            if (fixture == stuckFixtures.get(i)) {
                 return i;
             }
         }
@@ -542,8 +541,8 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
     @Override
     public Vector2 getXRange() {
         // Returns the horizontal extent of the body as (left, right).
-        return new Vector2(body.b().d - size.d * 0.5f,
-            body.b().d + size.d * 0.5f);
+        return new Vector2(body.getPosition().x - viewport.x * 0.5f,
+            body.getPosition().x + viewport.x * 0.5f);
     }
 
     public boolean isFlying() {
@@ -556,33 +555,33 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
      * and minX 3, the centre stays at 3.5 or above.
      */
     public void setBounds(float minX, float maxX, float maxY, float minY) {
-        this.minX = minX + size.d * 0.5f;
-        this.maxX = maxX - size.d * 0.5f;
-        this.maxY = maxY - size.e * 0.5f;
-        this.minY = minY + size.e * 0.5f;
+        this.minX = minX + viewport.x * 0.5f;
+        this.maxX = maxX - viewport.x * 0.5f;
+        this.maxY = maxY - viewport.y * 0.5f;
+        this.minY = minY + viewport.y * 0.5f;
     }
 
     public void setPosition(float x, float y) {
-        body.a(x, y, 0);
+        body.setTransform(x, y, 0);
     }
 
     public void launch() {
         // Gives the snail wings by cancelling gravity with the same formula used on activation.
-        gravity.a(0, body.o() * -1 * level.gravity.e * body.g());
+        gravity.set(0, body.getGravityScale() * -1 * world.gravity.y * body.getMass());
         hasWings = true;
     }
 
     public void reset() {
         if (stuckFixtures == null) {
             stuckFixtures = new Array<Fixture>();
-        } else if (stuckFixtures.b > 0) {
+        } else if (stuckFixtures.size > 0) {
             // Empties the list in place so the same Array instance is kept.
-            stuckFixtures.a(0, stuckFixtures.b - 1);
+            stuckFixtures.removeRange(0, stuckFixtures.size - 1);
         }
         clearBody();
         // Reset movement properties
-        body.b(8);
-        body.h();
+        body.setLinearDamping(8);
+        body.resetMassData();
         speedFactor = 2.0f;
         hitLeftBrick = false;
         hitRightBrick = false;

@@ -12,7 +12,6 @@ import com.badlogic.gdx.physics.box2d.WorldManifold;
 import com.badlogic.gdx.utils.Array;
 import com.zensalix.supermaxbro.actor.Snake;
 import com.zensalix.supermaxbro.data.SoundManager;
-import com.zensalix.supermaxbro.game.GameState;
 
 /**
  * Physics body for a snake enemy that patrols left and right, dies when stomped and is knocked out
@@ -46,38 +45,38 @@ public final class SnakeBody extends BasePhysicsActor implements ContactHandler 
     public void createBody(float x, float y, float w, float h) {
         // Tag the body so contact handlers can identify it
         UserData userData = new UserData();
-        userData.tag = "snake";
+        userData.type = "snake";
         userData.owner = this;
         this.userData = userData;
 
         // Create body
         BodyDef bodyDef = new BodyDef();
-        bodyDef.a = BodyDef.BodyType.StaticBody;
-        bodyDef.b.a(x, y);
+        bodyDef.type = BodyDef.BodyType.StaticBody;
+        bodyDef.position.set(x, y);
 
         PolygonShape shape = new PolygonShape();
-        shape.a(0.5f * w, 0.5f * h);
+        shape.setAsBox(0.5f * w, 0.5f * h);
 
         FixtureDef fixtureDef = new FixtureDef();
-        fixtureDef.a = shape;
-        fixtureDef.d = 1.0f;
-        fixtureDef.b = 0.0f;
+        fixtureDef.shape = shape;
+        fixtureDef.density = 1.0f;
+        fixtureDef.friction = 0.0f;
 
-        body = level.world.a(bodyDef);
-        body.a(fixtureDef);
-        body.d = userData;
-        body.a(true);
+        body = world.world.createBody(bodyDef);
+        body.createFixture(fixtureDef);
+        body.setUserData(userData);
+        body.setFixedRotation(true);
         // Uses linear damping 5. direction is still 0 here, so the initial velocity is zero.
-        body.b(5.0f);
-        body.h();
+        body.setLinearDamping(5.0f);
+        body.resetMassData();
 
-        shape.c();
+        shape.dispose();
 
-        body.a(direction * speedFactor, 0);
+        body.setLinearVelocity(direction * speedFactor, 0);
     }
 
     @Override
-    public void updateBody() {
+    public void update() {
         // Check if body is active
         if (active) {
             // One event is handled per step, in priority order, and each flag is cleared once it
@@ -85,11 +84,11 @@ public final class SnakeBody extends BasePhysicsActor implements ContactHandler 
             if (hitLeftBrick) {
                 hitLeftBrick = false;
                 direction *= -1;
-                body.a(direction * speedFactor, 0);
+                body.setLinearVelocity(direction * speedFactor, 0);
             } else if (hitRightBrick) {
                 hitRightBrick = false;
                 direction *= -1;
-                body.a(direction * speedFactor, 0);
+                body.setLinearVelocity(direction * speedFactor, 0);
             } else if (hitByPlayer) {
                 hitByPlayer = false;
                 kill();
@@ -97,78 +96,78 @@ public final class SnakeBody extends BasePhysicsActor implements ContactHandler 
             } else if (shouldKick) {
                 shouldKick = false;
                 kill();
-                body.b( 5.0f);
-                body.h();
+                body.setLinearDamping(5.0f);
+                body.resetMassData();
                 // The upward impulse is 6 times the mass, so the upward speed change is about 6
                 // whatever the mass.
-                body.b(new Vector2(0, 6.0f * body.g()), body.d());
+                body.applyLinearImpulse(new Vector2(0, 6.0f * body.getMass()), body.getWorldCenter(), true);
                 actor.hitFromBottom();
             }
             // Check if should deactivate
-            if (shouldDeactivate()) {
+            if (isOutOfView()) {
                 active = false;
-                body.a(BodyDef.BodyType.StaticBody);
-                body.h();
+                body.setType(BodyDef.BodyType.StaticBody);
+                body.resetMassData();
                 // clearBody runs while the body is static, before the actor is told to go
                 // inactive.
                 clearBody();
                 // Request actor to set itself inactive
                 actor.requestActive(false);
             }
-        } else if (shouldActivate()) {
+        } else if (isInView()) {
             active = true;
-            body.a(BodyDef.BodyType.DynamicBody);
-            body.h();
-            body.a(direction * speedFactor, 0);
+            body.setType(BodyDef.BodyType.DynamicBody);
+            body.resetMassData();
+            body.setLinearVelocity(direction * speedFactor, 0);
             actor.requestActive(true);
         }
     }
 
     @Override
-    public void beginContact(Contact contact) {
+    public void onBeginContact(Contact contact) {
 
         boolean swapped = isSwapped(contact);
-        Fixture first = contact.b();
-        Fixture second = contact.c();
+        Fixture first = contact.getFixtureA();
+        Fixture second = contact.getFixtureB();
 
         // Get the ordered fixtures
         if (swapped) {
-            first = contact.c();
-            second = contact.b();
+            first = contact.getFixtureB();
+            second = contact.getFixtureA();
         }
-        if (!second.c()) {
-            UserData otherUserData = (UserData) first.a.d;
+        if (!second.isSensor()) {
+            UserData otherUserData = (UserData) first.getBody().getUserData();
             if (otherUserData != null) {
                 // Get the user data tag to identify the other colliding body
-                String otherTag = otherUserData.tag;
+                String otherTag = otherUserData.type;
                 // Player collision logic
                 if ("max".equals(otherTag)) {
-                    WorldManifold worldManifold = contact.a();
-                    Vector2 hitNormal = worldManifold.a();
-                    Vector2 contactPoint = getWorldPoint(worldManifold);
-                    PlayerController playerController = (PlayerController) ((UserData) first.a.d).owner;
-                    if (!GameState.getInstance().isInvincible()) {
+                    WorldManifold worldManifold = contact.getWorldManifold();
+                    Vector2 hitNormal = worldManifold.getNormal();
+                    Vector2 contactPoint = computeContactPoint(worldManifold);
+                    PlayerController playerController = (PlayerController) ((UserData) first.getBody().getUserData()).owner;
+                    if (!com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible()) {
                         // A stomp is either a downward normal or the player falling while the
                         // contact point is in the top part of the snake, above 0.4 of its height
                         // from the centre. Any other touch is passed through.
-                        if (hitNormal.e < 0 || (playerController.getVelocityY() < 0 && contactPoint.e >= body.b().e + size.e * 0.4f)) {
+                        if (hitNormal.y < 0 || (playerController.getVelocityY() < 0 && contactPoint.y >= body.getPosition().y + viewport.y * 0.4f)) {
                             hitByPlayer = true;
                         } else {
-                            contact.a(false);
+                            contact.setEnabled(false);
                         }
                     } else {
                         SoundManager.getInstance().playSound("audio/kick.wav");
                         shouldKick = true;
                     }
                 } else if ("snake".equals(otherTag)) {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 } else if ("snail".equals(otherTag)) {
                     SnailBody otherSnail = (SnailBody)otherUserData.owner;
                     if (otherSnail.isFlying()) {
                         shouldKick = true;
                         SoundManager.getInstance().playSound("audio/kick.wav");
                     } else {
-                        contact.a(false);
+                        contact.setEnabled(false);
                     }
                 } else if ("skull".equals(otherTag)) {
                     SkullEnemy otherSkull = (SkullEnemy)otherUserData.owner;
@@ -176,37 +175,37 @@ public final class SnakeBody extends BasePhysicsActor implements ContactHandler 
                         shouldKick = true;
                     }
                 } else if ("item".equals(otherTag)) {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 } else if ("frame".equals(otherTag)){
                     // Get the world manifold
-                    WorldManifold worldManifold = contact.a();
-                    Vector2 hitNormal = worldManifold.a();
+                    WorldManifold worldManifold = contact.getWorldManifold();
+                    Vector2 hitNormal = worldManifold.getNormal();
                     // Makes the normal point from the frame toward the snake, so a negative x
                     // means a wall was hit on the left.
                     if (!swapped) {
-                        hitNormal.a(-1);
+                        hitNormal.scl(-1);
                     }
 
                     // Check the hit direction.
-                    if (hitNormal.d < 0) {
+                    if (hitNormal.x < 0) {
                         hitLeftBrick = true;
                         actor.hitLeftBrick();
-                    } else if (hitNormal.d > 0) {
+                    } else if (hitNormal.x > 0) {
                         hitRightBrick = true;
                         actor.hitRightBrick();
-                    } else if (hitNormal.e > 0) {
+                    } else if (hitNormal.y > 0) {
                         // A ceiling hit kicks the snake out.
                         shouldKick = true;
-                    } else if (hitNormal.e < 0) {
+                    } else if (hitNormal.y < 0) {
                         if (indexOfFixture(first) == -1) {
-                            stuckFixtures.a(first);
+                            stuckFixtures.add(first);
                         }
                         try {
                             ((Bouncer)otherUserData.owner).bounce(this);
                         } catch (ClassCastException ex) {
                             System.out.println("catch class: " + otherUserData.owner.getClass());
                         }
-                        body.a((speedFactor * direction), 0);
+                        body.setLinearVelocity((speedFactor * direction), 0);
                     }
                 } else if ("weapon".equals(otherTag)) {
                     // weaponHit makes a weapon count only once until resetState.
@@ -220,26 +219,26 @@ public final class SnakeBody extends BasePhysicsActor implements ContactHandler 
     }
 
     @Override
-    public void endContact(Contact contact) {
+    public void onEndContact(Contact contact) {
         boolean swapped = isSwapped(contact);
-        Fixture first = contact.b();
-        Fixture second = contact.c();
+        Fixture first = contact.getFixtureA();
+        Fixture second = contact.getFixtureB();
 
         // Get the ordered fixtures
         if (swapped) {
-            first = contact.c();
-            second = contact.b();
+            first = contact.getFixtureB();
+            second = contact.getFixtureA();
         }
-        if (!second.c()) {
-            UserData otherUserData = (UserData) first.a.d;
+        if (!second.isSensor()) {
+            UserData otherUserData = (UserData) first.getBody().getUserData();
             if (otherUserData != null) {
-                String otherTag = otherUserData.tag;
+                String otherTag = otherUserData.type;
                 if ("frame".equals(otherTag)) {
                     int i = indexOfFixture(first); 
                     if (i >= 0) {
                         // Forgets the fixture when the snake leaves it, so it can be recorded
                         // again on the next landing.
-                        stuckFixtures.b(i);
+                        stuckFixtures.removeIndex(i);
                     }
                 }
             }
@@ -247,65 +246,65 @@ public final class SnakeBody extends BasePhysicsActor implements ContactHandler 
     }
 
     @Override
-    public void preSolveContact(Contact contact, Manifold oldManifold) {
+    public void onPreSolve(Contact contact, Manifold oldManifold) {
         boolean swapped = isSwapped(contact);
-        Fixture first = contact.b();
-        Fixture second = contact.c();
+        Fixture first = contact.getFixtureA();
+        Fixture second = contact.getFixtureB();
 
         // Get the ordered fixtures
         if (swapped) {
-            first = contact.c();
-            second = contact.b();
+            first = contact.getFixtureB();
+            second = contact.getFixtureA();
         }
-        if (!second.c()) {
-            UserData otherUserData = (UserData) first.a.d;
+        if (!second.isSensor()) {
+            UserData otherUserData = (UserData) first.getBody().getUserData();
             if (otherUserData != null) {
-                String otherTag = otherUserData.tag;
+                String otherTag = otherUserData.type;
                 if ("max".equals(otherTag)) {
-                    WorldManifold worldManifold = contact.a();
-                    Vector2 hitNormal = worldManifold.a();
+                    WorldManifold worldManifold = contact.getWorldManifold();
+                    Vector2 hitNormal = worldManifold.getNormal();
                     // A flat side contact with the player is disabled so the two slide past each
                     // other.
-                    if (hitNormal.e == 0) {
-                        contact.a(false);
+                    if (hitNormal.y == 0) {
+                        contact.setEnabled(false);
                     }
                 } else if ("snake".equals(otherTag) || "snail".equals(otherTag)) {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 } else if ("brick".equals(otherTag)) {
                 } else if ("item".equals(otherTag)) {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 }
             }
         }
     }
 
     @Override
-    public void postSolveContact(Contact contact, ContactImpulse impulse) {
+    public void onPostSolve(Contact contact, ContactImpulse impulse) {
         boolean swapped = isSwapped(contact);
-        Fixture first = contact.b();
-        Fixture second = contact.c();
+        Fixture first = contact.getFixtureA();
+        Fixture second = contact.getFixtureB();
 
         // Get the ordered fixtures
         if (swapped) {
-            first = contact.c();
-            second = contact.b();
+            first = contact.getFixtureB();
+            second = contact.getFixtureA();
         }
-        if (!second.c()) {
-            UserData otherUserData = (UserData) first.a.d;
+        if (!second.isSensor()) {
+            UserData otherUserData = (UserData) first.getBody().getUserData();
             if (otherUserData != null) {
-                String otherTag = otherUserData.tag;
+                String otherTag = otherUserData.type;
                 if ("max".equals(otherTag)) {
-                    WorldManifold worldManifold = contact.a();
-                    Vector2 hitNormal = worldManifold.a();
-                    if (hitNormal.e == 0) {
-                        contact.a(false);
+                    WorldManifold worldManifold = contact.getWorldManifold();
+                    Vector2 hitNormal = worldManifold.getNormal();
+                    if (hitNormal.y == 0) {
+                        contact.setEnabled(false);
                     }
                 } else if ("snake".equals(otherTag) || "snail".equals(otherTag)) {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 } else if ("brick".equals(otherTag)) {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 } else if ("item".equals(otherTag)) {
-                    contact.a(false);
+                    contact.setEnabled(false);
                 }
             }
         }
@@ -315,9 +314,9 @@ public final class SnakeBody extends BasePhysicsActor implements ContactHandler 
      * Linearly searches the stuckFixtures array.
      */
     private int indexOfFixture(Fixture fixture) {
-        int length =  stuckFixtures.b;
+        int length =  stuckFixtures.size;
         for (int i = 0; i<length; i++) {
-            if (fixture == stuckFixtures.a(i)) {
+            if (fixture == stuckFixtures.get(i)) {
                 return i;
             }
         }
@@ -332,8 +331,8 @@ public final class SnakeBody extends BasePhysicsActor implements ContactHandler 
     @Override
     public Vector2 getXRange() {
         // The right edge adds the full width, while the left edge subtracts only half.
-        return new Vector2(body.b().d - size.d * 0.5f, 
-           body.b().d + size.d);
+        return new Vector2(body.getPosition().x - viewport.x * 0.5f, 
+           body.getPosition().x + viewport.x);
     }
 
     /**
@@ -349,14 +348,14 @@ public final class SnakeBody extends BasePhysicsActor implements ContactHandler 
         unusedFlag = false;
         weaponHit = false;
         clearBody();
-        body.a(BodyDef.BodyType.StaticBody);
-        body.b(5.0f);
-        body.h();
+        body.setType(BodyDef.BodyType.StaticBody);
+        body.setLinearDamping(5.0f);
+        body.resetMassData();
     }
 
     public void setPosition(float x, float y) {
         // Keeps the current rotation.
-        body.a(x, y, body.c());
+        body.setTransform(x, y, body.getAngle());
     }
 
     boolean hitLeftBrick = false;

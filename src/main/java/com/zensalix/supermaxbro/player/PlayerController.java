@@ -99,6 +99,7 @@ public final class PlayerController {
     public ShakeState shake;
     public Vector2 shakeCenter;
     public NewLevelStage levelStage;
+    public ReviveState reviveState;
 
     private String pipeTarget;
     private int savedPhase;
@@ -455,7 +456,7 @@ public final class PlayerController {
             } else if (moveState == MoveState.JUMP_LEFT || moveState == MoveState.JUMP_RIGHT) {
                 // Landing picks the resting or walking state from horizontal speed; exactly plus
                 // or minus 0.1 leaves the jump state unchanged.
-                if (player.isOnGround()) {
+                if (player.isGrounded()) {
                     float speed = player.getVelocityX();
                     if (speed > -0.1F && speed < 0.1F && moveState == MoveState.JUMP_LEFT) {
                         moveState = MoveState.STAND;
@@ -473,9 +474,9 @@ public final class PlayerController {
             if (player.hitHazard) {
                 player.hitHazard = false;
                 if (!isSuper() && !isFireMode()) {
-                    if (player.isOnGround()) {
+                    if (player.isGrounded()) {
                         // On a moving ground the death point follows the body instead of the saved position
-                        if (player.contactTracker.getContact() != null && player.contactTracker.getContact().isMoving()) {
+                        if (player.contactTracker.getGroundContact() != null && player.contactTracker.getGroundContact().isMoving()) {
                             // On moving ground the body's current position is used as the death
                             // point instead of the saved one.
                             deathHandler.handleDeath(player.getBody().getPosition());
@@ -485,7 +486,7 @@ public final class PlayerController {
                     } else {
                         deathHandler.handleDeath(player.savedPosition);
                     }
-                    player.die();
+                    player.kill();
                     lifeState = LifeState.DEAD;
                     levelStage.playerFall();
                     SoundManager.getInstance().playSound("audio/die.ogg");
@@ -573,7 +574,7 @@ public final class PlayerController {
             hero.setZIndex(0);
             // An END pipe waits for ground contact, then fades the hero out while walking right;
             // clearing pipeTarget runs this once.
-            if (pipeTarget != null && pipeTarget.equals("END") && player.isOnGround()) {
+            if (pipeTarget != null && pipeTarget.equals("END") && player.isGrounded()) {
                 com.badlogic.gdx.scenes.scene2d.actions.AlphaAction fadeOut = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
                 fadeOut.setAlpha(0.0F);
                 fadeOut.setDuration(1.0F);
@@ -805,6 +806,16 @@ public final class PlayerController {
     }
 
     /**
+     * Readies a revive: the dead run's tasks are cancelled as in pause, and the following resume
+     * returns to RUNNING instead of the phase an earlier pause saved.
+     */
+    public final void prepareRevive() {
+        pause();
+        savedPhase = PhaseState.RUNNING;
+        fallTimer = 0.0F;
+    }
+
+    /**
      * Starts in RUNNING, NORMAL, IDLE with no score and no scheduled actions.
      */
     private PlayerController() {
@@ -815,6 +826,7 @@ public final class PlayerController {
         this.actions = new ArrayList<ScheduleTask>();
         this.facingLeft = false;
         this.invincibleTimer = 0.0F;
+        this.cameraVelocity = new Vector2();
     }
 
     public final boolean isInvincible() {

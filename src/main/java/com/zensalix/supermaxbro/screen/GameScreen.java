@@ -54,4 +54,30 @@ public final class GameScreen extends StackScreen {
         System.out.println("GameScreen resume");
     }
 
+    // Every stage stretches a fixed 800 by 480 view over the whole screen, so a new size changes
+    // nothing.
+    @Override
+    public void resize(int width, int height) {
+    }
+
+    /**
+     * Disposes the stages on the stack and the ones kept off it for the next play.
+     */
+    @Override
+    public void dispose() {
+        for (StackStage stage : stages) {
+            stage.dispose();
+        }
+        if (!stages.contains(boardStage)) {
+            boardStage.dispose();
+        }
+        if (hudStage != null && !stages.contains(hudStage)) {
+            hudStage.dispose();
+        }
+        if (newLevelStage != null && !stages.contains(newLevelStage)) {
+            newLevelStage.dispose();
+        }
+    }
+
+
 }

@@ -28,13 +28,13 @@ public final class Axe extends ItemActor {
         screenRectangle = new Rectangle(x, y, width, height);
         this.type = "Axe";
         body = WorldUtils.createAxe(x, y, width, height);
-        body.a = this;
+        body.actor = this;
         stateTime = 0;
         screenRectangle.width = 40;
         screenRectangle.height = 40;
-        screenRectangle.x = transformToScreen(body.h()) - screenRectangle.width * 0.5f;
+        screenRectangle.x = transformToScreen(body.getX()) - screenRectangle.width * 0.5f;
         // Bottom edge is placed at the body's lower edge: centre y minus half its height.
-        screenRectangle.y = transformToScreen(body.i() - body.k() * 0.5f);
+        screenRectangle.y = transformToScreen(body.getY() - body.getHeight() * 0.5f);
 
         // A negative value means not yet popped; pop sets it to 0 to start the rise.
         slideDistance = -1;

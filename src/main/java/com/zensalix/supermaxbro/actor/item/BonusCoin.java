@@ -6,8 +6,9 @@ import com.zensalix.supermaxbro.player.ActorData;
 public final class BonusCoin extends Coin {
     public BonusCoin(ActorData data) {
         super(data);
-        // Called before any positioning; what it does on the body is not shown here.
-        this.itemBody.y();
+        // Called before any positioning: the body is let move, so the generator's velocity
+        // carries it.
+        this.itemBody.activate();
     }
 
     @Override
@@ -23,6 +24,6 @@ public final class BonusCoin extends Coin {
     @Override
     public final void setPosition(float x, float y) {
         // Screen units are divided by 32 to get body units.
-        itemBody.c(x / 32, y / 32);
+        itemBody.setPosition(x / 32, y / 32);
     }
 }

@@ -25,12 +25,12 @@ public final class Burger extends ItemActor {
         type = "Fish";
         stateTime = 0;
         body = WorldUtils.createFish(bounds);
-        body.a = this;
+        body.actor = this;
         bounds.width = 30;
         // Example: width 30 gives height 30*30/35, about 25.7.
         bounds.height = bounds.width * 30f / 35f;    // the width and height ratio for the texture is 35:30
-        bounds.x = transformToScreen(body.h()) - bounds.width * 0.5f;
-        bounds.y = transformToScreen(body.i() - body.k() * 0.5f);
+        bounds.x = transformToScreen(body.getX()) - bounds.width * 0.5f;
+        bounds.y = transformToScreen(body.getY() - body.getHeight() * 0.5f);
 
         falling = false;
         landed = false;
@@ -41,16 +41,16 @@ public final class Burger extends ItemActor {
         if (active) {
             stateTime += delta;
             // After pop the sprite rises 20 units per second until its bottom passes the body's
-            // lower edge. It then lands, body.e() runs, and from then on it follows the body.
+            // lower edge. It then lands, body.activate() runs, and from then on it follows the body.
             if (falling) {
                 if (landed) {
-                    bounds.x = transformToScreen(body.h()) - bounds.width * 0.5f;
-                    bounds.y = transformToScreen(body.i() - body.k() * 0.5f);
+                    bounds.x = transformToScreen(body.getX()) - bounds.width * 0.5f;
+                    bounds.y = transformToScreen(body.getY() - body.getHeight() * 0.5f);
                 }
                 else {
-                    if (bounds.y > transformToScreen(body.i() - body.k() * 0.5f)) {
+                    if (bounds.y > transformToScreen(body.getY() - body.getHeight() * 0.5f)) {
                         landed = true;
-                        body.e();
+                        body.activate();
                     }
                     else {
                         bounds.y += 20 * delta;

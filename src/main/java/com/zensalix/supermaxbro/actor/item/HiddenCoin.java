@@ -20,11 +20,11 @@ public final class HiddenCoin extends ItemActor {
         screenRectangle = new Rectangle(x, y, width, height);
         type = "Hidden Coin";
         body = WorldUtils.createHiddenCoin(x, y, width, height);
-        body.a = this;
+        body.actor = this;
         // Called before the screen rectangle is placed from the body.
-        body.w();
-        screenRectangle.x = transformToScreen(body.h()) - screenRectangle.width * 0.5f;
-        screenRectangle.y = transformToScreen(body.i()) - screenRectangle.height * 0.5f;
+        body.setupBody();
+        screenRectangle.x = transformToScreen(body.getX()) - screenRectangle.width * 0.5f;
+        screenRectangle.y = transformToScreen(body.getY()) - screenRectangle.height * 0.5f;
         // Shrunk after centring, so the drawn rectangle stays anchored at the full-size corner,
         // not the centre.
         screenRectangle.width *= 0.8f;
@@ -33,7 +33,7 @@ public final class HiddenCoin extends ItemActor {
         stateTime = 0;
         revealed = false;
         // Pickup is detected once the body falls 0.1 body units below its start.
-        thresholdY = body.i() - .1f;
+        thresholdY = body.getY() - .1f;
     }
 
     @Override
@@ -42,16 +42,16 @@ public final class HiddenCoin extends ItemActor {
             stateTime += delta;
             if (revealed) {
                 // Runs only after pop; the sprite is hidden until then.
-                if (body.i() > thresholdY) {
+                if (body.getY() > thresholdY) {
                     // still revealed: follow the body
-                    screenRectangle.x = transformToScreen(body.h()) - screenRectangle.width * 0.5f;
-                    screenRectangle.y = transformToScreen(body.i()) - screenRectangle.height * 0.5f;
+                    screenRectangle.x = transformToScreen(body.getX()) - screenRectangle.width * 0.5f;
+                    screenRectangle.y = transformToScreen(body.getY()) - screenRectangle.height * 0.5f;
                 }
                 else {
                     // judged as picked up
                     revealed = false;
                     // Called on the body before removing the actor, while revealed is cleared.
-                    body.g();
+                    body.destroy();
                     this.remove();
                 }
             }
@@ -85,7 +85,7 @@ public final class HiddenCoin extends ItemActor {
         revealed = true;
         stateTime = 0;
         // Called with the body's current position on reveal.
-        body.a(body.h(), body.i());
+        body.pop(body.getX(), body.getY());
     }
 
     @Override

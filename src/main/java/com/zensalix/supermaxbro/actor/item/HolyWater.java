@@ -22,12 +22,12 @@ public final class HolyWater extends ItemActor {
         this.type = "HolyWater";
         stateTime = 0;
         body = WorldUtils.createHolyWater(x, y, width, height);
-        body.a = this;
+        body.actor = this;
         screenRectangle.width = 30;
         // Keeps the texture's 30:44 ratio: width 30 gives height 44.
         screenRectangle.height = screenRectangle.width * 44f / 30f;
-        screenRectangle.x = transformToScreen(body.h()) - screenRectangle.width * 0.5f;
-        screenRectangle.y = transformToScreen(body.i()) - screenRectangle.height * 0.5f;
+        screenRectangle.x = transformToScreen(body.getX()) - screenRectangle.width * 0.5f;
+        screenRectangle.y = transformToScreen(body.getY()) - screenRectangle.height * 0.5f;
 
         launched = false;
         landed = false;
@@ -41,15 +41,15 @@ public final class HolyWater extends ItemActor {
                 if (landed) {
                     // After landing the x and y are set from the body's lower-left corner, unlike
                     // the centred placement before landing.
-                    screenRectangle.x = transformToScreen(body.h() - body.j() * 0.5f);
-                    screenRectangle.y = transformToScreen(body.i() - body.k() * 0.5f);
+                    screenRectangle.x = transformToScreen(body.getX() - body.getWidth() * 0.5f);
+                    screenRectangle.y = transformToScreen(body.getY() - body.getHeight() * 0.5f);
                 }
                 else {
                     // Before landing it rises 20 units per second until its bottom passes the
                     // centred position.
-                    if (screenRectangle.y > transformToScreen(body.i()) - screenRectangle.height * 0.5f) {
+                    if (screenRectangle.y > transformToScreen(body.getY()) - screenRectangle.height * 0.5f) {
                         landed = true;
-                        body.e();
+                        body.activate();
                     }
                     else {
                         screenRectangle.y += 20 * delta;

@@ -20,12 +20,12 @@ public final class Piece extends ItemActor {
         screenRectangle.height = height;
         this.setOrigin(width * 0.5f, height * 0.5f);
         body = WorldUtils.createPiece(x, y, width, height);
-        body.a = this;
-        body.w();
-        // The physics calls run before the -20 is applied through body.f(), so the piece starts
+        body.actor = this;
+        body.setupBody();
+        // The physics calls run before the -20 is applied through body.getBody(), so the piece starts
         // moving as soon as it exists.
-        body.x();
-        body.f().setAngularVelocity(-20f);
+        body.activate();
+        body.getBody().setAngularVelocity(-20f);
     }
 
     @Override
@@ -36,14 +36,14 @@ public final class Piece extends ItemActor {
     @Override
     public final void act(float delta) {
         if (active) {
-            screenRectangle.x = transformToScreen(body.h()) - screenRectangle.width * 0.5f;
-            screenRectangle.y = transformToScreen(body.i()) - screenRectangle.height * 0.5f;
+            screenRectangle.x = transformToScreen(body.getX()) - screenRectangle.width * 0.5f;
+            screenRectangle.y = transformToScreen(body.getY()) - screenRectangle.height * 0.5f;
             // Once the bottom goes below 0 it is marked removed but stays on the stage.
             if (screenRectangle.y < 0) {
                 removed = true;
             }
             // Copies rotation from the body each frame; draw spins around the centre origin.
-            this.setRotation(body.f().getAngularVelocity());
+            this.setRotation(body.getBody().getAngularVelocity());
             super.act(delta);
         }
     }
@@ -62,7 +62,7 @@ public final class Piece extends ItemActor {
     }
 
     public final void applyImpulse(float x, float y) {
-        body.b(x, y);
+        body.applyImpulse(x, y);
     }
 
     @Override

@@ -1,0 +1,73 @@
+package com.zensalix.supermaxbro.physics;
+
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.zensalix.supermaxbro.actor.ItemActor;
+
+/**
+ * Body of an item (coin, power-up, piece): a static solid box tagged "item". setupBody turns it
+ * into a sensor and activate lets it move; touching the player hands the item to its actor.
+ */
+public class Collectible extends BasePhysicsActor {
+    public ItemActor actor;
+
+    public Collectible(Level world, float x, float y, float width, float height) {
+        super(world, x, y, width, height);
+    }
+
+    @Override
+    protected void createBody(float x, float y, float width, float height) {
+        userData = UserData.create("item", this);
+        BodyDef def = new BodyDef();
+        def.position.set(x, y);
+        body = world.world.createBody(def);
+        PolygonShape shape = new PolygonShape();
+        shape.setAsBox(width * 0.5f, height * 0.5f);
+        body.createFixture(shape, 1f);
+        shape.dispose();
+        body.setUserData(userData);
+    }
+
+    public void setupBody() {
+        body.getFixtureList().first().setSensor(true);
+    }
+
+    public void activate() {
+        body.setType(BodyDef.BodyType.DynamicBody);
+    }
+
+    /**
+     * Pops the item straight up from (x, y).
+     */
+    public void pop(float x, float y) {
+        body.setTransform(x, y, 0);
+        activate();
+        body.setLinearVelocity(0, 8);
+    }
+
+    public void applyImpulse(float x, float y) {
+        body.applyLinearImpulse(x, y, getX(), getY(), true);
+    }
+
+    public void setPosition(float x, float y) {
+        body.setTransform(x, y, 0);
+    }
+
+    public void setLinearVelocity(float x, float y) {
+        body.setLinearVelocity(x, y);
+    }
+
+    public void destroy() {
+        world.destroyBody(body);
+    }
+
+    @Override
+    public void onBeginContact(Contact contact) {
+        super.onBeginContact(contact);
+        Object data = otherFixture.getBody().getUserData();
+        if (data instanceof UserData && "max".equals(((UserData) data).type)) {
+            actor.eaten();
+        }
+    }
+}
