@@ -41,6 +41,16 @@ public class SuperMaxBro extends Game {
     }
 
     /**
+     * Leaving the game writes the player's progress (coins, gems, items, lives), which otherwise
+     * lives only in memory.
+     */
+    @Override
+    public void pause() {
+        super.pause();
+        SaveManager.getInstance().saveDB();
+    }
+
+    /**
      * The current screen is hidden, then disposed.
      */
     @Override

@@ -1,30 +1,61 @@
 package com.zensalix.supermaxbro.actor;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.zensalix.supermaxbro.actor.item.Axe;
+import com.zensalix.supermaxbro.actor.item.Burger;
+import com.zensalix.supermaxbro.actor.item.HiddenCoin;
+import com.zensalix.supermaxbro.actor.item.HolyWater;
+import com.zensalix.supermaxbro.actor.item.Vine;
 import com.zensalix.supermaxbro.player.ActorData;
 import com.zensalix.supermaxbro.resource.NewAssetsManager;
 import com.zensalix.supermaxbro.resource.TexturePath;
 
 /**
- * A box with an item inside. The item stays inactive until the box is hit; the hit makes it
- * active and lets it come out, and the box is empty from then on.
+ * A box with an item inside, named by its "item" property (Burger, Axe, HolyWater, HiddenCoin or
+ * Vine). The item is made only when the box is hit, one tile above it, and comes out of it; the
+ * box is empty from then on, and so is a box without an item.
  */
 public class ItemBrick extends GameActor {
-	public ItemActor item;
+	private String itemName;
 	private boolean hit;
 	public ItemBrick(ActorData actorData) {
 		super(actorData);
+		itemName = (String) actorData.properties.get("item");
 		hit = false;
 	}
 	public boolean isEmpty() {
-		return item == null || hit;
+		return itemName == null || hit;
 	}
 	public void setHit(boolean hit) {
 		if (hit && !isEmpty()) {
-			item.requestActive(true);
-			item.pop();
+			ItemActor item = createItem(screenRectangle.x, screenRectangle.y + screenRectangle.height,
+					screenRectangle.width, screenRectangle.height);
+			if (item != null) {
+				// placed under the box, so it is hidden while it rises out of it
+				getStage().addActor(item);
+				item.setZIndex(getZIndex());
+				item.requestActive(true);
+				item.pop();
+			}
 		}
 		this.hit = hit;
+	}
+	/**
+	 * Null for a name that is none of the items.
+	 */
+	private ItemActor createItem(float x, float y, float width, float height) {
+		if ("Burger".equals(itemName)) {
+			return new Burger(x, y, width, height);
+		} else if ("Axe".equals(itemName)) {
+			return new Axe(x, y, width, height);
+		} else if ("HolyWater".equals(itemName)) {
+			return new HolyWater(x, y, width, height);
+		} else if ("HiddenCoin".equals(itemName)) {
+			return new HiddenCoin(x, y, width, height);
+		} else if ("Vine".equals(itemName)) {
+			return new Vine(x, y);
+		}
+		return null;
 	}
 	@Override
 	public void draw(Batch batch, float parentAlpha) {

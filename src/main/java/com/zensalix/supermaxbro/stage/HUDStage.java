@@ -25,7 +25,6 @@ import com.zensalix.supermaxbro.data.AdManager;
 import com.zensalix.supermaxbro.data.SaveManager;
 import com.zensalix.supermaxbro.data.ScheduleTask;
 import com.zensalix.supermaxbro.data.SoundManager;
-import com.zensalix.supermaxbro.entity.HeroBody;
 import com.zensalix.supermaxbro.player.Level;
 import com.zensalix.supermaxbro.player.PlayerController;
 import com.zensalix.supermaxbro.player.ReviveState;
@@ -91,27 +90,27 @@ public class HUDStage extends StackStage {
 					// Forces, body and animation are cleared before the saved body state is
 					// applied. The velocity is then zeroed so the hero does not keep the motion it
 					// had when it died.
-					state.controller.heroBody.clearForces();
-					state.controller.heroBody.resetBody();
-					state.controller.heroBody.resetAnimation();
-					state.controller.heroBody.applyState(state.bodyState);
-					state.controller.heroBody.setVelocity(new Vector2(0.0F, 0.0F));
+					state.controller.player.clearBody();
+					state.controller.player.resetState();
+					state.controller.player.setRotationSpeed(0.0F);
+					state.controller.player.state = state.bodyState;
+					state.controller.player.setVelocity(new Vector2(0.0F, 0.0F));
 					// When standing on ground, the hero takes the ground's horizontal value
 					// together with the saved vertical value. Otherwise it uses the saved position
 					// unchanged.
-					if (state.controller.heroBody.ground != null) {
-						state.controller.heroBody.setPosition(new Vector2(
-								state.controller.heroBody.ground.getPosition().x, state.position.y));
+					if (state.controller.player.standingOn != null) {
+						state.controller.player.setPosition(new Vector2(
+								state.controller.player.standingOn.getPosition().x, state.position.y));
 					} else {
-						state.controller.heroBody.setPosition(state.position);
+						state.controller.player.setPosition(state.position);
 					}
 					Level level = state.controller.levelStage.getLevel();
 					// move the hero to the revive point closest to its current x
 					if (level.revivePoints != null && level.revivePoints.size > 0) {
-						HeroBody body = state.controller.heroBody;
+						com.zensalix.supermaxbro.physics.PlayerController body = state.controller.player;
 						Level currentLevel = state.controller.levelStage.getLevel();
-						float heroX = state.controller.heroBody.getBodyX();
-						state.controller.heroBody.getBodyY();
+						float heroX = state.controller.player.getX();
+						state.controller.player.getY();
 						int nearest = 0;
 						float nearestDistance = Float.MAX_VALUE;
 						for (int index = 0; index < currentLevel.revivePoints.size; index++) {
@@ -122,17 +121,17 @@ public class HUDStage extends StackStage {
 						}
 						body.setPosition(currentLevel.revivePoints.get(nearest));
 					}
-					state.controller.heroBody.dying = false;
+					state.controller.player.active = true;
 					PlayerController revived = state.controller;
-					revived.heroBody.activate();
+					revived.player.enableControl();
 					revived.hero.setTextureAsSmallMax();
-					revived.powerState = PlayerController.PowerState.SMALL;
-					state.controller.heroState = state.heroState;
+					revived.lifeState = PlayerController.LifeState.NORMAL;
+					state.controller.moveState = state.heroState;
 					// The hero comes back small, with a short invincibility window of 3 or 1
 					// seconds depending on the dialog's value.
-					state.controller.invincibleTime = awesome ? 3.0F : 1.0F;
+					state.controller.invincibleTimer = awesome ? 3.0F : 1.0F;
 					player.prepareRevive();
-					player.offset.set(0.0F, 0.0F);
+					player.cameraVelocity.set(0.0F, 0.0F);
 					player.levelStage.playerRevive();
 					player.resume();
 				}
@@ -384,17 +383,17 @@ public class HUDStage extends StackStage {
 
 		} else if (bActor == directionPad) {
 			PlayerController controller = PlayerController.getInstance();
-			String direction = directionPad.getDirection(loc.x, loc.y);
-			if (directionPad.UP.equals(direction)) {
-				directionPad.direction = directionPad.UP;
-			} else if (directionPad.DOWN.equals(direction)) {
-				directionPad.direction = directionPad.DOWN;
+			String direction = directionPad.directionAt(loc.x - directionPad.getX(), loc.y - directionPad.getY());
+			if (directionPad.upDirection.equals(direction)) {
+				directionPad.direction = directionPad.upDirection;
+			} else if (directionPad.downDirection.equals(direction)) {
+				directionPad.direction = directionPad.downDirection;
 				controller.levelStage.downPressed();
-			} else if (directionPad.LEFT.equals(direction)) {
-				directionPad.direction = directionPad.LEFT;
+			} else if (directionPad.leftDirection.equals(direction)) {
+				directionPad.direction = directionPad.leftDirection;
 				controller.levelStage.leftPressed();
-			} else if (directionPad.RIGHT.equals(direction)) {
-				directionPad.direction = directionPad.RIGHT;
+			} else if (directionPad.rightDirection.equals(direction)) {
+				directionPad.direction = directionPad.rightDirection;
 				controller.levelStage.rightPressed();
 			} else {
 				directionPad.direction = "none";
@@ -486,16 +485,16 @@ public class HUDStage extends StackStage {
 			buttonsByPointer.remove(pointer);
 		} else {
 			PlayerController controller = PlayerController.getInstance();
-			String direction = directionPad.getDirection(loc.x, loc.y);
-			if (directionPad.UP.equals(direction)) {
+			String direction = directionPad.directionAt(loc.x - directionPad.getX(), loc.y - directionPad.getY());
+			if (directionPad.upDirection.equals(direction)) {
 				directionPad.direction = "none";
-			} else if (directionPad.DOWN.equals(direction)) {
+			} else if (directionPad.downDirection.equals(direction)) {
 				controller.levelStage.downReleased();
 				directionPad.direction = "none";
-			} else if (directionPad.LEFT.equals(direction)) {
+			} else if (directionPad.leftDirection.equals(direction)) {
 				controller.levelStage.leftReleased();
 				directionPad.direction = "none";
-			} else if (directionPad.RIGHT.equals(direction)) {
+			} else if (directionPad.rightDirection.equals(direction)) {
 				controller.levelStage.rightReleased();
 				directionPad.direction = "none";
 			}			
@@ -523,16 +522,16 @@ public class HUDStage extends StackStage {
 				HUDButtonTouchDown((PressableButton) bActor);
 			}
 		} else {
-			String direction = directionPad.getDirection(loc.x, loc.y);
+			String direction = directionPad.directionAt(loc.x - directionPad.getX(), loc.y - directionPad.getY());
 			// When the pad direction changes mid-drag, the new direction is pressed before the old
 			// one is released. The stored direction is then updated so this runs once per change.
 			if (!directionPad.direction.equals(direction)) {
 				PlayerController controller = PlayerController.getInstance();
-				if (directionPad.DOWN.equals(direction)) {
+				if (directionPad.downDirection.equals(direction)) {
 					controller.levelStage.downPressed();
-				} else if (directionPad.LEFT.equals(direction)) {
+				} else if (directionPad.leftDirection.equals(direction)) {
 					controller.levelStage.leftPressed();
-				} else if (directionPad.RIGHT.equals(direction)) {
+				} else if (directionPad.rightDirection.equals(direction)) {
 					controller.levelStage.rightPressed();
 				} 
 				if (directionPad.direction.equals("down")) {

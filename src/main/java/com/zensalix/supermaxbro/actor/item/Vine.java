@@ -17,7 +17,7 @@ public final class Vine extends ItemActor {
         super();
         // Body is 16 wide at x+8, centred in the 32-wide tile.
         body = WorldUtils.createVine(8 + x, y, 16, 32);// center aligned
-        body.a = this;
+        body.actor = this;
         screenRectangle = new Rectangle(x, y, 32, 32);
         screenRectangle.x = x;
         screenRectangle.y = y;
@@ -33,7 +33,7 @@ public final class Vine extends ItemActor {
     public final void act(float delta) {
         if (active) {
             screenRectangle.y += speed;
-            body.a(screenRectangle.y);
+            body.setY(screenRectangle.y);
             growthProgress += speed;
             // Exact float equality works only with whole-number speed and offset; otherwise no
             // segment is added.

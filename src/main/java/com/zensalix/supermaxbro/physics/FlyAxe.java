@@ -1,0 +1,29 @@
+package com.zensalix.supermaxbro.physics;
+
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.CircleShape;
+
+/**
+ * The body of an axe the player throws (ThrownAxe): a round dynamic sensor ("weapon") that flies
+ * through everything under gravity, knocking out the enemies it touches.
+ */
+public class FlyAxe extends BasePhysicsActor {
+    public FlyAxe(Level world, float x, float y, float width, float height) {
+        super(world, x, y, width, height);
+    }
+
+    @Override
+    protected void createBody(float x, float y, float width, float height) {
+        userData = UserData.create("weapon", this);
+        BodyDef def = new BodyDef();
+        def.type = BodyDef.BodyType.DynamicBody;
+        def.position.set(x, y);
+        def.bullet = true;
+        body = world.world.createBody(def);
+        CircleShape shape = new CircleShape();
+        shape.setRadius(width * 0.5f);
+        body.createFixture(shape, 1f).setSensor(true);
+        shape.dispose();
+        body.setUserData(userData);
+    }
+}
