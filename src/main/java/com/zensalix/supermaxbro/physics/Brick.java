@@ -74,6 +74,7 @@ public final class Brick extends BasePhysicsActor {
                         // riders.
                         if (userData != null && userData.owner.getClass() == Bouncer.class) {
                             rider = (Bouncer) userData.owner;
+                            player = rider;
                         }
                     }
                 } catch (ClassCastException e) {

@@ -66,7 +66,9 @@ public class Collectible extends BasePhysicsActor {
     public void onBeginContact(Contact contact) {
         super.onBeginContact(contact);
         Object data = otherFixture.getBody().getUserData();
-        if (data instanceof UserData && "max".equals(((UserData) data).type)) {
+        // The body stays in the world after the item is taken, so removed lets it be taken once.
+        if (data instanceof UserData && "max".equals(((UserData) data).type) && !actor.removed) {
+            actor.removed = true;
             actor.eaten();
         }
     }

@@ -1252,6 +1252,15 @@ public final class PlayerController
         body.resetMassData();
     }
 
+    // Frozen in place by freezeStatic, until enableControl or resetState makes the body dynamic.
+    public final boolean isFrozen() {
+        return body.getType() == BodyDef.BodyType.StaticBody;
+    }
+
+    public final boolean isFalling() {
+        return body.getLinearVelocity().y < 0.0f;
+    }
+
     @Override
     public final void onKilled() {
         super.onKilled();
@@ -1305,6 +1314,13 @@ public final class PlayerController
 
     public final void crouch() {
         resizeBody(0.6875f, 0.9375f);
+    }
+
+    // Small Max's body is the crouch size already, so only a powered-up body stands tall again.
+    public final void standUp() {
+        if (!com.zensalix.supermaxbro.player.PlayerController.getInstance().isNormal()) {
+            standTall();
+        }
     }
 
     public final void shrink() {

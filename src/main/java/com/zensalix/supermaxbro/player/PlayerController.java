@@ -354,9 +354,10 @@ public final class PlayerController {
     public final void updateState(float delta) {
         if (phase == PhaseState.RUNNING) {
             if (moveState == MoveState.STAND) {
-                // Entering a new movement state here only changes moveState; the body calls jump,
-                // crouch and standUp carry the physics.
-                if (player.jump()) {
+                // Entering a new movement state here only changes moveState; the body starts the
+                // jump on the stage's jump press, and the body calls crouch and standUp carry the
+                // physics.
+                if (player.isAirborne()) {
                     moveState = MoveState.JUMP_LEFT;
                     SoundManager.getInstance().playSound("audio/jump.wav");
                 } else if (levelStage.isLeftPressed()) {
@@ -369,7 +370,7 @@ public final class PlayerController {
                     player.crouch();
                 }
             } else if (moveState == MoveState.WALK_LEFT) {
-                if (levelStage.isJumpPressed() && player.jump()) {
+                if (levelStage.isJumpPressed() && player.isAirborne()) {
                     moveState = MoveState.JUMP_LEFT;
                     SoundManager.getInstance().playSound("audio/jump.wav");
                 } else if (levelStage.isRightPressed()) {
@@ -381,7 +382,7 @@ public final class PlayerController {
                     moveState = MoveState.STAND;
                 }
             } else if (moveState == MoveState.IDLE) {
-                if (player.jump()) {
+                if (player.isAirborne()) {
                     moveState = MoveState.JUMP_RIGHT;
                     SoundManager.getInstance().playSound("audio/jump.wav");
                 } else if (levelStage.isLeftPressed()) {
@@ -394,7 +395,7 @@ public final class PlayerController {
                     player.crouch();
                 }
             } else if (moveState == MoveState.WALK_RIGHT) {
-                if (levelStage.isJumpPressed() && player.jump()) {
+                if (levelStage.isJumpPressed() && player.isAirborne()) {
                     moveState = MoveState.JUMP_RIGHT;
                     SoundManager.getInstance().playSound("audio/jump.wav");
                 } else if (levelStage.isLeftPressed()) {
@@ -526,7 +527,7 @@ public final class PlayerController {
                 if (pipeTarget != null && enterDir.equals(dir)) {
                     // Collision is turned off so the body can pass into the pipe; velocity is one
                     // unit per second along the entry direction.
-                    player.disableCollision();
+                    player.freezeKinematic();
                     if (dir.equals("UP")) {
                         SoundManager.getInstance().playSound("audio/powerup.ogg");
                         player.getBody().setLinearVelocity(0.0F, 1.0F);
@@ -551,14 +552,14 @@ public final class PlayerController {
                     phase = PhaseState.END_TRANSITION;
                     hero.setZIndexBelowPipe();
                 }
-            } else if (player.flag != null) {
-                player.disableCollision();
-                player.grabFlag();
+            } else if (player.vine != null) {
+                player.freezeKinematic();
+                player.jumpOffVine();
                 moveState = MoveState.FLAG_SLIDE;
                 phase = PhaseState.FLAGPOLE;
                 stateTimer = 0;
             } else if (player.getY() < -4.0F) {
-                player.fallOutOfWorld();
+                player.freezeStatic();
                 phase = PhaseState.DEATH;
                 lifeState = LifeState.NORMAL;
             } else if (player.getY() < -1.0F && player.isFalling() && lifeState != LifeState.DEAD) {
@@ -579,7 +580,7 @@ public final class PlayerController {
                 fadeOut.setAlpha(0.0F);
                 fadeOut.setDuration(1.0F);
                 hero.addAction(fadeOut);
-                player.disableCollision();
+                player.freezeKinematic();
                 player.getBody().setLinearVelocity(1.0F, 0.0F);
                 moveState = MoveState.WALK_RIGHT;
                 player.state = com.zensalix.supermaxbro.physics.PlayerController.PlayerState.WALKING;
@@ -625,7 +626,7 @@ public final class PlayerController {
                 player.getVelocityX() > 0.0F && player.getX() - player.getWidth() * 0.5F > player.pipe.sensor.getBodyRight()) {
                 player.getBody().setLinearVelocity(0, 0);
                 targetLevel = null;
-                player.enableCollision();
+                player.enableControl();
                 player.onPipe = false;
                 hero.setZIndexAbovePipe();
                 resetLevelAudio();
@@ -635,18 +636,18 @@ public final class PlayerController {
             stateTimer++;
             if (stateTimer >= 20) {
                 if (levelStage.isLeftPressed()) {
-                    player.releaseFlag();
+                    player.releaseVine();
                     moveState = MoveState.JUMP_LEFT;
                     phase = PhaseState.RUNNING;
                 } else if (levelStage.isRightPressed()) {
-                    player.releaseFlag();
+                    player.releaseVine();
                     moveState = MoveState.JUMP_RIGHT;
                     phase = PhaseState.RUNNING;
                 }
             }
             // Above height 15 the flag is released automatically.
             if (player.getY() > 15.0F) {
-                player.releaseFlag();
+                player.releaseVine();
                 moveState = MoveState.STAND;
                 phase = PhaseState.RUNNING;
             }
@@ -675,7 +676,7 @@ public final class PlayerController {
                 clampCamera();
             }
         } else if (camera.position.x + camera.viewportWidth * 0.5F >= levelWidth || 
-                camera.position.x < camera.viewportWidth * 0.51F && player.getScrollDirection() < 0.0F || 
+                camera.position.x < camera.viewportWidth * 0.51F && player.getClampedVelocityX() < 0.0F || 
                 player.state == com.zensalix.supermaxbro.physics.PlayerController.PlayerState.SWINGING || 
                 lifeState == LifeState.DEAD || 
                 player.getY() < -1.0F) {
@@ -684,7 +685,7 @@ public final class PlayerController {
             // Gap between camera and player in pixels; larger gaps use slower catch-up and above
             // 200 the camera stops.
             float cameraTarget = 32.0F * (mapScroller.camera.position.x - player.getX());
-            float charSpeed = player.getMoveSpeed();
+            float charSpeed = player.getClampedVelocityX();
             if (charSpeed > 0.001F) {
                 if (cameraTarget > 200.0F) {
                     cameraVelocity.x = 0.0F;

@@ -45,7 +45,8 @@ import com.zensalix.supermaxbro.resource.MapManager;
  * "frame" a solid block, "revive" a revive point, "PointLight", "ConeLight" or
  * "DirectionalLight" a light (properties as WorldUtils reads them), "NewMax" the hero's start
  * (the hero's body and then the hero), any other type the actor class of that name, given the
- * object's rectangle and properties. A pipe's name is what other pipes' "To" leads to.
+ * object's rectangle and properties, or else the body of the WorldUtils factory create<type>. A
+ * pipe's name is what other pipes' "To" leads to.
  */
 public class NewLevelStage extends StackStage {
     private OrthographicCamera camera;
@@ -169,7 +170,12 @@ public class NewLevelStage extends StackStage {
                     WorldUtils.createDirectionalLight(rayHandler, data);
                 }
             } else if (type != null && !"NewMax".equals(type)) {
-                addActor(object, rect, type);
+                try {
+                    Class.forName("com.zensalix.supermaxbro.actor." + type);
+                    addActor(object, rect, type);
+                } catch (ClassNotFoundException e) {
+                    addBody(object, rect, type);
+                }
             }
         }
         addActor(hero, getRect(hero), "NewMax");
@@ -198,6 +204,29 @@ public class NewLevelStage extends StackStage {
     }
 
     /**
+     * A body with no actor, from the WorldUtils factory create<type>: it gets the object's
+     * rectangle in pixels, then the object's name (BasculeBridge) or its int properties col, row,
+     * index and index2 (JointBrick).
+     */
+    private void addBody(MapObject object, Rectangle rect, String type) {
+        MapProperties properties = object.getProperties();
+        if ("BasculeBridge".equals(type)) {
+            WorldUtils.createBasculeBridge(rect.x, rect.y, rect.width, rect.height, object.getName());
+        } else if ("JointBrick".equals(type)) {
+            WorldUtils.createJointBrick(rect.x, rect.y, rect.width, rect.height,
+                    Integer.parseInt((String) properties.get("col")), Integer.parseInt((String) properties.get("row")),
+                    Integer.parseInt((String) properties.get("index")), Integer.parseInt((String) properties.get("index2")));
+        } else {
+            try {
+                WorldUtils.class.getMethod("create" + type, float.class, float.class, float.class, float.class)
+                        .invoke(null, rect.x, rect.y, rect.width, rect.height);
+            } catch (Exception e) {
+                throw new RuntimeException("can not create body for " + type, e);
+            }
+        }
+    }
+
+    /**
      * The hero starts inside the pipe named by the controller's target and moves out of it, away
      * from the direction ("Dir") the pipe is entered by.
      */
@@ -209,7 +238,7 @@ public class NewLevelStage extends StackStage {
                 controller.player.setPosition(new Vector2(
                         (pipe.sensor.getBodyLeft() + pipe.sensor.getBodyRight()) * 0.5f,
                         (pipe.sensor.getBodyBottom() + pipe.sensor.getBodyTop()) * 0.5f));
-                controller.player.disableCollision();
+                controller.player.freezeKinematic();
                 String dir = pipe.sensor.get("Dir");
                 if ("UP".equals(dir)) {
                     controller.player.setVelocity(new Vector2(0.0f, -1.0f));

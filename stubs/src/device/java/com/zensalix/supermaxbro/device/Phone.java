@@ -24,7 +24,18 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.badlogic.gdx.utils.SharedLibraryLoader;
 import com.sun.net.httpserver.HttpServer;
+import aurelienribon.tweenengine.TweenManager;
 import com.zensalix.supermaxbro.android.AndroidLauncher;
+import com.zensalix.supermaxbro.data.SaveManager;
+import com.zensalix.supermaxbro.data.Settings;
+import com.zensalix.supermaxbro.data.SoundManager;
+import com.zensalix.supermaxbro.data.SyncLock;
+import com.zensalix.supermaxbro.data.WorldManager;
+import com.zensalix.supermaxbro.player.AxeSpawner;
+import com.zensalix.supermaxbro.player.PlayerController;
+import com.zensalix.supermaxbro.resource.MapManager;
+import com.zensalix.supermaxbro.resource.NewAssetsManager;
+import com.zensalix.supermaxbro.resource.TmxConfigLoader;
 import com.zensalix.supermaxbro.screen.StackScreen;
 
 import java.io.File;
@@ -69,6 +80,7 @@ public final class Phone {
         new SharedLibraryLoader().load("gdx");
         GdxNativesLoader.disableNativesLoading = true;
         startTimeServer();
+        freshProcess();
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         activity = controller.get();
         graphics = (AndroidGraphics) Gdx.graphics;
@@ -82,6 +94,28 @@ public final class Phone {
 
     /** Taps the game's icon: the launcher activity is created and its first frame drawn. */
     public static Phone start(PrintStream out) throws Exception {
+        return new Phone(out);
+    }
+
+    /**
+     * A new process starts with no game singletons; under Robolectric the classes stay loaded
+     * between runs, so their lazily made instances are forgotten here.
+     */
+    private static void freshProcess() throws Exception {
+        for (Class<?> type : new Class<?>[] {SaveManager.class, Settings.class, WorldManager.class,
+                SoundManager.class, NewAssetsManager.class, MapManager.class, TmxConfigLoader.class,
+                PlayerController.class, AxeSpawner.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        SyncLock.lock = new TweenManager();
+    }
+
+    /** The player closes the game for good and taps its icon again; saved files stay. */
+    public Phone restart() throws Exception {
+        pause();
+        controller.destroy();
         return new Phone(out);
     }
 
@@ -237,12 +271,9 @@ public final class Phone {
         tap(v.x, v.y);
     }
 
-    public List<String> toasts() {
-        List<String> texts = new ArrayList<>();
-        for (android.widget.Toast t : shadowOf(activity.getApplication()).getShownToasts()) {
-            texts.add(ShadowToast.getTextOfLatestToast() == null ? "" : shadowOf(t).getText() == null ? "" : shadowOf(t).getText());
-        }
-        return texts;
+    /** The text of the last toast shown, or null when none was shown. */
+    public String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     public List<StatusBarNotification> notifications() {
@@ -299,11 +330,12 @@ public final class Phone {
             out.printf("    %s %s at (%.0f,%.0f) size %.0fx%.0f%n", a.getClass().getSimpleName(),
                     a.getName() == null ? "-" : a.getName(), c.x, c.y, a.getWidth(), a.getHeight());
         }
-        List<android.widget.Toast> shown = shadowOf(activity.getApplication()).getShownToasts();
-        for (int i = toastsSeen; i < shown.size(); i++) {
-            out.println("  toast: " + shadowOf(shown.get(i)).getText());
+        int shown = ShadowToast.shownToastCount();
+        if (shown > toastsSeen) {
+            out.println("  toast: " + ShadowToast.getTextOfLatestToast()
+                    + (shown - toastsSeen > 1 ? " (and " + (shown - toastsSeen - 1) + " before it)" : ""));
         }
-        toastsSeen = shown.size();
+        toastsSeen = shown;
         List<StatusBarNotification> notes = notifications();
         for (int i = notificationsSeen; i < notes.size(); i++) {
             out.println("  notification: " + notes.get(i).getNotification().extras.getCharSequence("android.text"));
