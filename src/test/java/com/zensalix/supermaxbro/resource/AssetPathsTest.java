@@ -20,10 +20,13 @@ import com.badlogic.gdx.maps.MapProperties;
 import com.badlogic.gdx.maps.objects.RectangleMapObject;
 import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.maps.tiled.TmxMapLoader;
+import com.zensalix.supermaxbro.player.PlayerController;
+import com.zensalix.supermaxbro.stage.NewLevelStage;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -45,11 +48,21 @@ public class AssetPathsTest {
     public static void startGdx() {
         app = new HeadlessApplication(new ApplicationAdapter() {
         });
-        // internal files come from the assets folder; textures are made against a GL that does
-        // nothing, since headless has none
+        // internal files come from the assets folder; textures, shaders and frame buffers are made
+        // against a GL that does nothing but report success, since headless has none
         Gdx.files = new AssetFiles(Gdx.files);
         Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(),
-                new Class<?>[] {GL20.class}, (proxy, method, args) -> zero(method.getReturnType()));
+                new Class<?>[] {GL20.class}, (proxy, method, args) -> {
+                    if (method.getName().startsWith("glCreate")) {
+                        return 1;
+                    } else if (method.getName().equals("glCheckFramebufferStatus")) {
+                        return GL20.GL_FRAMEBUFFER_COMPLETE;
+                    } else if (method.getName().matches("glGet(Shader|Program)iv")
+                            && ((Integer) args[1] == GL20.GL_COMPILE_STATUS || (Integer) args[1] == GL20.GL_LINK_STATUS)) {
+                        ((IntBuffer) args[2]).put(0, 1);
+                    }
+                    return zero(method.getReturnType());
+                });
         PathLoader.loadTexturePathByLocal();
         PathLoader.loadAnimationByLocal();
     }
@@ -121,8 +134,9 @@ public class AssetPathsTest {
                 }
                 if ("Level".equals(props.get("Type"))) {
                     levels++;
-                    Integer.parseInt((String) props.get("LevelOrder"));
-                    assertTrue(hasFinish(new TmxMapLoader().load((String) props.get("MapFilePath"))));
+                    String path = (String) props.get("MapFilePath");
+                    assertTrue(hasFinish(new TmxMapLoader().load(path)));
+                    assertHeroStands(Integer.parseInt((String) props.get("LevelOrder")), path);
                 }
             }
             // finishing the first level unlocks a second one
@@ -165,6 +179,23 @@ public class AssetPathsTest {
             }
         }
         return false;
+    }
+
+    /**
+     * NewLevelStage builds every object of the level (a type it cannot build throws), and the
+     * hero's start is on solid ground: a second of play leaves the hero where it stood.
+     */
+    private static void assertHeroStands(int id, String path) {
+        PlayerController controller = PlayerController.getInstance();
+        NewLevelStage stage = new NewLevelStage();
+        controller.levelStage = stage;
+        stage.load(id, path);
+        float y = controller.player.getY();
+        for (int frame = 0; frame < 60; frame++) {
+            stage.act(1 / 60f);
+        }
+        assertEquals(path, y, controller.player.getY(), 0.1f);
+        stage.dispose();
     }
 
     private static void assertObjects(String file, String layer, String... expected) {

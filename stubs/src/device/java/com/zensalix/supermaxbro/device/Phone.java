@@ -17,6 +17,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -53,6 +54,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -81,6 +83,8 @@ public final class Phone {
         GdxNativesLoader.disableNativesLoading = true;
         startTimeServer();
         freshProcess();
+        // The phone's media player plays any sound file as one second of audio.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         activity = controller.get();
         graphics = (AndroidGraphics) Gdx.graphics;
@@ -237,7 +241,10 @@ public final class Phone {
         return stages.isEmpty() ? null : stages.get(stages.size() - 1);
     }
 
-    /** The actors of a stage that take touches: touchable, visible, with a listener. */
+    /**
+     * The actors of a stage that take touches: touchable and visible, with a listener of their own
+     * or a name (stages that handle touches themselves tell their actors apart by name).
+     */
     public static List<Actor> touchables(Stage stage) {
         List<Actor> found = new ArrayList<>();
         if (stage != null) {
@@ -250,7 +257,7 @@ public final class Phone {
         if (!actor.isVisible() || actor.getTouchable() == Touchable.disabled) {
             return;
         }
-        if (actor.getListeners().size > 0 && !(actor == actor.getStage().getRoot())) {
+        if ((actor.getListeners().size > 0 || actor.getName() != null) && actor != actor.getStage().getRoot()) {
             found.add(actor);
         }
         if (actor instanceof Group && actor.getTouchable() != Touchable.disabled) {
@@ -263,7 +270,8 @@ public final class Phone {
     /** Screen pixels (0,0 top left) of the centre of an actor of a stage. */
     public static Vector2 centreOnScreen(Actor actor) {
         Vector2 v = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        return actor.getStage().stageToScreenCoordinates(v);
+        Vector3 p = actor.getStage().getCamera().project(new Vector3(v.x, v.y, 0));
+        return new Vector2(p.x, HEIGHT - p.y);
     }
 
     public void tap(Actor actor) throws Exception {
