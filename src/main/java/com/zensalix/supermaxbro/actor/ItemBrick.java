@@ -6,22 +6,41 @@ import com.zensalix.supermaxbro.actor.item.Burger;
 import com.zensalix.supermaxbro.actor.item.HiddenCoin;
 import com.zensalix.supermaxbro.actor.item.HolyWater;
 import com.zensalix.supermaxbro.actor.item.Vine;
+import com.zensalix.supermaxbro.data.SoundManager;
+import com.zensalix.supermaxbro.physics.Bouncer;
+import com.zensalix.supermaxbro.physics.ContactPoint;
 import com.zensalix.supermaxbro.player.ActorData;
+import com.zensalix.supermaxbro.player.PlayerController;
 import com.zensalix.supermaxbro.resource.NewAssetsManager;
 import com.zensalix.supermaxbro.resource.TexturePath;
 
 /**
  * A box with an item inside, named by its "item" property (Burger, Axe, HolyWater, HiddenCoin or
  * Vine). The item is made only when the box is hit, one tile above it, and comes out of it; the
- * box is empty from then on, and so is a box without an item.
+ * box is empty from then on, and so is a box without an item. The box is a solid block; it is hit
+ * when the hero's head touches it from below, not when the hero stands on it.
  */
 public class ItemBrick extends GameActor {
 	private String itemName;
 	private boolean hit;
+	private Bouncer box;
 	public ItemBrick(ActorData actorData) {
 		super(actorData);
 		itemName = (String) actorData.properties.get("item");
 		hit = false;
+		box = new Bouncer(PlayerController.getInstance().player.world, (screenRectangle.x + screenRectangle.width * 0.5f) / 32f,
+				(screenRectangle.y + screenRectangle.height * 0.5f) / 32f, screenRectangle.width / 32f, screenRectangle.height / 32f);
+	}
+	@Override
+	public void act(float delta) {
+		super.act(delta);
+		// the hero's contact tracker keeps the surfaces above its head
+		for (ContactPoint contact : PlayerController.getInstance().player.contactTracker.getContacts()) {
+			if (contact.fixture.getBody() == box.getBody() && !isEmpty()) {
+				SoundManager.getInstance().playSound("audio/bump.wav");
+				setHit(true);
+			}
+		}
 	}
 	public boolean isEmpty() {
 		return itemName == null || hit;

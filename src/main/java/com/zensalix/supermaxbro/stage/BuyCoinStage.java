@@ -76,7 +76,7 @@ public class BuyCoinStage extends DialogStage {
             String name=hit.getName();
             AdManager manager=AdManager.getInstance();
             if("videoBtn".equals(name)){
-                if(!manager.isPurchased()){
+                if(!manager.isNetworkAvailable()){
                     manager.hideBanner();
                 }else {
                     if (manager.isVideoReady()) {

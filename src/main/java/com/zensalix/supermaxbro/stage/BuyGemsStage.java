@@ -90,7 +90,7 @@ public class BuyGemsStage extends DialogStage {
             }
             else if("freeGem".equals(name)){
                 AdManager admanager=AdManager.getInstance();
-                if(!admanager.isPurchased()){
+                if(!admanager.isNetworkAvailable()){
                     admanager.hideBanner();
                 }else {
                 	if(TimeUtils.getNetworkTime()!=-1){

@@ -96,7 +96,7 @@ public class MenuStage extends StackStage {
 		exitBox.addActor(promo);
 
 		Image yes = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.house_yes));
-		yes.setPosition(logo.getX() + 20, logo.getY() + 20);
+		yes.setPosition(400 - yes.getWidth() - 5, logo.getY() + 20);
 		yes.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -107,7 +107,7 @@ public class MenuStage extends StackStage {
 		exitBox.addActor(yes);
 
 		Image no = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.house_no));
-		no.setPosition(logo.getX() + logo.getWidth() - no.getWidth() - 20, logo.getY() + 20);
+		no.setPosition(400 + 5, logo.getY() + 20);
 		no.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

@@ -200,6 +200,8 @@ public class NewLevelStage extends StackStage {
         data.properties = object.getProperties();
         GameActor actor = GameActorFactory.build(data);
         actor.setName(object.getName());
+        // acts and is drawn from the start; enemies' bodies turn their actors off out of view
+        actor.requestActive(true);
         addActor(actor);
     }
 

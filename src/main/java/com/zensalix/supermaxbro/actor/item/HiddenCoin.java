@@ -48,8 +48,9 @@ public final class HiddenCoin extends ItemActor {
                     screenRectangle.y = transformToScreen(body.getY()) - screenRectangle.height * 0.5f;
                 }
                 else {
-                    // judged as picked up
+                    // judged as picked up: it counts as a coin
                     revealed = false;
+                    com.zensalix.supermaxbro.player.PlayerController.getInstance().addScore();
                     // Called on the body before removing the actor, while revealed is cleared.
                     body.destroy();
                     this.remove();

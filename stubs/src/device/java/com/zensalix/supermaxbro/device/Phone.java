@@ -24,7 +24,6 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.badlogic.gdx.utils.SharedLibraryLoader;
-import com.sun.net.httpserver.HttpServer;
 import aurelienribon.tweenengine.TweenManager;
 import com.zensalix.supermaxbro.android.AndroidLauncher;
 import com.zensalix.supermaxbro.data.SaveManager;
@@ -43,8 +42,13 @@ import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -66,7 +70,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 public final class Phone {
     public static final int WIDTH = 800, HEIGHT = 480;
-    private static HttpServer timeServer;
+    private static ServerSocket timeServer;
 
     public final ActivityController<AndroidLauncher> controller;
     public final AndroidLauncher activity;
@@ -125,15 +129,26 @@ public final class Phone {
 
     private static synchronized void startTimeServer() throws Exception {
         if (timeServer == null) {
-            timeServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            timeServer.createContext("/", exchange -> {
-                exchange.sendResponseHeaders(200, -1);
-                exchange.close();
+            // A plain socket, as the game asks for hosts with no path ("GET http://host HTTP/1.1"),
+            // which the JDK's HttpServer answers with a 404 that has no Date header.
+            timeServer = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+            Thread answer = new Thread(() -> {
+                while (true) {
+                    try (Socket s = timeServer.accept()) {
+                        s.getInputStream().read(new byte[8192]);
+                        s.getOutputStream().write(("HTTP/1.1 200 OK\r\nDate: "
+                                + DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC))
+                                + "\r\nContent-Length: 0\r\nConnection: close\r\n\r\n").getBytes("US-ASCII"));
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
             });
-            timeServer.start();
+            answer.setDaemon(true);
+            answer.start();
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(timeServer.getAddress().getPort()));
+        System.setProperty("http.proxyPort", String.valueOf(timeServer.getLocalPort()));
     }
 
     /** One frame of 1/60 s game time, then the Android main thread's queued work. */
@@ -190,6 +205,28 @@ public final class Phone {
         frame();
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         frames(2);
+    }
+
+    /** A finger put down at screen pixels and kept there until lift, e.g. holding a pad direction. */
+    public void press(float x, float y) throws Exception {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        frame();
+    }
+
+    public void lift(float x, float y) throws Exception {
+        touch(MotionEvent.ACTION_UP, x, y);
+        frame();
+    }
+
+    /** An Android key held down until keyUp, e.g. D to walk right. */
+    public void keyDown(String name) throws Exception {
+        graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.keyCodeFromString("KEYCODE_" + name)));
+        frame();
+    }
+
+    public void keyUp(String name) throws Exception {
+        graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.keyCodeFromString("KEYCODE_" + name)));
+        frame();
     }
 
     /** Leaves the game (home button): the GL thread answers the pause while the activity waits. */

@@ -1,0 +1,41 @@
+package com.zensalix.supermaxbro.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zensalix.supermaxbro.data.AdManager;
+import com.zensalix.supermaxbro.device.Phone;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Analytics events the game sends through the launcher reach the agent's queue (C1). */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+
+    @Test
+    public void gameEventsAreQueuedAndTimeAwayIsNotCounted() throws Exception {
+        Phone phone = Phone.start(System.out);
+        phone.waitSeconds(6);
+        phone.tap(400, 280);
+        phone.waitSeconds(2);
+        PurchaseTest.tapNamed(phone, "houseAdActor");
+        assertTrue(PurchaseTest.events(phone).contains("{\"id\":\"PROMOTION_CLICK\""));
+
+        // a level played with the game left for 2 s in between: the time away is not counted
+        AdManager.getInstance().saveProgress(1);
+        phone.pause();
+        Thread.sleep(2000);
+        phone.resume();
+        AdManager.getInstance().replay(1);
+        String[] lines = PurchaseTest.events(phone).split("\n");
+        JSONObject start = new JSONObject(lines[lines.length - 2]).getJSONObject("kv");
+        JSONObject end = new JSONObject(lines[lines.length - 1]).getJSONObject("kv");
+        assertEquals(1, start.getInt("status"));
+        assertEquals(-1, end.getInt("status"));
+        assertEquals("1", end.getString("level"));
+        assertTrue(end.getLong("duration") < 1500);
+    }
+}
