@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.zensalix.supermaxbro.actor.controls.PressableButton;
@@ -94,13 +95,14 @@ public class MapDialogsTest {
         tapNamed(phone, "sign");
         assertEquals(DailyAwardStage.class, phone.topStage().getClass());
         SaveManager save = SaveManager.getInstance();
+        Vector2 signAt = Phone.centreOnScreen(phone.topStage().getRoot().findActor("sign"));
         tapNamed(phone, "sign");
         assertEquals(50, save.progress.coins);
         assertEquals(1, save.progress.rewardProgress);
         assertTrue(phone.storage().get("preferences .dame_gata").contains("coins=50"));
         // Signed today: the button is gone and a second tap there gives nothing.
         assertNull(phone.topStage().getRoot().findActor("sign"));
-        phone.tap(400, 440 - 20);
+        phone.tap(signAt.x, signAt.y);
         assertEquals(50, save.progress.coins);
 
         // Signed yesterday: the run goes on with the second day's burger.

@@ -246,6 +246,11 @@ public final class Phone {
         glThread.start();
         controller.pause().stop();
         glThread.join(5000);
+        // The backend also queues the pause on the view's own GL thread; whichever thread takes it,
+        // the game's pause has ended once that queue reaches an event put behind it.
+        java.util.concurrent.CountDownLatch drained = new java.util.concurrent.CountDownLatch(1);
+        ((android.opengl.GLSurfaceView) graphics.getView()).queueEvent(drained::countDown);
+        drained.await(5, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     public void resume() throws Exception {

@@ -1,0 +1,115 @@
+package com.zensalix.supermaxbro.physics;
+
+import static com.zensalix.supermaxbro.stage.LevelSupport.actor;
+import static com.zensalix.supermaxbro.stage.LevelSupport.body;
+import static com.zensalix.supermaxbro.stage.LevelSupport.hero;
+import static com.zensalix.supermaxbro.stage.LevelSupport.jump;
+import static com.zensalix.supermaxbro.stage.LevelSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.math.Vector2;
+import com.zensalix.supermaxbro.actor.ItemBrick;
+import com.zensalix.supermaxbro.actor.item.Axe;
+import com.zensalix.supermaxbro.data.SaveManager;
+import com.zensalix.supermaxbro.device.Phone;
+import com.zensalix.supermaxbro.stage.LevelSupport;
+import com.zensalix.supermaxbro.stage.ReviveDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The rules the level's bodies hold, in level 1 started through the phone; where a person could
+ * not aim precisely the hero's body is put in place directly.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BodyRulesTest {
+    private static final float BURGER_ICON_Y = 119, COLA_ICON_Y = 238, ICON_X = 27;
+
+    /** Max is put two units left of the snake, the view brought to him, and he walks right. */
+    private static void walkIntoSnake(Phone phone) throws Exception {
+        hero().player.setPosition(new Vector2(body(SnakeBody.class).getX() - 2, 2.5f));
+        hero().clampCamera();
+        phone.keyDown("D");
+        phone.waitSeconds(1);
+        phone.keyUp("D");
+    }
+
+    @Test
+    public void aBoxIsHitByAHeadFromBelowNotByFeetFromAbove() throws Exception {
+        Phone phone = LevelSupport.startLevel1();
+        ItemBrick box = (ItemBrick) actor("axeBox");
+        hero().player.setPosition(new Vector2(22.5f, 8));
+        phone.waitSeconds(1);
+        assertEquals(6, hero().player.getY() - hero().player.getHeight() * 0.5f, 0.1f); // standing on it
+        assertFalse(box.isEmpty());
+
+        hero().player.setPosition(new Vector2(22.5f, 2.5f));
+        phone.waitSeconds(0.5f);
+        jump(phone, null);
+        assertTrue(box.isEmpty());
+        assertTrue(hero().levelStage.getActors().select(a -> a instanceof Axe).iterator().hasNext());
+    }
+
+    @Test
+    public void aSideHitShrinksBigMaxThenKillsSmallMaxAndAStompKillsTheSnake() throws Exception {
+        Phone phone = LevelSupport.startLevel1();
+        SaveManager.getInstance().addItem("burger");
+        phone.tap(ICON_X, BURGER_ICON_Y);
+        assertTrue(waitUntil(phone, 4, () -> hero().isSuper()));
+        phone.waitSeconds(1);
+
+        walkIntoSnake(phone);
+        assertTrue(waitUntil(phone, 2, () -> hero().isNormal()));
+        phone.waitSeconds(2);
+        assertTrue(hero().isNormal());
+
+        walkIntoSnake(phone);
+        assertTrue(hero().isDead());
+
+        // give up and replay, then come down on the snake's head
+        assertTrue(waitUntil(phone, 5, () -> phone.topStage() instanceof ReviveDialog));
+        phone.waitSeconds(0.3f);
+        phone.tap(100, 100);
+        phone.waitSeconds(1.5f);
+        phone.tap(400, 295);
+        SnakeBody snake = body(SnakeBody.class);
+        hero().player.setPosition(new Vector2(snake.getX(), snake.getY() + 2));
+        hero().clampCamera();
+        phone.waitSeconds(1);
+        assertFalse(hero().isDead());
+        assertNull(actor("snake"));
+        assertTrue(snake.getBody().getFixtureList().first().isSensor());
+    }
+
+    @Test
+    public void aCoinIsCountedAndSavedOnce() throws Exception {
+        Phone phone = LevelSupport.startLevel1();
+        for (int i = 0; i < 2; i++) {
+            hero().player.setPosition(new Vector2(8.5f, 6));
+            phone.waitSeconds(1);
+        }
+        assertEquals(1, hero().score);
+        assertEquals(1, SaveManager.getInstance().progress.coins);
+    }
+
+    @Test
+    public void colaMakesMaxInvincibleForFifteenSecondsAndHisTouchKicksTheSnakeAway() throws Exception {
+        Phone phone = LevelSupport.startLevel1();
+        SaveManager.getInstance().addItem("cola");
+        phone.tap(ICON_X, COLA_ICON_Y);
+        assertTrue(waitUntil(phone, 3, () -> hero().isInvincible()));
+        walkIntoSnake(phone);
+        assertFalse(hero().isDead());
+        assertTrue(body(SnakeBody.class).getBody().getFixtureList().first().isSensor());
+
+        phone.waitSeconds(12);
+        assertTrue(hero().isInvincible());
+        phone.waitSeconds(3);
+        assertFalse(hero().isInvincible());
+    }
+}
