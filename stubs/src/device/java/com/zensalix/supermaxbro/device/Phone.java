@@ -25,6 +25,8 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.badlogic.gdx.utils.SharedLibraryLoader;
 import aurelienribon.tweenengine.TweenManager;
+import com.zensalix.supermaxbro.actor.controls.DirectionPad;
+import com.zensalix.supermaxbro.actor.controls.PressableButton;
 import com.zensalix.supermaxbro.android.AndroidLauncher;
 import com.zensalix.supermaxbro.data.SaveManager;
 import com.zensalix.supermaxbro.data.Settings;
@@ -33,6 +35,7 @@ import com.zensalix.supermaxbro.data.SyncLock;
 import com.zensalix.supermaxbro.data.WorldManager;
 import com.zensalix.supermaxbro.player.AxeSpawner;
 import com.zensalix.supermaxbro.player.PlayerController;
+import com.zensalix.supermaxbro.resource.ItemIcon;
 import com.zensalix.supermaxbro.resource.MapManager;
 import com.zensalix.supermaxbro.resource.NewAssetsManager;
 import com.zensalix.supermaxbro.resource.TmxConfigLoader;
@@ -110,6 +113,16 @@ public final class Phone {
      * between runs, so their lazily made instances are forgotten here.
      */
     private static void freshProcess() throws Exception {
+        // The old process's threads die with it: its life refill ends at its next tick (its loop
+        // leaves once running is set) instead of reporting a full life into the new game.
+        Field saved = SaveManager.class.getDeclaredField("instance");
+        saved.setAccessible(true);
+        if (saved.get(null) != null) {
+            Thread refill = ((SaveManager) saved.get(null)).lifeThread;
+            Field running = refill.getClass().getDeclaredField("running");
+            running.setAccessible(true);
+            running.setBoolean(refill, true);
+        }
         for (Class<?> type : new Class<?>[] {SaveManager.class, Settings.class, WorldManager.class,
                 SoundManager.class, NewAssetsManager.class, MapManager.class, TmxConfigLoader.class,
                 PlayerController.class, AxeSpawner.class}) {
@@ -285,7 +298,8 @@ public final class Phone {
 
     /**
      * The actors of a stage that take touches: touchable and visible, with a listener of their own
-     * or a name (stages that handle touches themselves tell their actors apart by name).
+     * or a name, or one of the game's controls (stages that handle touches themselves tell their
+     * actors apart by name or class).
      */
     public static List<Actor> touchables(Stage stage) {
         List<Actor> found = new ArrayList<>();
@@ -299,7 +313,8 @@ public final class Phone {
         if (!actor.isVisible() || actor.getTouchable() == Touchable.disabled) {
             return;
         }
-        if ((actor.getListeners().size > 0 || actor.getName() != null) && actor != actor.getStage().getRoot()) {
+        boolean control = actor instanceof PressableButton || actor instanceof DirectionPad || actor instanceof ItemIcon;
+        if ((control || actor.getListeners().size > 0 || actor.getName() != null) && actor != actor.getStage().getRoot()) {
             found.add(actor);
         }
         if (actor instanceof Group && actor.getTouchable() != Touchable.disabled) {
@@ -358,8 +373,11 @@ public final class Phone {
     private void snapshotStorage(boolean print) throws Exception {
         Map<String, String> now = storage();
         for (Map.Entry<String, String> e : now.entrySet()) {
-            if (print && !e.getValue().equals(saved.get(e.getKey()))) {
-                out.println("  saved " + e.getKey() + ": " + e.getValue());
+            String before = saved.get(e.getKey());
+            if (print && !e.getValue().equals(before)) {
+                boolean appended = before != null && e.getValue().startsWith(before);
+                out.println("  saved " + e.getKey() + (appended ? " (added): " : ": ")
+                        + (appended ? e.getValue().substring(before.length()) : e.getValue()).trim());
             }
         }
         saved.clear();
@@ -375,10 +393,18 @@ public final class Phone {
             stack.append(stack.length() == 0 ? "" : " > ").append(s.getClass().getSimpleName());
         }
         out.println("  stages " + (stack.length() == 0 ? "none" : stack));
+        SaveManager save = SaveManager.getInstance();
+        out.printf("  lives %.2f, coins %d, gems %d%n", save.playDB.life, save.progress.coins, save.progress.gems);
+        PlayerController hero = PlayerController.getInstance();
+        if (stack.indexOf("NewLevelStage") >= 0 && hero.player != null) {
+            out.printf("  hero at (%.1f,%.1f) %s, level coins %d%n", hero.player.getX(), hero.player.getY(),
+                    new String[] {"", "small", "big", "fire", "dead"}[hero.lifeState], hero.score);
+        }
         for (Actor a : touchables(topStage())) {
             Vector2 c = centreOnScreen(a);
             out.printf("    %s %s at (%.0f,%.0f) size %.0fx%.0f%n", a.getClass().getSimpleName(),
-                    a.getName() == null ? "-" : a.getName(), c.x, c.y, a.getWidth(), a.getHeight());
+                    a.getName() != null ? a.getName() : a instanceof PressableButton ? ((PressableButton) a).label : "-",
+                    c.x, c.y, a.getWidth(), a.getHeight());
         }
         int shown = ShadowToast.shownToastCount();
         if (shown > toastsSeen) {
