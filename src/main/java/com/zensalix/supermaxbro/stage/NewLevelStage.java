@@ -431,6 +431,9 @@ public class NewLevelStage extends StackStage {
     public void jumpPressed() {
         jumpPressed = true;
         PlayerController.getInstance().player.jumpRequested = true;
+        // sinking in sand, a jump is the way out
+        PlayerController.getInstance().player.sandJumpRequested = PlayerController.getInstance().player.state
+                == com.zensalix.supermaxbro.physics.PlayerController.PlayerState.SLIDING;
     }
 
     public void jumpReleased() {
