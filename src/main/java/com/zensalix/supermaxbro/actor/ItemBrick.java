@@ -7,7 +7,7 @@ import com.zensalix.supermaxbro.actor.item.HiddenCoin;
 import com.zensalix.supermaxbro.actor.item.HolyWater;
 import com.zensalix.supermaxbro.actor.item.Vine;
 import com.zensalix.supermaxbro.data.SoundManager;
-import com.zensalix.supermaxbro.physics.Bouncer;
+import com.zensalix.supermaxbro.physics.Brick;
 import com.zensalix.supermaxbro.physics.ContactPoint;
 import com.zensalix.supermaxbro.player.ActorData;
 import com.zensalix.supermaxbro.player.PlayerController;
@@ -17,28 +17,32 @@ import com.zensalix.supermaxbro.resource.TexturePath;
 /**
  * A box with an item inside, named by its "item" property (Burger, Axe, HolyWater, HiddenCoin or
  * Vine). The item is made only when the box is hit, one tile above it, and comes out of it; the
- * box is empty from then on, and so is a box without an item. The box is a solid block; it is hit
- * when the hero's head touches it from below, not when the hero stands on it.
+ * box is empty from then on, and so is a box without an item. The box's body is a Brick resting on
+ * the frame under it; the hero's head touching it from below bumps it up, which lets the item out,
+ * and it comes back down onto the frame. Standing on it does not bump it.
  */
 public class ItemBrick extends GameActor {
 	private String itemName;
 	private boolean hit;
-	private Bouncer box;
+	private Brick brick;
 	public ItemBrick(ActorData actorData) {
 		super(actorData);
 		itemName = (String) actorData.properties.get("item");
 		hit = false;
-		box = new Bouncer(PlayerController.getInstance().player.world, (screenRectangle.x + screenRectangle.width * 0.5f) / 32f,
-				(screenRectangle.y + screenRectangle.height * 0.5f) / 32f, screenRectangle.width / 32f, screenRectangle.height / 32f);
+		brick = new Brick(PlayerController.getInstance().player.world, (screenRectangle.x + screenRectangle.width * 0.5f) / 32f,
+				(screenRectangle.y + screenRectangle.height * 0.5f) / 32f);
+		brick.item = this;
+		brick.world.bodies.add(brick);
 	}
 	@Override
 	public void act(float delta) {
 		super.act(delta);
 		// the hero's contact tracker keeps the surfaces above its head
 		for (ContactPoint contact : PlayerController.getInstance().player.contactTracker.getContacts()) {
-			if (contact.fixture.getBody() == box.getBody() && !isEmpty()) {
+			if (contact.fixture.getBody() == brick.getBody() && !isEmpty()) {
 				SoundManager.getInstance().playSound("audio/bump.wav");
-				setHit(true);
+				// the brick's next update bumps it up and calls setHit
+				brick.triggerFall();
 			}
 		}
 	}
@@ -79,8 +83,10 @@ public class ItemBrick extends GameActor {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		if (active) {
+			// centred on the brick's body, so the box shows its bump
 			batch.draw(NewAssetsManager.getInstance().getTextureRegion(isEmpty() ? TexturePath.TileSet1_EmptyBox : TexturePath.itembrick),
-					screenRectangle.x, screenRectangle.y, screenRectangle.width, screenRectangle.height);
+					transformToScreen(brick.getX()) - screenRectangle.width * 0.5f, transformToScreen(brick.getY()) - screenRectangle.height * 0.5f,
+					screenRectangle.width, screenRectangle.height);
 		}
 	}
 }

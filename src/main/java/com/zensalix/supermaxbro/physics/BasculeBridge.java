@@ -20,15 +20,9 @@ public class BasculeBridge extends BasePhysicsActor {
     @Override
     protected void createBody(float x, float y, float width, float height) {
         userData = UserData.create("frame", this);
-        BodyDef def = new BodyDef();
-        def.type = BodyDef.BodyType.KinematicBody;
-        def.position.set(x, y);
-        body = world.world.createBody(def);
         PolygonShape shape = new PolygonShape();
         shape.setAsBox(width * 0.5f, height * 0.5f, new Vector2(width * 0.5f, height * 0.5f), 0);
-        body.createFixture(shape, 1f);
-        shape.dispose();
-        body.setUserData(userData);
+        body = buildBody(BodyDef.BodyType.KinematicBody, x, y, false, shape, false);
         body.setAngularVelocity(SPEED);
     }
 

@@ -2,10 +2,13 @@ package com.zensalix.supermaxbro.physics;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Manifold;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.WorldManifold;
 
 /**
@@ -40,6 +43,52 @@ public abstract class BasePhysicsActor implements ContactHandler {
 
     protected abstract void createBody(float x, float y, float width, float height);
 
+    /**
+     * A body of the given type at (x, y), kept from turning if fixedRotation, with one fixture of
+     * shape at density 1 (a sensor if sensor), tagged with userData; the shape is disposed.
+     */
+    protected Body buildBody(BodyDef.BodyType type, float x, float y, boolean fixedRotation, Shape shape, boolean sensor) {
+        BodyDef def = new BodyDef();
+        def.type = type;
+        def.position.set(x, y);
+        def.fixedRotation = fixedRotation;
+        Body body = world.world.createBody(def);
+        body.createFixture(shape, 1f).setSensor(sensor);
+        shape.dispose();
+        body.setUserData(userData);
+        return body;
+    }
+
+    /**
+     * buildBody with a width x height box centred on (x, y).
+     */
+    protected Body buildBox(BodyDef.BodyType type, float x, float y, float width, float height, boolean fixedRotation, boolean sensor) {
+        PolygonShape shape = new PolygonShape();
+        shape.setAsBox(width * 0.5f, height * 0.5f);
+        return buildBody(type, x, y, fixedRotation, shape, sensor);
+    }
+
+    /**
+     * A static body without fixtures at (x, y), for a joint to pin a body to.
+     */
+    protected Body buildAnchor(float x, float y) {
+        BodyDef def = new BodyDef();
+        def.position.set(x, y);
+        return world.world.createBody(def);
+    }
+
+    /**
+     * Moving to and fro along x (along y if vertical): turns the body round once it is more than
+     * max past start, or more than -min short of it, and still heading away.
+     */
+    protected void patrol(boolean vertical, float start, float min, float max) {
+        float offset = (vertical ? getY() : getX()) - start;
+        float speed = vertical ? getVelocityY() : getVelocityX();
+        if (offset > max && speed > 0 || offset < min && speed < 0) {
+            body.setLinearVelocity(vertical ? 0 : -speed, vertical ? -speed : 0);
+        }
+    }
+
     public void update() {
     }
 
@@ -71,6 +120,23 @@ public abstract class BasePhysicsActor implements ContactHandler {
     @Override
     public void onPostSolve(Contact contact, ContactImpulse impulse) {
         isSwapped(contact);
+    }
+
+    /**
+     * Whether the other body of the contact being handled (see isSwapped) is tagged type.
+     */
+    protected boolean touches(String type) {
+        UserData other = (UserData) otherFixture.getBody().getUserData();
+        return other != null && type.equals(other.type);
+    }
+
+    /**
+     * The contact's normal turned to point from this body to the other one (see isSwapped).
+     */
+    protected Vector2 getNormal(WorldManifold manifold) {
+        Vector2 normal = manifold.getNormal();
+        if (!facingRight) normal.scl(-1);
+        return normal;
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.zensalix.supermaxbro.physics;
 
 import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.PolygonShape;
 
 /**
  * A boomerang ("enemy_weapon"), a spinning kinematic sensor thrown left at SPEED from where it was
@@ -19,15 +18,7 @@ public class Boomerang extends BasePhysicsActor {
     @Override
     protected void createBody(float x, float y, float width, float height) {
         userData = UserData.create("enemy_weapon", this);
-        BodyDef def = new BodyDef();
-        def.type = BodyDef.BodyType.KinematicBody;
-        def.position.set(x, y);
-        body = world.world.createBody(def);
-        PolygonShape shape = new PolygonShape();
-        shape.setAsBox(width * 0.5f, height * 0.5f);
-        body.createFixture(shape, 1f).setSensor(true);
-        shape.dispose();
-        body.setUserData(userData);
+        body = buildBox(BodyDef.BodyType.KinematicBody, x, y, width, height, false, true);
         body.setLinearVelocity(-SPEED, 0);
         body.setAngularVelocity(10);
         startX = x;

@@ -112,9 +112,11 @@ public final class Brick extends BasePhysicsActor {
     public final void onPreSolve(Contact contact, Manifold oldManifold) {
         if (state != BrickState.IDLE) {
             if (rider != null) {
-                // Only a rider on a body with zero vertical velocity sends the brick back to IDLE
-                // and schedules the return to startY.
-                if (body.getLinearVelocity().y == 0) {
+                // Only a rider on a body with no vertical velocity sends the brick back to IDLE
+                // and schedules the return to startY. Resting on the frame the solver leaves a few
+                // billionths, never exactly 0 (and a sleeping body gets no more preSolve), so "no
+                // velocity" is below Box2D's own sleep tolerance of 0.01.
+                if (Math.abs(body.getLinearVelocity().y) < 0.01F) {
                     state = BrickState.IDLE;
                     returning = true;
                 }

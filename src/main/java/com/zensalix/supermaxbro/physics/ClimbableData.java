@@ -1,13 +1,12 @@
 package com.zensalix.supermaxbro.physics;
 
-import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Contact;
 
 /**
  * A cloud lift ("frame"): a kinematic platform that waits where it was placed until the player
  * touches it, then drifts right at SPEED, carrying the player along.
  */
-public class ClimbableData extends Bouncer {
+public class ClimbableData extends MovingFrame {
     private static final float SPEED = 2f;
 
     public ClimbableData(Level world, float x, float y, float width, float height) {
@@ -15,16 +14,9 @@ public class ClimbableData extends Bouncer {
     }
 
     @Override
-    protected void createBody(float x, float y, float width, float height) {
-        super.createBody(x, y, width, height);
-        body.setType(BodyDef.BodyType.KinematicBody);
-    }
-
-    @Override
     public void onBeginContact(Contact contact) {
         super.onBeginContact(contact);
-        UserData other = (UserData) otherFixture.getBody().getUserData();
-        if (other != null && "max".equals(other.type)) body.setLinearVelocity(SPEED, 0);
+        if (touches("max")) body.setLinearVelocity(SPEED, 0);
     }
 
     /**

@@ -1,20 +1,16 @@
 package com.zensalix.supermaxbro.physics;
 
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.Contact;
-import com.badlogic.gdx.physics.box2d.PolygonShape;
 
 /**
  * A pig riding a cloud ("cloud_pig"), flying back and forth at SPEED, up to RANGE units either side
  * of where it was placed. It hurts the player from the side; the player landing on it, or a thrown
  * axe ("weapon"), knocks it out: it drops out of the level.
  */
-public class CloudPig extends BasePhysicsActor {
+public class CloudPig extends Flyer {
     private static final float SPEED = 2f;
     private static final float RANGE = 3f;
     private float startX;
-    private boolean hit;
 
     public CloudPig(Level world, float x, float y, float width, float height) {
         super(world, x, y, width, height);
@@ -23,43 +19,18 @@ public class CloudPig extends BasePhysicsActor {
     @Override
     protected void createBody(float x, float y, float width, float height) {
         userData = UserData.create("cloud_pig", this);
-        BodyDef def = new BodyDef();
-        def.type = BodyDef.BodyType.KinematicBody;
-        def.position.set(x, y);
-        def.fixedRotation = true;
-        body = world.world.createBody(def);
-        PolygonShape shape = new PolygonShape();
-        shape.setAsBox(width * 0.5f, height * 0.5f);
-        body.createFixture(shape, 1f);
-        shape.dispose();
-        body.setUserData(userData);
+        body = buildBox(BodyDef.BodyType.KinematicBody, x, y, width, height, true, false);
         body.setLinearVelocity(-SPEED, 0);
         startX = x;
     }
 
     @Override
-    public void update() {
-        if (hit) {
-            hit = false;
-            kill();
-            body.setType(BodyDef.BodyType.DynamicBody);
-        } else if (body.getType() == BodyDef.BodyType.KinematicBody) {
-            float offset = getX() - startX;
-            if (offset > RANGE && getVelocityX() > 0 || offset < -RANGE && getVelocityX() < 0) {
-                body.setLinearVelocity(-getVelocityX(), 0);
-            }
-        }
+    protected void fly() {
+        patrol(false, startX, -RANGE, RANGE);
     }
 
     @Override
-    public void onBeginContact(Contact contact) {
-        super.onBeginContact(contact);
-        UserData other = (UserData) otherFixture.getBody().getUserData();
-        Vector2 normal = contact.getWorldManifold().getNormal();
-        // Turned to point from this body to the other one
-        if (!facingRight) normal.scl(-1);
-        if (other != null && ("weapon".equals(other.type) || "max".equals(other.type) && normal.y > 0.5f)) {
-            hit = true;
-        }
+    protected boolean canBeStomped() {
+        return true;
     }
 }

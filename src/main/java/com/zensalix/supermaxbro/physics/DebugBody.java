@@ -1,7 +1,6 @@
 package com.zensalix.supermaxbro.physics;
 
 import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.PolygonShape;
 
 /**
  * A plain dynamic box ("debug") with no behaviour of its own, for trying out the level's physics:
@@ -15,14 +14,6 @@ public class DebugBody extends BasePhysicsActor {
     @Override
     protected void createBody(float x, float y, float width, float height) {
         userData = UserData.create("debug", this);
-        BodyDef def = new BodyDef();
-        def.type = BodyDef.BodyType.DynamicBody;
-        def.position.set(x, y);
-        body = world.world.createBody(def);
-        PolygonShape shape = new PolygonShape();
-        shape.setAsBox(width * 0.5f, height * 0.5f);
-        body.createFixture(shape, 1f);
-        shape.dispose();
-        body.setUserData(userData);
+        body = buildBox(BodyDef.BodyType.DynamicBody, x, y, width, height, false, false);
     }
 }

@@ -15,15 +15,9 @@ public class FlyAxe extends BasePhysicsActor {
     @Override
     protected void createBody(float x, float y, float width, float height) {
         userData = UserData.create("weapon", this);
-        BodyDef def = new BodyDef();
-        def.type = BodyDef.BodyType.DynamicBody;
-        def.position.set(x, y);
-        def.bullet = true;
-        body = world.world.createBody(def);
         CircleShape shape = new CircleShape();
         shape.setRadius(width * 0.5f);
-        body.createFixture(shape, 1f).setSensor(true);
-        shape.dispose();
-        body.setUserData(userData);
+        body = buildBody(BodyDef.BodyType.DynamicBody, x, y, false, shape, true);
+        body.setBullet(true);
     }
 }

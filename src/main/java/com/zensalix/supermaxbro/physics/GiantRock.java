@@ -1,7 +1,6 @@
 package com.zensalix.supermaxbro.physics;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.physics.box2d.BodyDef;
 
 /**
  * A giant rock ("frame"), a kinematic block that travels distance units at speed in its direction
@@ -9,7 +8,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
  * to where it was placed, waits, and so on. PlayerController reads its edges to tell when the
  * player is crushed against it.
  */
-public class GiantRock extends Bouncer {
+public class GiantRock extends MovingFrame {
     public float waitTime;
     private Vector2 start;
     private final Vector2 direction = new Vector2();
@@ -25,7 +24,6 @@ public class GiantRock extends Bouncer {
     @Override
     protected void createBody(float x, float y, float width, float height) {
         super.createBody(x, y, width, height);
-        body.setType(BodyDef.BodyType.KinematicBody);
         start = new Vector2(x, y);
     }
 

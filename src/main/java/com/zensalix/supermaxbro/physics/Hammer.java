@@ -2,7 +2,6 @@ package com.zensalix.supermaxbro.physics;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.PolygonShape;
 
 /**
  * A thrown hammer ("enemy_weapon"): a spinning dynamic sensor tossed up and to the left from where
@@ -20,15 +19,7 @@ public class Hammer extends BasePhysicsActor {
     @Override
     protected void createBody(float x, float y, float width, float height) {
         userData = UserData.create("enemy_weapon", this);
-        BodyDef def = new BodyDef();
-        def.type = BodyDef.BodyType.DynamicBody;
-        def.position.set(x, y);
-        body = world.world.createBody(def);
-        PolygonShape shape = new PolygonShape();
-        shape.setAsBox(width * 0.5f, height * 0.5f);
-        body.createFixture(shape, 1f).setSensor(true);
-        shape.dispose();
-        body.setUserData(userData);
+        body = buildBox(BodyDef.BodyType.DynamicBody, x, y, width, height, false, true);
         start = new Vector2(x, y);
         throwHammer();
     }

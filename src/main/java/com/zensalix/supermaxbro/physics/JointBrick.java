@@ -12,10 +12,8 @@ public class JointBrick extends Bouncer {
     public JointBrick(Level world, float x, float y, float width, float height, int col, int row, int index, int index2) {
         super(world, x, y, width, height);
         Vector2 pin = new Vector2(x - width * 0.5f + (index + 0.5f) * width / col, y - height * 0.5f + (index2 + 0.5f) * height / row);
-        BodyDef def = new BodyDef();
-        def.position.set(pin);
         RevoluteJointDef joint = new RevoluteJointDef();
-        joint.initialize(world.world.createBody(def), body, pin);
+        joint.initialize(buildAnchor(pin.x, pin.y), body, pin);
         world.world.createJoint(joint);
     }
 

@@ -20,16 +20,10 @@ public class Mace extends BasePhysicsActor {
     @Override
     protected void createBody(float x, float y, float width, float height) {
         userData = UserData.create("trap", this);
-        BodyDef def = new BodyDef();
-        def.type = BodyDef.BodyType.KinematicBody;
-        def.position.set(x + width * 0.5f, y + height);
-        body = world.world.createBody(def);
         CircleShape shape = new CircleShape();
         shape.setRadius(width * 0.5f);
         shape.setPosition(new Vector2(0, width * 0.5f - height));
-        body.createFixture(shape, 1f).setSensor(true);
-        shape.dispose();
-        body.setUserData(userData);
+        body = buildBody(BodyDef.BodyType.KinematicBody, x + width * 0.5f, y + height, false, shape, true);
     }
 
     @Override

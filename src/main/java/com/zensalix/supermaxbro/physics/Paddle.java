@@ -2,7 +2,6 @@ package com.zensalix.supermaxbro.physics;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 
 /**
@@ -19,16 +18,8 @@ public class Paddle extends BasePhysicsActor {
     @Override
     protected void createBody(float x, float y, float width, float height) {
         userData = UserData.create("paddle", this);
-        BodyDef def = new BodyDef();
-        def.position.set(x, y);
-        Body pin = world.world.createBody(def);
-        def.type = BodyDef.BodyType.DynamicBody;
-        body = world.world.createBody(def);
-        PolygonShape shape = new PolygonShape();
-        shape.setAsBox(width * 0.5f, height * 0.5f);
-        body.createFixture(shape, 1f);
-        shape.dispose();
-        body.setUserData(userData);
+        Body pin = buildAnchor(x, y);
+        body = buildBox(BodyDef.BodyType.DynamicBody, x, y, width, height, false, false);
         RevoluteJointDef joint = new RevoluteJointDef();
         joint.initialize(pin, body, body.getPosition());
         joint.enableLimit = true;

@@ -1,7 +1,6 @@
 package com.zensalix.supermaxbro.physics;
 
 import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.zensalix.supermaxbro.actor.PipeSensor;
 
 /**
@@ -18,13 +17,6 @@ public class PipeEntrance extends BasePhysicsActor {
     @Override
     protected void createBody(float x, float y, float width, float height) {
         userData = UserData.create("pipe_sensor", this);
-        BodyDef def = new BodyDef();
-        def.position.set(x, y);
-        body = world.world.createBody(def);
-        PolygonShape shape = new PolygonShape();
-        shape.setAsBox(width * 0.5f, height * 0.5f);
-        body.createFixture(shape, 1f).setSensor(true);
-        shape.dispose();
-        body.setUserData(userData);
+        body = buildBox(BodyDef.BodyType.StaticBody, x, y, width, height, false, true);
     }
 }

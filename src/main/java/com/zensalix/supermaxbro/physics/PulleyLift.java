@@ -3,7 +3,6 @@ package com.zensalix.supermaxbro.physics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.joints.PrismaticJointDef;
 import com.badlogic.gdx.physics.box2d.joints.PulleyJointDef;
 
@@ -23,27 +22,17 @@ public class PulleyLift extends BasePhysicsActor {
     @Override
     protected void createBody(float x, float y, float width, float height) {
         userData = UserData.create("frame", this);
-        BodyDef def = new BodyDef();
-        def.position.set(x, y);
-        Body ground = world.world.createBody(def);
-        def.type = BodyDef.BodyType.DynamicBody;
-        def.fixedRotation = true;
-        PolygonShape shape = new PolygonShape();
-        shape.setAsBox(width * 0.2f, height * 0.5f);
+        Body ground = buildAnchor(x, y);
         Body[] platforms = new Body[2];
         for (int i = 0; i < 2; i++) {
-            def.position.set(x + (i == 0 ? -0.3f : 0.3f) * width, y);
-            platforms[i] = world.world.createBody(def);
-            platforms[i].createFixture(shape, 1f);
-            platforms[i].setUserData(userData);
+            platforms[i] = buildBox(BodyDef.BodyType.DynamicBody, x + (i == 0 ? -0.3f : 0.3f) * width, y, width * 0.4f, height, true, false);
             PrismaticJointDef slide = new PrismaticJointDef();
-            slide.initialize(ground, platforms[i], def.position, new Vector2(0, 1));
+            slide.initialize(ground, platforms[i], platforms[i].getPosition(), new Vector2(0, 1));
             slide.enableLimit = true;
             slide.lowerTranslation = -TRAVEL;
             slide.upperTranslation = TRAVEL;
             world.world.createJoint(slide);
         }
-        shape.dispose();
         body = platforms[0];
         Vector2 left = platforms[0].getPosition();
         Vector2 right = platforms[1].getPosition();

@@ -1,24 +1,17 @@
 package com.zensalix.supermaxbro.physics;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.physics.box2d.BodyDef;
 
 /**
  * A rubber ring floating on water: a platform ("frame") that bobs BOB units above and below where
  * it was placed, once every two seconds.
  */
-public class RubberRing extends Bouncer {
+public class RubberRing extends MovingFrame {
     private static final float BOB = 0.25f;
     private float time;
 
     public RubberRing(Level world, float x, float y, float width, float height) {
         super(world, x, y, width, height);
-    }
-
-    @Override
-    protected void createBody(float x, float y, float width, float height) {
-        super.createBody(x, y, width, height);
-        body.setType(BodyDef.BodyType.KinematicBody);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.zensalix.supermaxbro.physics;
 
 import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.PolygonShape;
 
 /**
  * A spear trap ("trap"): a kinematic sensor that sinks its own height in one second, rises back in
@@ -17,15 +16,7 @@ public class Spear extends BasePhysicsActor {
     @Override
     protected void createBody(float x, float y, float width, float height) {
         userData = UserData.create("trap", this);
-        BodyDef def = new BodyDef();
-        def.type = BodyDef.BodyType.KinematicBody;
-        def.position.set(x, y);
-        body = world.world.createBody(def);
-        PolygonShape shape = new PolygonShape();
-        shape.setAsBox(width * 0.5f, height * 0.5f);
-        body.createFixture(shape, 1f).setSensor(true);
-        shape.dispose();
-        body.setUserData(userData);
+        body = buildBox(BodyDef.BodyType.KinematicBody, x, y, width, height, false, true);
         body.setLinearVelocity(0, -height);
     }
 

@@ -3,7 +3,6 @@ package com.zensalix.supermaxbro.physics;
 import static com.zensalix.supermaxbro.stage.LevelSupport.actor;
 import static com.zensalix.supermaxbro.stage.LevelSupport.body;
 import static com.zensalix.supermaxbro.stage.LevelSupport.hero;
-import static com.zensalix.supermaxbro.stage.LevelSupport.jump;
 import static com.zensalix.supermaxbro.stage.LevelSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.zensalix.supermaxbro.actor.ItemBrick;
 import com.zensalix.supermaxbro.actor.item.Axe;
 import com.zensalix.supermaxbro.data.SaveManager;
@@ -45,12 +45,25 @@ public class BodyRulesTest {
         ItemBrick box = (ItemBrick) actor("axeBox");
         hero().player.setPosition(new Vector2(22.5f, 8));
         phone.waitSeconds(1);
-        assertEquals(6, hero().player.getY() - hero().player.getHeight() * 0.5f, 0.1f); // standing on it
+        // standing on its body, a Brick 0.6 units high in the middle of the box's tile (5 to 6)
+        assertEquals(5.8f, hero().player.getY() - hero().player.getHeight() * 0.5f, 0.1f);
         assertFalse(box.isEmpty());
 
+        // the head from below bumps the brick up (to the item let out on top of it); it comes back
+        // down onto its frame and is set where it was
+        Brick brick = null;
+        for (BasePhysicsActor body : hero().player.world.bodies) {
+            if (body instanceof Brick && ((Brick) body).item == box) brick = (Brick) body;
+        }
+        final Brick bumped = brick;
+        final float y = bumped.getY();
         hero().player.setPosition(new Vector2(22.5f, 2.5f));
         phone.waitSeconds(0.5f);
-        jump(phone, null);
+        phone.keyDown("K");
+        assertTrue(waitUntil(phone, 0.8f, () -> bumped.getY() > y + 0.15f));
+        phone.keyUp("K");
+        assertTrue(waitUntil(phone, 2, () -> bumped.getBody().getType() == BodyDef.BodyType.StaticBody));
+        assertEquals(y, bumped.getY(), 0);
         assertTrue(box.isEmpty());
         assertTrue(hero().levelStage.getActors().select(a -> a instanceof Axe).iterator().hasNext());
     }
