@@ -3,7 +3,6 @@ package com.zensalix.supermaxbro.physics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Contact;
-import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.utils.Array;
 
 /**
@@ -27,14 +26,7 @@ public class Bouncer extends BasePhysicsActor {
         userData = UserData.create("frame", this);
         float w = width * 0.5f, h = height * 0.5f;
         points = new Vector2[]{new Vector2(x - w, y + h), new Vector2(x - w, y - h), new Vector2(x + w, y - h), new Vector2(x + w, y + h)};
-        BodyDef def = new BodyDef();
-        def.position.set(x, y);
-        body = world.world.createBody(def);
-        PolygonShape shape = new PolygonShape();
-        shape.setAsBox(w, h);
-        body.createFixture(shape, 1f);
-        shape.dispose();
-        body.setUserData(userData);
+        body = buildBox(BodyDef.BodyType.StaticBody, x, y, width, height, false, false);
     }
 
     public void bounce(BasePhysicsActor enemy) {

@@ -2,7 +2,6 @@ package com.zensalix.supermaxbro.physics;
 
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Contact;
-import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.zensalix.supermaxbro.actor.ItemActor;
 
 /**
@@ -19,14 +18,7 @@ public class Collectible extends BasePhysicsActor {
     @Override
     protected void createBody(float x, float y, float width, float height) {
         userData = UserData.create("item", this);
-        BodyDef def = new BodyDef();
-        def.position.set(x, y);
-        body = world.world.createBody(def);
-        PolygonShape shape = new PolygonShape();
-        shape.setAsBox(width * 0.5f, height * 0.5f);
-        body.createFixture(shape, 1f);
-        shape.dispose();
-        body.setUserData(userData);
+        body = buildBox(BodyDef.BodyType.StaticBody, x, y, width, height, false, false);
     }
 
     public void setupBody() {
