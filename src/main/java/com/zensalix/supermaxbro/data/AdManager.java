@@ -181,11 +181,6 @@ public final class AdManager implements AdService {
     // The game's own names for the calls above; each forwards to the call that does the job.
 
     /** Analytics event. */
-    public void trackEvent(String event) {
-        this.delegate.showToast(event);
-    }
-
-    /** Analytics event. */
     public void logEvent(String event) {
         this.delegate.showToast(event);
     }
@@ -225,11 +220,6 @@ public final class AdManager implements AdService {
         this.delegate.hideAllBanners();
     }
 
-    /** Analytics event (the argument is an event id such as replay). */
-    public void requestAd(String event) {
-        this.delegate.showToast(event);
-    }
-
     /** Ads can be removed by a purchase only where billing is available. */
     public boolean isAdEnabled() {
         return this.delegate.isRated();
@@ -243,9 +233,5 @@ public final class AdManager implements AdService {
     /** Tells the player to check the network. */
     public void signIn() {
         this.delegate.hideBanner();
-    }
-
-    public void onLifeFull() {
-        this.delegate.notifyLifeFull();
     }
 }

@@ -314,7 +314,7 @@ public final class SaveManager {
           System.out.println("lifeRecovery " + playDB.life);
         }
         if ((oldLife < 5.0F) && (playDB.life >= 5.0F)) {
-          AdManager.getInstance().onLifeFull();
+          AdManager.getInstance().notifyLifeFull();
         }
         // The loop only exits when running is true.
         if (running) {

@@ -7,5 +7,4 @@ import aurelienribon.tweenengine.TweenManager;
  */
 public final class SyncLock {
   public static TweenManager lock = new TweenManager();
-
 }

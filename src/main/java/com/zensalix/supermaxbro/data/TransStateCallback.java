@@ -1,7 +1,6 @@
 package com.zensalix.supermaxbro.data;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zensalix.supermaxbro.stage.StackStage;
 
 /**
@@ -15,13 +14,11 @@ public abstract class TransStateCallback extends Action {
     public abstract void transStateDone(StackStage stage);
 
     /**
-     * The stage passed on is the one of the actor running this action; StageTransition runs it
-     * on no actor, so there it is null.
+     * StageTransition runs this action on no actor, so there is no stage to pass on.
      */
     @Override
     public boolean act(float delta) {
-        Actor actor = getActor();
-        transStateDone(actor != null ? (StackStage) actor.getStage() : null);
+        transStateDone(null);
         return true;
     }
 }

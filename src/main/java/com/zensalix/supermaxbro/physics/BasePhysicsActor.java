@@ -44,19 +44,10 @@ public abstract class BasePhysicsActor implements ContactHandler {
     protected abstract void createBody(float x, float y, float width, float height);
 
     /**
-     * A body of the given type at (x, y), kept from turning if fixedRotation, with one fixture of
-     * shape at density 1 (a sensor if sensor), tagged with userData; the shape is disposed.
+     * Level.createBody tagged with this body's userData.
      */
     protected Body buildBody(BodyDef.BodyType type, float x, float y, boolean fixedRotation, Shape shape, boolean sensor) {
-        BodyDef def = new BodyDef();
-        def.type = type;
-        def.position.set(x, y);
-        def.fixedRotation = fixedRotation;
-        Body body = world.world.createBody(def);
-        body.createFixture(shape, 1f).setSensor(sensor);
-        shape.dispose();
-        body.setUserData(userData);
-        return body;
+        return world.createBody(type, x, y, fixedRotation, shape, sensor, userData);
     }
 
     /**

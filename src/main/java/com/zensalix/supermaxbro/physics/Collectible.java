@@ -57,10 +57,9 @@ public class Collectible extends BasePhysicsActor {
     @Override
     public void onBeginContact(Contact contact) {
         super.onBeginContact(contact);
-        Object data = otherFixture.getBody().getUserData();
         // The body stays in the world after the item is taken, so removed lets it be taken once;
         // it no longer blocks anything.
-        if (data instanceof UserData && "max".equals(((UserData) data).type) && !actor.removed) {
+        if (touches("max") && !actor.removed) {
             actor.removed = true;
             actor.eaten();
             ownFixture.setSensor(true);

@@ -20,11 +20,11 @@ public class ContactTracker {
     }
 
     public void updateContact(Contact contact) {
-        boolean mine = owner.isSwapped(contact);
-        Fixture other = mine ? contact.getFixtureB() : contact.getFixtureA();
+        owner.isSwapped(contact);
+        Fixture other = owner.otherFixture;
         WorldManifold manifold = contact.getWorldManifold();
-        Vector2 normal = new Vector2(manifold.getNormal());
-        if (!mine) normal.scl(-1);
+        // copied: the contact fills one manifold object again on every call
+        Vector2 normal = new Vector2(owner.getNormal(manifold));
         forget(other);
         if (normal.y < -0.5f) {
             groundContact = new ContactPoint(other, normal, manifold);
@@ -34,7 +34,8 @@ public class ContactTracker {
     }
 
     public void removeContact(Contact contact) {
-        forget(owner.isSwapped(contact) ? contact.getFixtureB() : contact.getFixtureA());
+        owner.isSwapped(contact);
+        forget(owner.otherFixture);
     }
 
     private void forget(Fixture fixture) {

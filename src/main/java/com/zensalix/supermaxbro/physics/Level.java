@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 
@@ -40,20 +41,28 @@ public class Level implements ContactListener {
     }
 
     /**
-     * A dynamic box that does not rotate, centred on (x, y); used for the player.
+     * A body of the given type at (x, y), kept from turning if fixedRotation, with one fixture of
+     * shape at density 1 (a sensor if sensor), tagged with userData; the shape is disposed.
      */
-    public Body createBody(float x, float y, float width, float height, UserData userData) {
+    public Body createBody(BodyDef.BodyType type, float x, float y, boolean fixedRotation, Shape shape, boolean sensor, UserData userData) {
         BodyDef def = new BodyDef();
-        def.type = BodyDef.BodyType.DynamicBody;
+        def.type = type;
         def.position.set(x, y);
-        def.fixedRotation = true;
+        def.fixedRotation = fixedRotation;
         Body body = world.createBody(def);
-        PolygonShape shape = new PolygonShape();
-        shape.setAsBox(width * 0.5f, height * 0.5f);
-        body.createFixture(shape, 1f);
+        body.createFixture(shape, 1f).setSensor(sensor);
         shape.dispose();
         body.setUserData(userData);
         return body;
+    }
+
+    /**
+     * A dynamic box that does not rotate, centred on (x, y); used for the player.
+     */
+    public Body createBody(float x, float y, float width, float height, UserData userData) {
+        PolygonShape shape = new PolygonShape();
+        shape.setAsBox(width * 0.5f, height * 0.5f);
+        return createBody(BodyDef.BodyType.DynamicBody, x, y, true, shape, false, userData);
     }
 
     public void destroyBody(Body body) {

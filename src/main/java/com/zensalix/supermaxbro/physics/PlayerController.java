@@ -273,7 +273,7 @@ public final class PlayerController
             }
 
             // Both the state force and the body's own gravity are applied at the center of mass
-            // every tick. The gravity vector is scaled by the body's g() in initBody and
+            // every tick. The gravity vector is scaled by the body's getMass() in createBody and
             // resizeBody.
             body.applyForce(forceCmd, body.getWorldCenter(), true);
             body.applyForce(gravity, body.getWorldCenter(), true);
@@ -658,7 +658,7 @@ public final class PlayerController
             if (onSwing) {
                 // Attach the player to the swing on the line from its pivot through its center
                 float swingRotation = MathUtils.atan2(swingTarget.getY() - swingTarget.pivot.y, swingTarget.getX() - swingTarget.pivot.x);
-                // The offset is computed in place on the vector returned by body.b().
+                // The offset is computed in place on the vector returned by body.getPosition().
                 Vector2 localOffset = body.getPosition();
                 Vector2 swingPos = swingTarget.getBody().getPosition();
 
@@ -1293,7 +1293,7 @@ public final class PlayerController
         body.getFixtureList().get(0).setFriction(bodyAngle);
         body.resetMassData();
         contactTracker.contacts.addAll(savedContacts);
-        // Gravity is scaled by the new body's value from g(), so it is rebuilt after every resize
+        // Gravity is scaled by the new body's mass, so it is rebuilt after every resize
         // to match the new size.
         gravity.set(0.0f, 9.8f * body.getMass());
         // The body was just recreated from pos.y with the new height, so the center is lifted by

@@ -32,6 +32,6 @@ public class Spider extends Flyer {
 
     @Override
     protected boolean canBeStomped() {
-        return "spider".equals(userData.type);
+        return true;
     }
 }

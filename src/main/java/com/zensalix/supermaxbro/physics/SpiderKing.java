@@ -15,4 +15,9 @@ public class SpiderKing extends Spider {
         userData.type = "spider_king";
         health = 5;
     }
+
+    @Override
+    protected boolean canBeStomped() {
+        return false;
+    }
 }

@@ -86,18 +86,17 @@ public class BuyItemDialog extends DialogStage {
 		Vector3 point = new Vector3(x, y, 0);
 		getViewport().getCamera().unproject(point);
 		com.badlogic.gdx.scenes.scene2d.Actor hitActor = hit(point.x, point.y, true);
-
 		System.out.println("hit:" + (hitActor != null ? hitActor.getName() : null));
 		// A touch with no item set, or one that misses every actor, consumes the event but leaves
 		// the dialog open.
 		if (hitActor != null && item != null) {
 			if (hitActor == gem1Image) {
 				if(ItemType.ball.equals(item)){
-					AdManager.getInstance().trackEvent("ITEM_CLICK_BALL_BUY");
+					AdManager.getInstance().logEvent("ITEM_CLICK_BALL_BUY");
 				} else if(ItemType.burger.equals(item)){
-					AdManager.getInstance().trackEvent("ITEM_CLICK_BURGER_BUY");
+					AdManager.getInstance().logEvent("ITEM_CLICK_BURGER_BUY");
 				} else if(ItemType.cola.equals(item)){
-					AdManager.getInstance().trackEvent("ITEM_CLICK_COLA_BUY");
+					AdManager.getInstance().logEvent("ITEM_CLICK_COLA_BUY");
 				}
 				// Not enough gems opens the gem shop and returns before back(), so the dialog
 				// stays open underneath.
@@ -111,11 +110,11 @@ public class BuyItemDialog extends DialogStage {
 				SaveManager.getInstance().addItem(item.toString());
 			} else if(hitActor == gem2Image) {
 				if(ItemType.ball.equals(item)){
-					AdManager.getInstance().trackEvent("ITEM_CLICK_BALL_BUY");
+					AdManager.getInstance().logEvent("ITEM_CLICK_BALL_BUY");
 				} else if(ItemType.burger.equals(item)){
-					AdManager.getInstance().trackEvent("ITEM_CLICK_BURGER_BUY");
+					AdManager.getInstance().logEvent("ITEM_CLICK_BURGER_BUY");
 				} else if(ItemType.cola.equals(item)){
-					AdManager.getInstance().trackEvent("ITEM_CLICK_COLA_BUY");
+					AdManager.getInstance().logEvent("ITEM_CLICK_COLA_BUY");
 				}
 				// The two gem button needs at least 2 gems, e.g. a balance of 1 sends the player
 				// to the shop.
@@ -127,11 +126,11 @@ public class BuyItemDialog extends DialogStage {
 				SaveManager.getInstance().addItem(item.toString());
 			} else if (hitActor == videoImage) {
 				if(ItemType.ball.equals(item)){
-					AdManager.getInstance().trackEvent("ITEM_CLICK_BALL_VIDEO");
+					AdManager.getInstance().logEvent("ITEM_CLICK_BALL_VIDEO");
 				} else if(ItemType.burger.equals(item)){
-					AdManager.getInstance().trackEvent("ITEM_CLICK_BURGER_VIDEO");
+					AdManager.getInstance().logEvent("ITEM_CLICK_BURGER_VIDEO");
 				} else if(ItemType.cola.equals(item)){
-					AdManager.getInstance().trackEvent("ITEM_CLICK_COLA_VIDEO");
+					AdManager.getInstance().logEvent("ITEM_CLICK_COLA_VIDEO");
 				}
 				// When no video is ready, the toast depends on connectivity and the dialog stays
 				// open so the player can retry.

@@ -75,7 +75,6 @@ public final class LevelMap {
 		// hook up links
 		for (MapObject rect : path.getObjects() ) {
 			MapProperties props = rect.getProperties();
-
 			String name = (String) props.get("PosName");
 			MapNode node = nodesByName.get(name);
 			for (String direction : MapNode.directionNames) {

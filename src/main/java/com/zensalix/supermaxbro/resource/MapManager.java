@@ -494,7 +494,6 @@ public final class MapManager {
 			// The timeline is added to the shared manager once only, and started there.
 			manager.add(started);
 			SyncLock.lock.resume();
-
 			
 			if (Settings.getInstance().soundOn) {
 				moveSound = SoundManager.getInstance().getSound("audio/step1.wav");
@@ -552,7 +551,6 @@ public final class MapManager {
 	 */
 	private static com.badlogic.gdx.graphics.g2d.Animation<com.badlogic.gdx.graphics.g2d.TextureRegion> getMaxAnimation(String direction) {
 		com.badlogic.gdx.graphics.g2d.Animation<com.badlogic.gdx.graphics.g2d.TextureRegion> animation = null;
-
 		if (direction != null) {
 			if (direction.equals("Right")) {
 				animation = NewAssetsManager.getInstance().getAnimation(AnimationPath.mapMaxRight);

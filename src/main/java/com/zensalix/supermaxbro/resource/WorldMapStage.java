@@ -526,7 +526,6 @@ public class WorldMapStage extends StackStage {
         worldData.tiledMap.dispose();
         worldData.playButton = null;
         worldData.levelButtons = null;
-
         worldData.levelUnlocked = null;
         // With the shared instance cleared, the next MapManager.getInstance() cannot return the
         // released map.

@@ -145,11 +145,9 @@ public final class LogoScreen implements AssetErrorListener, Screen {
         batch.dispose();
     }
 
-
     @Override
     public void error(AssetDescriptor assetDescriptor, Throwable throwable) {
         Gdx.app.error("Logo", "Can't load asset" + assetDescriptor.fileName + "'", throwable);
-
     }
 
 }

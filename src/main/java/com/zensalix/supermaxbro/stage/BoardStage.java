@@ -346,7 +346,7 @@ public class BoardStage extends StackStage {
         	GameScreen gscreen=(GameScreen)getScreen();
         	gscreen.refreshShop();
         }else if(b.label.equals("ReplayButton")){
-        	AdManager.getInstance().requestAd(AdManager.getInstance().replay);
+        	AdManager.getInstance().logEvent(AdManager.getInstance().replay);
         	System.out.println("Replay Button Pressed");
         	toggleBoard(false);
         	GameScreen gscreen=(GameScreen)getScreen();
@@ -402,7 +402,6 @@ public class BoardStage extends StackStage {
 
         float touchX = point.x;
         float touchY = point.y;
-
         com.badlogic.gdx.scenes.scene2d.Actor hitActor=hit(touchX,touchY, true);
 
 

@@ -71,7 +71,6 @@ public class BuyCoinStage extends DialogStage {
         Vector3 point=new Vector3(x,y,0);
         this.getViewport().getCamera().unproject(point);
         com.badlogic.gdx.scenes.scene2d.Actor hit =this.hit(point.x,point.y,true);
-
         if(hit!=null){
             String name=hit.getName();
             AdManager manager=AdManager.getInstance();

@@ -67,7 +67,6 @@ public class BuyGemsStage extends DialogStage {
         Vector3 point=new Vector3(x,y,0);
         this.getViewport().getCamera().unproject(point);
         com.badlogic.gdx.scenes.scene2d.Actor hit =this.hit(point.x,point.y,true);
-
         if(hit!=null){
             String name=hit.getName();
             if("gem_10".equals(name)){

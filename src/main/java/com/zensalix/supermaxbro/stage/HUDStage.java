@@ -665,7 +665,6 @@ public class HUDStage extends StackStage {
 		@Override
 		public void schedule(Timer scheduler) {
 			scheduler.scheduleTask(this, 1, 1);
-
 		}
 
 		@Override

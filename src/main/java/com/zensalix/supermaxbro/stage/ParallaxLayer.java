@@ -64,7 +64,6 @@ public class ParallaxLayer {
 	  
 	private void updateXBounds(float scrollX) {
 		float step = MathUtils.floor(scrollX);
-
 		textureRegionBounds1.x += step;
 		textureRegionBounds2.x += step;
 	}

@@ -54,7 +54,6 @@ public class RateStage extends DialogStage {
 				back();
 				AdManager.getInstance().logEvent(AdManager.rateMe);//总的rate成功
 				Gdx.net.openURI("market://details?id=com.example.platformer.android");
-
 			} else if ("no".equals(btn.label)) {
 				back();
 			}

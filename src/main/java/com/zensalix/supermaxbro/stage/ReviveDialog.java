@@ -232,7 +232,6 @@ public class ReviveDialog extends DialogStage {
 		@Override
 		public void draw(Batch batch, float parentAlpha) {
 			digitFont.draw(batch, "" + SaveManager.getInstance().progress.coins, this.getX() + 10, this.getY() + 8);
-
 		}
 	}
 	

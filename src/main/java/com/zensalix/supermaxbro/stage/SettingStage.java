@@ -21,7 +21,6 @@ public class SettingStage extends StackStage {
 	
 	public SettingStage() {
 		super(new ScalingViewport(Scaling.stretch, 800, 480));
-
 		// The SS_HANDLE_INPUT attribute is needed so the screen routes input to this stage.
 		this.setAttribute(StackStage.SS_HANDLE_INPUT);
 		initBackGround();

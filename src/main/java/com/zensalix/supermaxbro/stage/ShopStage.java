@@ -21,7 +21,6 @@ public class ShopStage extends StackStage {
 	Actor toMapButton;
 	public ShopStage() {
 		super(new ScalingViewport(Scaling.stretch, 800, 480));
-
 		this.setAttribute(StackStage.SS_HANDLE_INPUT);
 		this.initBackGround();
 		this.initComingSoon();

@@ -61,8 +61,6 @@ public class GameAgentTest {
         GameAgent.init(context);
         GameAgent.setUserLevel(7);
         GameAgent.startLevel("4");
-        BaseAgent.onPause(context);
-        BaseAgent.onResume(context);
         GameAgent.finishLevel("4");
         GameAgent.recordValue(10, 500);
         GameAgent.recordPurchase("remove_allad");

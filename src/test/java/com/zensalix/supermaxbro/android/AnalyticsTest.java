@@ -1,5 +1,7 @@
 package com.zensalix.supermaxbro.android;
 
+import static com.zensalix.supermaxbro.stage.LevelSupport.openMap;
+import static com.zensalix.supermaxbro.stage.LevelSupport.tapNamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,10 +20,8 @@ public class AnalyticsTest {
     @Test
     public void gameEventsAreQueuedAndTimeAwayIsNotCounted() throws Exception {
         Phone phone = Phone.start(System.out);
-        phone.waitSeconds(6);
-        phone.tap(400, 280);
-        phone.waitSeconds(2);
-        PurchaseTest.tapNamed(phone, "houseAdActor");
+        openMap(phone);
+        tapNamed(phone, "houseAdActor");
         assertTrue(PurchaseTest.events(phone).contains("{\"id\":\"PROMOTION_CLICK\""));
 
         // a level played with the game left for 2 s in between: the time away is not counted

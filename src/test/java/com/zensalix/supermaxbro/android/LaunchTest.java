@@ -1,5 +1,6 @@
 package com.zensalix.supermaxbro.android;
 
+import static com.zensalix.supermaxbro.stage.LevelSupport.openMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,9 +29,7 @@ public class LaunchTest {
     @Test
     public void leavingTheGameSavesProgressAndComingBackGoesOn() throws Exception {
         Phone phone = Phone.start(System.out);
-        phone.waitSeconds(6);
-        phone.tap(400, 280);
-        phone.waitSeconds(2);
+        openMap(phone);
         SaveManager.getInstance().addCoins(30);
         SaveManager.getInstance().consumeLife();
         phone.pause();

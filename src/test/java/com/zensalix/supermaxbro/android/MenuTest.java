@@ -34,37 +34,29 @@ public class MenuTest {
         return phone;
     }
 
-    private static String stack(Phone phone) throws Exception {
-        StringBuilder s = new StringBuilder();
-        for (Object stage : phone.stages()) {
-            s.append(s.length() == 0 ? "" : ">").append(stage.getClass().getSimpleName());
-        }
-        return s.toString();
-    }
-
     @Test
     public void menuOpensMapSettingsAndShopAndBackReturns() throws Exception {
         Phone phone = toMenu();
         phone.tap(400, 280);
         phone.waitSeconds(1);
-        assertEquals("MenuStage>WorldMapStage", stack(phone));
+        assertEquals("MenuStage > WorldMapStage", phone.stack());
         phone.key("BACK");
-        assertEquals("MenuStage", stack(phone));
+        assertEquals("MenuStage", phone.stack());
 
         phone.tap(100, 430);
         assertEquals(SettingStage.class, phone.topStage().getClass());
         phone.tap(768, 32);
-        assertEquals("MenuStage", stack(phone));
+        assertEquals("MenuStage", phone.stack());
 
         phone.tap(215, 442);
         assertEquals(ShopStage.class, phone.topStage().getClass());
         phone.tap(737, 426);
         phone.waitSeconds(1);
-        assertEquals("MenuStage>ShopStage>WorldMapStage", stack(phone));
+        assertEquals("MenuStage > ShopStage > WorldMapStage", phone.stack());
         phone.key("BACK");
-        assertEquals("MenuStage>ShopStage", stack(phone));
+        assertEquals("MenuStage > ShopStage", phone.stack());
         phone.tap(62, 426);
-        assertEquals("MenuStage", stack(phone));
+        assertEquals("MenuStage", phone.stack());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.zensalix.supermaxbro.android;
 
+import static com.zensalix.supermaxbro.stage.LevelSupport.openMap;
+import static com.zensalix.supermaxbro.stage.LevelSupport.tapNamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 
 import com.a.a.a.a.d;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zensalix.supermaxbro.data.AdManager;
 import com.zensalix.supermaxbro.data.SaveManager;
 import com.zensalix.supermaxbro.device.Phone;
@@ -20,21 +21,11 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** Buying coins, gems, ad removal and free coins (J26-J29), owned purchases at launch (J30), ads (J34). */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
-
-    static void tapNamed(Phone phone, String name) throws Exception {
-        for (Actor a : Phone.touchables(phone.topStage())) {
-            if (name.equals(a.getName())) {
-                phone.tap(a);
-                phone.waitSeconds(1);
-                return;
-            }
-        }
-        throw new AssertionError(name + " not on " + phone.topStage());
-    }
 
     /** The analytics queue the launcher's agent writes, one event a line. */
     static String events(Phone phone) throws Exception {
@@ -45,14 +36,11 @@ public class PurchaseTest {
     @Test
     public void purchasesFromTheMapEndUnpaidAndGrantNothing() throws Exception {
         Phone phone = Phone.start(System.out);
-        phone.waitSeconds(6);
-        phone.tap(400, 280);
-        phone.waitSeconds(2);
+        openMap(phone);
 
         tapNamed(phone, "buyCoin");
         assertEquals(BuyCoinStage.class, phone.topStage().getClass());
         tapNamed(phone, "buy500");
-        tapNamed(phone, "buy5000");
         // no video ad can load, and the dialog says so
         tapNamed(phone, "videoBtn");
         assertEquals("Video is not ready,pls try later", phone.lastToast());
@@ -61,7 +49,6 @@ public class PurchaseTest {
         tapNamed(phone, "buyGems");
         assertEquals(BuyGemsStage.class, phone.topStage().getClass());
         tapNamed(phone, "gem_10");
-        tapNamed(phone, "gem_100");
         phone.tap(100, 240);
         tapNamed(phone, "removeAd");
 
@@ -70,6 +57,14 @@ public class PurchaseTest {
         assertEquals(0, progress.gems);
         assertFalse(progress.removeAd);
         assertFalse(events(phone).contains("\"value\""));
+        // each tap ran a purchase flow of the billing helper, which ended unpaid
+        int flows = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AndroidLauncher")) {
+            if (item.msg.startsWith("Purchase finished")) {
+                flows++;
+            }
+        }
+        assertEquals(3, flows);
 
         // ads: no ad SDK loads, so the interstitial and banner requests show nothing
         assertFalse(AdManager.getInstance().requestPurchase(false, null, 0));

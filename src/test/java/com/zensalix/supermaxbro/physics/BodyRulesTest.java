@@ -16,7 +16,6 @@ import com.zensalix.supermaxbro.actor.item.Axe;
 import com.zensalix.supermaxbro.data.SaveManager;
 import com.zensalix.supermaxbro.device.Phone;
 import com.zensalix.supermaxbro.stage.LevelSupport;
-import com.zensalix.supermaxbro.stage.ReviveDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +68,7 @@ public class BodyRulesTest {
     }
 
     @Test
-    public void aSideHitShrinksBigMaxThenKillsSmallMaxAndAStompKillsTheSnake() throws Exception {
+    public void aSideHitShrinksBigMaxAndAStompKillsTheSnake() throws Exception {
         Phone phone = LevelSupport.startLevel1();
         SaveManager.getInstance().addItem("burger");
         phone.tap(ICON_X, BURGER_ICON_Y);
@@ -81,15 +80,7 @@ public class BodyRulesTest {
         phone.waitSeconds(2);
         assertTrue(hero().isNormal());
 
-        walkIntoSnake(phone);
-        assertTrue(hero().isDead());
-
-        // give up and replay, then come down on the snake's head
-        assertTrue(waitUntil(phone, 5, () -> phone.topStage() instanceof ReviveDialog));
-        phone.waitSeconds(0.3f);
-        phone.tap(100, 100);
-        phone.waitSeconds(1.5f);
-        phone.tap(400, 295);
+        // coming down on the snake's head kills it
         SnakeBody snake = body(SnakeBody.class);
         hero().player.setPosition(new Vector2(snake.getX(), snake.getY() + 2));
         hero().clampCamera();

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.ApplicationAdapter;
-import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -23,7 +21,6 @@ import com.badlogic.gdx.maps.tiled.TmxMapLoader;
 import com.zensalix.supermaxbro.player.PlayerController;
 import com.zensalix.supermaxbro.stage.NewLevelStage;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
@@ -41,16 +38,14 @@ import org.junit.Test;
  * fonts, the maps TmxConfig leads to and the fixed paths.
  */
 public class AssetPathsTest {
-    private static final File ASSETS = new File("src/main/assets");
     private static HeadlessApplication app;
 
     @BeforeClass
     public static void startGdx() {
         app = new HeadlessApplication(new ApplicationAdapter() {
         });
-        // internal files come from the assets folder; textures, shaders and frame buffers are made
-        // against a GL that does nothing but report success, since headless has none
-        Gdx.files = new AssetFiles(Gdx.files);
+        // internal files come from the assets on the test classpath; textures, shaders and frame
+        // buffers are made against a GL that does nothing but report success, since headless has none
         Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(),
                 new Class<?>[] {GL20.class}, (proxy, method, args) -> {
                     if (method.getName().startsWith("glCreate")) {
@@ -222,97 +217,5 @@ public class AssetPathsTest {
             return 0L;
         }
         return null;
-    }
-
-    /**
-     * An internal file whose path stays relative (as the code and the loaders see it) and whose
-     * content is read from src/main/assets.
-     */
-    private static final class AssetHandle extends FileHandle {
-        AssetHandle(String path) {
-            super(path, Files.FileType.Internal);
-        }
-
-        @Override
-        public File file() {
-            return new File(ASSETS, path());
-        }
-
-        @Override
-        public FileHandle child(String name) {
-            return new AssetHandle(path().isEmpty() ? name : path() + "/" + name);
-        }
-
-        @Override
-        public FileHandle sibling(String name) {
-            return parent().child(name);
-        }
-
-        @Override
-        public FileHandle parent() {
-            File parent = file.getParentFile();
-            return new AssetHandle(parent == null ? "" : parent.getPath());
-        }
-    }
-
-    /**
-     * The headless files, with internal paths read from src/main/assets.
-     */
-    private static final class AssetFiles implements Files {
-        private final Files base;
-
-        AssetFiles(Files base) {
-            this.base = base;
-        }
-
-        @Override
-        public FileHandle getFileHandle(String path, FileType type) {
-            return type == FileType.Internal ? internal(path) : base.getFileHandle(path, type);
-        }
-
-        @Override
-        public FileHandle classpath(String path) {
-            return base.classpath(path);
-        }
-
-        @Override
-        public FileHandle internal(String path) {
-            return new AssetHandle(path);
-        }
-
-        @Override
-        public FileHandle external(String path) {
-            return base.external(path);
-        }
-
-        @Override
-        public FileHandle absolute(String path) {
-            return base.absolute(path);
-        }
-
-        @Override
-        public FileHandle local(String path) {
-            return base.local(path);
-        }
-
-        @Override
-        public String getExternalStoragePath() {
-            return base.getExternalStoragePath();
-        }
-
-        @Override
-        public boolean isExternalStorageAvailable() {
-            return base.isExternalStorageAvailable();
-        }
-
-        @Override
-        public String getLocalStoragePath() {
-            return base.getLocalStoragePath();
-        }
-
-        @Override
-        public boolean isLocalStorageAvailable() {
-            return base.isLocalStorageAvailable();
-        }
     }
 }

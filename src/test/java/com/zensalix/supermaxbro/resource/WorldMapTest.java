@@ -1,10 +1,11 @@
 package com.zensalix.supermaxbro.resource;
 
+import static com.zensalix.supermaxbro.stage.LevelSupport.openMap;
+import static com.zensalix.supermaxbro.stage.LevelSupport.tapPlay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.math.Vector2;
 import com.zensalix.supermaxbro.data.SaveManager;
 import com.zensalix.supermaxbro.data.WorldManager;
 import com.zensalix.supermaxbro.device.Phone;
@@ -19,25 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 /** The world map: walking Max between levels, and the levels and worlds not yet open. */
 @RunWith(RobolectricTestRunner.class)
 public class WorldMapTest {
-    private static WorldMapStage openMap(Phone phone) throws Exception {
-        phone.waitSeconds(6);
-        phone.tap(400, 280);
-        phone.waitSeconds(2);
-        return (WorldMapStage) phone.topStage();
-    }
-
     /** Taps a badge and waits until Max has walked there. */
     private static void walkTo(Phone phone, WorldMapStage map, String level) throws Exception {
         phone.tap(map.getRoot().findActor(level));
         phone.waitSeconds(3);
-    }
-
-    /** The play button is drawn centred on its x. */
-    private static void tapPlay(Phone phone) throws Exception {
-        CenteredHitActor play = MapManager.getInstance().playButton;
-        Vector2 c = Phone.centreOnScreen(play);
-        phone.tap(c.x - play.getWidth() / 2, c.y);
-        phone.waitSeconds(0.5f);
     }
 
     @Test

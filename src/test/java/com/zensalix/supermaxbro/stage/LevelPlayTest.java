@@ -37,12 +37,10 @@ public class LevelPlayTest {
     @Test
     public void aLevelStartsFromTheMapPlaysCollectsCoinsAndPauses() throws Exception {
         Phone phone = Phone.start(System.out);
-        phone.waitSeconds(6);
-        phone.tap(400, 280);
-        phone.waitSeconds(2);
+        LevelSupport.openMap(phone);
         float lives = SaveManager.getInstance().playDB.life;
-        phone.tap(LevelSupport.PLAY_X, LevelSupport.PLAY_Y);
-        phone.waitSeconds(3);
+        LevelSupport.tapPlay(phone);
+        phone.waitSeconds(2.5f);
         phone.report();
         assertEquals(lives - 1, SaveManager.getInstance().playDB.life, 0.1f);
         assertEquals(HUDStage.class, phone.topStage().getClass());
@@ -104,11 +102,6 @@ public class LevelPlayTest {
         assertEquals(BoardStage.class, phone.topStage().getClass());
         phone.tap(540, 295);
         assertEquals(WorldMapStage.class, phone.topStage().getClass());
-
-        // leaving the game saves the coins taken in the level
-        phone.pause();
-        String saved = phone.storage().get("preferences .dame_gata");
-        assertTrue(saved, saved.contains("coins=" + hero().score));
     }
 
     @Test

@@ -1,31 +1,56 @@
 package com.zensalix.supermaxbro.stage;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zensalix.supermaxbro.device.Phone;
 import com.zensalix.supermaxbro.physics.BasePhysicsActor;
 import com.zensalix.supermaxbro.player.PlayerController;
+import com.zensalix.supermaxbro.resource.WorldMapStage;
 
 import java.util.concurrent.Callable;
 
 /**
- * What the level tests share: level 1 started from the world map as a person does, and the hero
- * walked or jumped with the keys a person presses.
+ * What the phone tests share: the world map and level 1 reached as a person does, named actors
+ * tapped, and the hero walked or jumped with the keys a person presses.
  */
 public final class LevelSupport {
-    /** On the map the play button is drawn centred on Max's level (its hit area is centred too). */
-    public static final float PLAY_X = 250, PLAY_Y = 174;
-
     private LevelSupport() {
+    }
+
+    /** From the logo, the menu's PLAY opens the world map. */
+    public static WorldMapStage openMap(Phone phone) throws Exception {
+        phone.waitSeconds(6);
+        phone.tap(400, 280);
+        phone.waitSeconds(2);
+        return (WorldMapStage) phone.topStage();
+    }
+
+    /** The map's play button, drawn centred on its x. */
+    public static void tapPlay(Phone phone) throws Exception {
+        Actor play = phone.topStage().getRoot().findActor("play button");
+        Vector2 c = Phone.centreOnScreen(play);
+        phone.tap(c.x - play.getWidth() / 2, c.y);
+        phone.waitSeconds(0.5f);
+    }
+
+    /** Taps the top stage's actor of that name, which must be shown and take touches. */
+    public static void tapNamed(Phone phone, String name) throws Exception {
+        for (Actor a : Phone.touchables(phone.topStage())) {
+            if (name.equals(a.getName())) {
+                phone.tap(a);
+                phone.waitSeconds(1);
+                return;
+            }
+        }
+        throw new AssertionError(name + " not on " + phone.topStage());
     }
 
     /** Launch, menu PLAY, then the map's play button; returns once the "Level-1" shutter is gone. */
     public static Phone startLevel1() throws Exception {
         Phone phone = Phone.start(System.out);
-        phone.waitSeconds(6);
-        phone.tap(400, 280);
-        phone.waitSeconds(2);
-        phone.tap(PLAY_X, PLAY_Y);
-        phone.waitSeconds(3);
+        openMap(phone);
+        tapPlay(phone);
+        phone.waitSeconds(2.5f);
         return phone;
     }
 

@@ -1,5 +1,8 @@
 package com.zensalix.supermaxbro.stage;
 
+import static com.zensalix.supermaxbro.stage.LevelSupport.openMap;
+import static com.zensalix.supermaxbro.stage.LevelSupport.tapNamed;
+import static com.zensalix.supermaxbro.stage.LevelSupport.tapPlay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,18 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The dialogs the world map opens: lives, the daily award, rating and the store links. */
 @RunWith(RobolectricTestRunner.class)
 public class MapDialogsTest {
-    private static WorldMapStage openMap(Phone phone) throws Exception {
-        phone.waitSeconds(6);
-        phone.tap(400, 280);
-        phone.waitSeconds(2);
-        return (WorldMapStage) phone.topStage();
-    }
-
-    private static void tapNamed(Phone phone, String name) throws Exception {
-        phone.tap(phone.topStage().getRoot().findActor(name));
-        phone.waitSeconds(0.5f);
-    }
-
     private static String nextStoreLink(Phone phone) {
         android.content.Intent intent = shadowOf(phone.activity).getNextStartedActivity();
         return intent == null ? null : intent.getDataString();
@@ -70,9 +61,7 @@ public class MapDialogsTest {
         // for a gem stop at five.
         save.playDB.life = 0.5f;
         save.progress.gems = 1;
-        Actor play = map.getRoot().findActor("play button");
-        phone.tap(Phone.centreOnScreen(play).x - play.getWidth() / 2, Phone.centreOnScreen(play).y);
-        phone.waitSeconds(0.5f);
+        tapPlay(phone);
         assertEquals(BuyLifeStage.class, phone.topStage().getClass());
         tapNamed(phone, "useGems");
         assertEquals(map, phone.topStage());

@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
@@ -193,31 +192,27 @@ public final class Phone {
 
     /** A tap at screen pixels (0,0 top left). */
     public void tap(float x, float y) throws Exception {
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        frames(2);
-        touch(MotionEvent.ACTION_UP, x, y);
-        frames(2);
+        press(x, y);
+        frame();
+        lift(x, y);
+        frame();
     }
 
     public void drag(float x1, float y1, float x2, float y2) throws Exception {
-        touch(MotionEvent.ACTION_DOWN, x1, y1);
-        frame();
+        press(x1, y1);
         for (int i = 1; i <= 10; i++) {
             touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
             frame();
         }
-        touch(MotionEvent.ACTION_UP, x2, y2);
-        frames(2);
+        lift(x2, y2);
+        frame();
     }
 
     /** An Android key by name, e.g. BACK. */
     public void key(String name) throws Exception {
-        int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
-        View view = graphics.getView();
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        keyDown(name);
+        keyUp(name);
         frame();
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        frames(2);
     }
 
     /** A finger put down at screen pixels and kept there until lift, e.g. holding a pad direction. */
@@ -289,6 +284,15 @@ public final class Phone {
         Field f = StackScreen.class.getDeclaredField("stages");
         f.setAccessible(true);
         return new ArrayList<>((List<Stage>) f.get(screen));
+    }
+
+    /** The screen's stages, bottom first, e.g. "MenuStage > WorldMapStage". */
+    public String stack() throws Exception {
+        StringBuilder stack = new StringBuilder();
+        for (Stage s : stages()) {
+            stack.append(stack.length() == 0 ? "" : " > ").append(s.getClass().getSimpleName());
+        }
+        return stack.toString();
     }
 
     public Stage topStage() throws Exception {
@@ -388,15 +392,12 @@ public final class Phone {
     public void report() throws Exception {
         Screen screen = screen();
         out.println("  screen " + (screen == null ? "none" : screen.getClass().getSimpleName()));
-        StringBuilder stack = new StringBuilder();
-        for (Stage s : stages()) {
-            stack.append(stack.length() == 0 ? "" : " > ").append(s.getClass().getSimpleName());
-        }
-        out.println("  stages " + (stack.length() == 0 ? "none" : stack));
+        String stack = stack();
+        out.println("  stages " + (stack.isEmpty() ? "none" : stack));
         SaveManager save = SaveManager.getInstance();
         out.printf("  lives %.2f, coins %d, gems %d%n", save.playDB.life, save.progress.coins, save.progress.gems);
         PlayerController hero = PlayerController.getInstance();
-        if (stack.indexOf("NewLevelStage") >= 0 && hero.player != null) {
+        if (stack.contains("NewLevelStage") && hero.player != null) {
             out.printf("  hero at (%.1f,%.1f) %s, level coins %d%n", hero.player.getX(), hero.player.getY(),
                     new String[] {"", "small", "big", "fire", "dead"}[hero.lifeState], hero.score);
         }
