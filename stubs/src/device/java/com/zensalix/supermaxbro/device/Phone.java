@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -82,6 +83,8 @@ public final class Phone {
     private int toastsSeen;
     private int notificationsSeen;
     private final Map<String, String> saved = new TreeMap<>();
+    /** The fingers on the screen, by pointer id: their screen pixels. */
+    private final Map<Integer, float[]> fingers = new TreeMap<>();
 
     private Phone(PrintStream out) throws Exception {
         this.out = out;
@@ -183,9 +186,29 @@ public final class Phone {
         frames(Math.max(1, Math.round(seconds * 60)));
     }
 
-    private void touch(int action, float x, float y) {
+    /** A touch event of one finger, carrying every finger on the screen as Android sends it. */
+    private void touch(int action, int id) {
+        int n = fingers.size(), i = 0;
+        MotionEvent.PointerProperties[] pointers = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (Map.Entry<Integer, float[]> f : fingers.entrySet()) {
+            pointers[i] = new MotionEvent.PointerProperties();
+            pointers[i].id = f.getKey();
+            pointers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = f.getValue()[0];
+            coords[i].y = f.getValue()[1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+            if (f.getKey() == id && n > 1 && action != MotionEvent.ACTION_MOVE) {
+                action = (action == MotionEvent.ACTION_DOWN ? MotionEvent.ACTION_POINTER_DOWN : MotionEvent.ACTION_POINTER_UP)
+                        | i << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+            }
+            i++;
+        }
         long now = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        MotionEvent e = MotionEvent.obtain(now, now, action, n, pointers, coords, 0, 0, 1, 1, 0, 0,
+                InputDevice.SOURCE_TOUCHSCREEN, 0);
         graphics.getView().dispatchTouchEvent(e);
         e.recycle();
     }
@@ -199,9 +222,10 @@ public final class Phone {
     }
 
     public void drag(float x1, float y1, float x2, float y2) throws Exception {
-        press(x1, y1);
+        int id = press(x1, y1);
         for (int i = 1; i <= 10; i++) {
-            touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+            fingers.put(id, new float[] {x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10});
+            touch(MotionEvent.ACTION_MOVE, id);
             frame();
         }
         lift(x2, y2);
@@ -215,14 +239,35 @@ public final class Phone {
         frame();
     }
 
-    /** A finger put down at screen pixels and kept there until lift, e.g. holding a pad direction. */
-    public void press(float x, float y) throws Exception {
-        touch(MotionEvent.ACTION_DOWN, x, y);
+    /**
+     * A finger put down at screen pixels and kept there until lift, e.g. holding a pad direction;
+     * other fingers may go down meanwhile. Returns its pointer id.
+     */
+    public int press(float x, float y) throws Exception {
+        int id = 0;
+        while (fingers.containsKey(id)) {
+            id++;
+        }
+        fingers.put(id, new float[] {x, y});
+        touch(MotionEvent.ACTION_DOWN, id);
         frame();
+        return id;
     }
 
+    /** Lifts the finger nearest to screen pixels (x, y). */
     public void lift(float x, float y) throws Exception {
-        touch(MotionEvent.ACTION_UP, x, y);
+        int id = -1;
+        for (Map.Entry<Integer, float[]> f : fingers.entrySet()) {
+            if (id < 0 || Vector2.dst2(x, y, f.getValue()[0], f.getValue()[1])
+                    < Vector2.dst2(x, y, fingers.get(id)[0], fingers.get(id)[1])) {
+                id = f.getKey();
+            }
+        }
+        if (id < 0) {
+            throw new IllegalStateException("no finger is down");
+        }
+        touch(MotionEvent.ACTION_UP, id);
+        fingers.remove(id);
         frame();
     }
 
@@ -390,6 +435,10 @@ public final class Phone {
 
     /** Prints what the player sees and what changed since the last report. */
     public void report() throws Exception {
+        if (activity.isFinishing()) {
+            out.println("  the game has closed");
+            return;
+        }
         Screen screen = screen();
         out.println("  screen " + (screen == null ? "none" : screen.getClass().getSimpleName()));
         String stack = stack();
@@ -421,14 +470,21 @@ public final class Phone {
         snapshotStorage(true);
     }
 
-    /** Plays one script line: tap X Y, drag X1 Y1 X2 Y2, key NAME, wait SECONDS, pause, resume. */
+    /**
+     * Plays one script line: tap X Y, drag X1 Y1 X2 Y2, press X Y / lift X Y (a finger held between),
+     * key NAME, keydown NAME / keyup NAME (a key held between), wait SECONDS, pause, resume.
+     */
     public void step(String line) throws Exception {
         String[] w = line.trim().split("\\s+");
         switch (w[0]) {
             case "tap": tap(Float.parseFloat(w[1]), Float.parseFloat(w[2])); break;
             case "drag": drag(Float.parseFloat(w[1]), Float.parseFloat(w[2]), Float.parseFloat(w[3]),
                     Float.parseFloat(w[4])); break;
+            case "press": press(Float.parseFloat(w[1]), Float.parseFloat(w[2])); break;
+            case "lift": lift(Float.parseFloat(w[1]), Float.parseFloat(w[2])); break;
             case "key": key(w[1]); break;
+            case "keydown": keyDown(w[1]); break;
+            case "keyup": keyUp(w[1]); break;
             case "wait": waitSeconds(Float.parseFloat(w[1])); break;
             case "pause": pause(); break;
             case "resume": resume(); break;
@@ -446,6 +502,9 @@ public final class Phone {
             out.println("> " + line.trim());
             step(line);
             report();
+            if (activity.isFinishing()) {
+                return;
+            }
         }
     }
 }
