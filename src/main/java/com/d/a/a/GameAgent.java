@@ -53,8 +53,11 @@ public final class GameAgent extends BaseAgent {
     public static void setUserLevel(int level) {
         GameState state = agentState;
         String level_s = String.valueOf(level);
-        // The cache exists only after init; before that this line has no cache to write to, since
-        // no context check guards it.
+        // The cache exists only after init, so before it this call logs like the others.
+        if (state.context == null) {
+            ap.b("MobclickAgent", "UMGameAgent.init(Context) should be called before any game api");
+            return;
+        }
         state.cache.userLevel = level_s;
     }
 

@@ -37,6 +37,7 @@ public class MyReceiver extends BroadcastReceiver
             
             BufferedReader d = new BufferedReader(new InputStreamReader(fis, "UTF-8"), 8); 
             x = d.readLine();
+            d.close();
             
           
         }
@@ -51,6 +52,7 @@ public class MyReceiver extends BroadcastReceiver
             
             BufferedReader d = new BufferedReader(new InputStreamReader(fis, "UTF-8"), 8); 
             r = d.readLine();
+            d.close();
         }
         catch(IOException exx ){ 
             // missing file leaves the value null

@@ -115,6 +115,8 @@ public final class SaveManager {
     if (progress.coins == 0 && playDB.coins > 0) {
       System.out.println("Legacy path: .playdbnew coins = " + playDB.coins);
       progress.coins = playDB.coins;
+      // moved once: the play record no longer holds them
+      playDB.coins = 0;
     }
     
     AdManager adMng = AdManager.getInstance();
@@ -437,6 +439,10 @@ public final class SaveManager {
       System.out.println("uhm, PlayDB::loadDB should not came here. use remedy playdb");
       if (playDB == null) {
         playDB = new PlayDB();
+        playDB.life = 5.0F;
+        playDB.lifeUpdateTime = System.currentTimeMillis();
+        playDB.startTime = playDB.lifeUpdateTime;
+        playDB.lastOpenTimeNode = playDB.startTime;
       }
       if (playdbnew != null && !"".equals(playdbnew) && playdbnew.charAt(0) == '{'
           && playdbnew.charAt(playdbnew.length() - 1) == '}') {

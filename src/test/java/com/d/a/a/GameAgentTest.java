@@ -106,7 +106,10 @@ public class GameAgentTest {
         // before init the game calls log and queue nothing
         Field field = GameAgent.class.getDeclaredField("agentState");
         field.setAccessible(true);
-        ((GameState) field.get(null)).context = null;
+        GameState state = (GameState) field.get(null);
+        state.context = null;
+        state.cache = null;
+        GameAgent.setUserLevel(2);
         GameAgent.startLevel("1");
         GameAgent.recordItemUse("ball", 1, 1.0);
         GameAgent.recordValue(1, 1);

@@ -54,15 +54,18 @@ public class SaveManagerTest {
         Gdx.files.local(".playdb").writeString("{life:2,coins:30,playCount:4,lifeUpdateTime:" + twoMinutesAgo
                 + ",unknown:1}", false);
         SaveManager save = SaveManager.getInstance();
-        assertEquals(30, save.playDB.coins);
         assertEquals(5L, save.playDB.playCount);
         assertEquals(4.0F, save.playDB.life, 0.05F);
-        // coins of the old record move into the signed progress when it holds none
+        // coins of the old record move into the signed progress when it holds none, once
         assertEquals(30, save.progress.coins);
+        assertEquals(0, save.playDB.coins);
 
+        save.addCoins(-30); // all spent
         save.saveDB();
         assertTrue(Gdx.files.local(".playdbnew").exists());
-        assertEquals(6L, reload().playDB.playCount);
+        save = reload();
+        assertEquals(6L, save.playDB.playCount);
+        assertEquals(0, save.progress.coins);
     }
 
     @Test
