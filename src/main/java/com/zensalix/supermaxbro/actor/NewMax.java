@@ -229,8 +229,8 @@ public class NewMax extends GameActor {
             if (Math.abs(itemRectangle.x - screenRectangle.x) < 5F && Math.abs(itemRectangle.y - screenRectangle.y) < 5F) {
 
                 // Only upgrades make a transition: a burger does nothing when already SUPER or
-                // FIRE, and a baseball does nothing when FIRE. In those cases the stage stays
-                // stopped and playingPowerUpAnimation stays true, since neither is reset here.
+                // FIRE, and a baseball does nothing when FIRE. In those cases the stage is resumed
+                // and the animation flag cleared here, as for cola.
                 int lifeState = PlayerController.getInstance().lifeState;
                 if (lifeState == PlayerController.LifeState.NORMAL) {
                     if ("burger".equals(itemName)) {
@@ -255,13 +255,16 @@ public class NewMax extends GameActor {
                         PlayerController.getInstance().invincibleTimer = 15F;
                         PlayerController.getInstance().levelStage.resumeStage();
                         playingPowerUpAnimation = false;
+                    } else {
+                        PlayerController.getInstance().levelStage.resumeStage();
+                        playingPowerUpAnimation = false;
                     }
                 } else if (lifeState == PlayerController.LifeState.FIRE) {
                     if ("cola".equals(itemName)) {
                         PlayerController.getInstance().invincibleTimer = 15F;
-                        PlayerController.getInstance().levelStage.resumeStage();
-                        playingPowerUpAnimation = false;
                     }
+                    PlayerController.getInstance().levelStage.resumeStage();
+                    playingPowerUpAnimation = false;
                 }
                 // Clearing the name hides the item and stops this block from running again until
                 // the next use call.

@@ -614,8 +614,8 @@ public class WorldUtils {
         MapProperties properties = data.mapObject.getProperties();
 
         // The hex value goes to Color.set(int), which reads it as RGBA8888, so the low byte is
-        // alpha. Hex values above 7fffffff do not fit an int and make parseInt throw.
-        int rgb = Integer.parseInt((String) properties.get("rgb"), 16);
+        // alpha. It is read unsigned, so values above 7fffffff (an opaque bright red) fit too.
+        int rgb = Integer.parseUnsignedInt((String) properties.get("rgb"), 16);
         int number_rays = Integer.parseInt((String) properties.get("rays"));
         int distance = Integer.parseInt((String) properties.get("distance"));
         // The position comes from LevelData as given, with no 32-pixel scaling or centring.
@@ -629,7 +629,7 @@ public class WorldUtils {
     public static ConeLight createConeLight(RayHandler rayHandler, LevelData data) {
         MapProperties properties = data.mapObject.getProperties();
 
-        int rgb = Integer.parseInt((String) properties.get("rgb"), 16);
+        int rgb = Integer.parseUnsignedInt((String) properties.get("rgb"), 16);
         int number_rays = Integer.parseInt((String) properties.get("rays"));
         int distance = Integer.parseInt((String) properties.get("distance"));
         int direction = Integer.parseInt((String) properties.get("direction"));
@@ -643,7 +643,7 @@ public class WorldUtils {
     public static DirectionalLight createDirectionalLight(RayHandler rayHandler, LevelData data) {
         MapProperties properties = data.mapObject.getProperties();
 
-        int rgb = Integer.parseInt((String) properties.get("rgb"), 16);
+        int rgb = Integer.parseUnsignedInt((String) properties.get("rgb"), 16);
         int number_rays = Integer.parseInt((String) properties.get("rays"));
         int direction = Integer.parseInt((String) properties.get("direction"));
         DirectionalLight l = new DirectionalLight(rayHandler, number_rays, new Color().set(rgb), direction);

@@ -63,7 +63,8 @@ public final class Brick extends BasePhysicsActor {
                 // keeps it pointing away from the brick.
                 if (!aIsA) normal.scl(-1.0F);
                 try {
-                    // A downward normal means the other body is pressing on the brick from above.
+                    // A downward normal means the other body lies below the brick: the frame it
+                    // rests on, which a bumped brick comes back down onto.
                     if (normal.y < 0) {
                         UserData userData;
                         if (aIsA)

@@ -210,6 +210,7 @@ public final class PlayerController
             if (jumpRequested && hasLanded) {
                 state = PlayerState.JUMPING;
                 jumpRequested = false;
+                airTicksCounter = 0;
                 hasLanded = false;
                 contactTracker.clearGround();
             } else if (springRequested) {
@@ -643,7 +644,8 @@ public final class PlayerController
 
                     groundTicksCounter = 0;
                     hasLanded = true;
-                    swingTarget = null;
+                    // a swing touched this step is still attached to below
+                    if (!onSwing) swingTarget = null;
                 }
             }
 
@@ -1130,7 +1132,7 @@ public final class PlayerController
                             savedPosition.set(MathUtils.floor(ep.x + 1.0f), body.getPosition().y);
                         }
                     }
-                } else if (extractedUserData.owner instanceof ClimbableData && ((ClimbableData) extractedUserData.owner).canSavePosition()) {
+                } else if (extractedUserData != null && extractedUserData.owner instanceof ClimbableData && ((ClimbableData) extractedUserData.owner).canSavePosition()) {
                     standingOn = extractedFixture.getBody();
                     savedPosition.set(body.getPosition());
                 }

@@ -87,6 +87,7 @@ public final class SkeletonEnemy extends BasePhysicsActor {
 		fd.friction = 0f;
 		this.body = world.world.createBody(def);
 		this.body.createFixture(fd);
+		rect.dispose();
 		this.body.setUserData(this.userData);
 		this.body.setFixedRotation(true);
 
@@ -338,7 +339,7 @@ public final class SkeletonEnemy extends BasePhysicsActor {
 		super.onPreSolve(contact, oldManifold);
 
 		UserData a = (UserData) otherFixture.getBody().getUserData();
-		if (a == null && ownFixture == null) {
+		if (a != null && !ownFixture.isSensor()) {
 			if ("max".equals(a.type)) {
 				WorldManifold manifold = contact.getWorldManifold();
 				Vector2 normal = manifold.getNormal();

@@ -227,6 +227,7 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 					body.resetMassData();
 					body.setLinearVelocity(0f, 0f);
 					state = State.sleep;
+					stateTimer = 0;
 					skull.requestSleep();
 				} else if (skull.isFaceLeft() && body.getLinearVelocity().x > 0) {
 					skull.turnRight();

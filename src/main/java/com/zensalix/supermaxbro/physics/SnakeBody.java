@@ -330,9 +330,8 @@ public final class SnakeBody extends BasePhysicsActor implements ContactHandler 
 
     @Override
     public Vector2 getXRange() {
-        // The right edge adds the full width, while the left edge subtracts only half.
         return new Vector2(body.getPosition().x - viewport.x * 0.5f, 
-           body.getPosition().x + viewport.x);
+           body.getPosition().x + viewport.x * 0.5f);
     }
 
     /**

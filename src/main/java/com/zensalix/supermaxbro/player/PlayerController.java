@@ -330,7 +330,7 @@ public final class PlayerController {
 
     /**
      * Follows the player only when at least 12.5 units from both the start and cameraLimit;
-     * otherwise snaps to the level start.
+     * otherwise holds at the level start, or at its end.
      */
     public final void clampCamera() {
         if (player.getX() > 12.5F && player.getX() + 12.5F < cameraLimit) {
@@ -340,6 +340,10 @@ public final class PlayerController {
             camera.position.set(cameraX, camera.viewportHeight * 0.5F, 0.0F);
             camera.update();
             mapScroller.scrollTo(cameraX / 32.0F);
+        } else if (player.getX() > 12.5F) {
+            camera.position.set(levelWidth - camera.viewportWidth * 0.5F, camera.viewportHeight * 0.5F, 0.0F);
+            camera.update();
+            mapScroller.scrollTo(camera.position.x / 32.0F);
         } else {
             mapScroller.scrollTo(12.5F);
             camera.position.set(camera.viewportWidth * 0.5F, camera.viewportHeight * 0.5F, 0.0F);
@@ -657,10 +661,10 @@ public final class PlayerController {
 
         // While shaking, each frame sets the camera to the saved centre and offsets it by
         // amplitude in a random direction; when time runs out, clampCamera restores normal
-        // position.
+        // position once.
         if (shake != null && shake.remaining > 0.0F) {
             ShakeState shakeData = shake;
-            if (shakeData.elapsed <= shakeData.remaining) {
+            if (shakeData.remaining > delta) {
                 // Random angle in degrees reduced to 0 to 360 and converted to radians.
                 float angle = MathUtils.random(0.0F, 720.0F) % 360.0F * 0.017453292F;
                 float offsetX = MathUtils.sin(angle) * shakeData.amplitude;
@@ -673,6 +677,7 @@ public final class PlayerController {
                 shakeData.elapsed += delta;
                 shakeData.remaining -= delta;
             } else {
+                shakeData.remaining = 0.0F;
                 clampCamera();
             }
         } else if (camera.position.x + camera.viewportWidth * 0.5F >= levelWidth || 

@@ -38,5 +38,24 @@ public class LevelEndTest {
         assertTrue(MapManager.getInstance().isLevelAvailable(2));
         // Max walks on the map to the level just unlocked
         assertTrue(waitUntil(phone, 6, () -> MapManager.getInstance().getCurrentLevelId() == 2));
+
+        // level 2 starts with its lights (a bright one among them); Max drops into its first pipe
+        // and comes out near the level's end, where the view holds at the end
+        phone.waitSeconds(1);
+        LevelSupport.tapPlay(phone);
+        phone.waitSeconds(2.5f);
+        assertEquals(2, hero().levelStage.getLevel().id);
+        hero().player.setPosition(new Vector2(67, 6));
+        assertTrue(waitUntil(phone, 8, () -> hero().player.getX() > 170 && hero().phase == PlayerController.PhaseState.RUNNING));
+        phone.waitSeconds(1);
+        assertEquals(hero().levelWidth - 400, hero().camera.position.x, 1);
+
+        // C shakes the view for two seconds around where it was, then sets it back once
+        phone.key("C");
+        phone.waitSeconds(1.5f);
+        assertEquals(2, hero().camera.position.dst(hero().shakeCenter.x, hero().shakeCenter.y, 0), 0.01f);
+        phone.waitSeconds(1);
+        assertEquals(0, hero().shake.remaining, 0);
+        assertEquals(hero().levelWidth - 400, hero().camera.position.x, 1);
     }
 }

@@ -208,5 +208,14 @@ public class LevelPlayTest {
         phone.waitSeconds(2);
         assertTrue(hero().isSuper());
         assertFalse(hero().isDead());
+
+        // a burger that reaches Max once he is big changes nothing, and the level goes on
+        hero().hero.useBurger(400, 240);
+        phone.waitSeconds(2);
+        float x = hero().player.getX();
+        phone.keyDown("D");
+        phone.waitSeconds(1);
+        phone.keyUp("D");
+        assertTrue(hero().player.getX() > x + 1);
     }
 }

@@ -73,8 +73,9 @@ public final class Axe extends ItemActor {
     @Override
     public final void pop() {
         slideDistance = 0;
-        // Starts the sprite one full height lower so the rise shows it coming out.
-        screenRectangle.y -= screenRectangle.height;
+        // Starts the sprite as far lower as it rises, so the rise shows it coming out and ends
+        // where it started.
+        screenRectangle.y -= maxSlideDistance;
     }
 
     @Override
