@@ -15,13 +15,14 @@ public final class StageTransition {
       System.out.println("updown  null stage");
       return;
     }
-    // A 0x0 pixmap is used as the texture behind both masks.
-    com.badlogic.gdx.graphics.Pixmap pixCombo = new com.badlogic.gdx.graphics.Pixmap(0, 0,
+    // A 1x1 black pixmap, stretched over each mask, is the texture behind both masks.
+    com.badlogic.gdx.graphics.Pixmap pixCombo = new com.badlogic.gdx.graphics.Pixmap(1, 1,
         com.badlogic.gdx.graphics.Pixmap.Format.RGBA8888);
     pixCombo.setColor(com.badlogic.gdx.graphics.Color.BLACK);
     pixCombo.fill();
     
-    com.badlogic.gdx.graphics.Texture t = new com.badlogic.gdx.graphics.Texture(pixCombo);
+    final com.badlogic.gdx.graphics.Texture t = new com.badlogic.gdx.graphics.Texture(pixCombo);
+    pixCombo.dispose();
     com.badlogic.gdx.graphics.g2d.TextureRegion tp = new com.badlogic.gdx.graphics.g2d.TextureRegion(t);
     final com.badlogic.gdx.scenes.scene2d.ui.Image upMask = new com.badlogic.gdx.scenes.scene2d.ui.Image(tp);
     final com.badlogic.gdx.scenes.scene2d.ui.Image downMask = new com.badlogic.gdx.scenes.scene2d.ui.Image(tp);
@@ -64,6 +65,8 @@ public final class StageTransition {
           public final boolean act(float delta) {
             downMask.remove();
             shadow.remove();
+            // both masks are gone (they close and open together), and their texture with them
+            t.dispose();
             return true;
           }
         }));

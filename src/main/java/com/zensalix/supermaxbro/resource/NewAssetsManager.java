@@ -131,6 +131,7 @@ public class NewAssetsManager {
         texture.fill();
         errorTextureRegion = new TextureRegion(
                 new Texture(texture));
+        texture.dispose();
     }
 
     // 路径格式: atlas:图集文件名.区域名
@@ -203,6 +204,7 @@ public class NewAssetsManager {
         for (BitmapFont font : fontCacheMap.values()) {
             font.dispose();
         }
+        errorTextureRegion.getTexture().dispose();
         atlasHashMap.clear();
         fontCacheMap.clear();
         animationCacheMap.clear();

@@ -79,6 +79,9 @@ public class WorldMapStage extends StackStage {
         // those units.
         setViewport(new com.badlogic.gdx.utils.viewport.ScalingViewport(Scaling.stretch, 800, 480, camera));
 
+        if (mapRenderer != null) {
+            ((com.badlogic.gdx.utils.Disposable) mapRenderer).dispose();
+        }
         mapRenderer = new com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer(worldData.tiledMap);
         // The camera x is the view centre, so the left edge stops at map x 0.
         minCameraX = halfViewWidth;
@@ -522,8 +525,9 @@ public class WorldMapStage extends StackStage {
 
     @Override
     public void dispose() {
-        // release the map and drop the shared MapManager instance
+        // release the map and its renderer and drop the shared MapManager instance
         worldData.tiledMap.dispose();
+        ((com.badlogic.gdx.utils.Disposable) mapRenderer).dispose();
         worldData.playButton = null;
         worldData.levelButtons = null;
         worldData.levelUnlocked = null;

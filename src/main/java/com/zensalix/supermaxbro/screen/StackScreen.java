@@ -112,7 +112,7 @@ public abstract class StackScreen implements Screen {
 
         // The other visible stages act from the top down; with opaqueIndex -1 this reaches index
         // 0.
-        for (int i = stages.size() - 2; i >= opaqueIndex; i--) {
+        for (int i = stages.size() - 2; i >= Math.max(opaqueIndex, 0); i--) {
             stages.get(i).act(delta);
         }
     }

@@ -148,6 +148,11 @@ public class ReviveDialog extends DialogStage {
 			setResult(RESULT.NO);
 			back();
 		}
+		// A touch that answered closed the dialog, and its countdown ends with it.
+		if (getResult() != 0) {
+			countdown.cancel();
+			PlayerController.getInstance().actions.remove(countdown);
+		}
 		
 		return true;
 	}

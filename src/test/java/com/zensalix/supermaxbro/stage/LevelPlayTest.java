@@ -11,8 +11,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.zensalix.supermaxbro.actor.ItemBrick;
 import com.zensalix.supermaxbro.data.SaveManager;
+import com.zensalix.supermaxbro.data.ScheduleTask;
 import com.zensalix.supermaxbro.device.Phone;
 import com.zensalix.supermaxbro.physics.SnakeBody;
 import com.zensalix.supermaxbro.player.AxeSpawner;
@@ -20,6 +23,8 @@ import com.zensalix.supermaxbro.player.PlayerController;
 import com.zensalix.supermaxbro.resource.BuyItemDialog;
 import com.zensalix.supermaxbro.resource.WorldMapStage;
 import com.zensalix.supermaxbro.screen.GameScreen;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +45,9 @@ public class LevelPlayTest {
         LevelSupport.openMap(phone);
         float lives = SaveManager.getInstance().playDB.life;
         LevelSupport.tapPlay(phone);
+        // the "Level-1" shutter's masks cover the view with a texture that has pixels
+        Image mask = phone.topStage().getRoot().findActor("upmask");
+        assertTrue(((TextureRegionDrawable) mask.getDrawable()).getRegion().getRegionWidth() > 0);
         phone.waitSeconds(2.5f);
         phone.report();
         assertEquals(lives - 1, SaveManager.getInstance().playDB.life, 0.1f);
@@ -156,6 +164,15 @@ public class LevelPlayTest {
         assertEquals(PlayerController.PhaseState.RUNNING, hero().phase);
         assertEquals(PlayerController.LifeState.NORMAL, hero().lifeState);
         assertTrue(hero().isInvincible());
+        // the dialog's countdown ended with it: the seconds the timer ticks later close nothing
+        for (int i = 0; i < 4; i++) {
+            for (ScheduleTask task : new ArrayList<ScheduleTask>(hero().actions)) {
+                task.run();
+            }
+        }
+        phone.waitSeconds(0.2f);
+        assertEquals(HUDStage.class, phone.topStage().getClass());
+        assertEquals(PlayerController.PhaseState.RUNNING, hero().phase);
 
         // the level clock running out kills too
         for (int i = 0; i <= 120; i++) {
