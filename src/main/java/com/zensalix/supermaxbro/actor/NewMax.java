@@ -251,11 +251,10 @@ public class NewMax extends GameActor {
                     if ("baseball".equals(itemName)) {
                         SoundManager.getInstance().playSound("audio/powerup.ogg");
                         playBigMaxToAxeMaxAnimation();
-                    } else if ("cola".equals(itemName)) {
-                        PlayerController.getInstance().invincibleTimer = 15F;
-                        PlayerController.getInstance().levelStage.resumeStage();
-                        playingPowerUpAnimation = false;
                     } else {
+                        if ("cola".equals(itemName)) {
+                            PlayerController.getInstance().invincibleTimer = 15F;
+                        }
                         PlayerController.getInstance().levelStage.resumeStage();
                         playingPowerUpAnimation = false;
                     }
