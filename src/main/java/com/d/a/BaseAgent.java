@@ -7,7 +7,7 @@ package com.d.a;
 
 import android.content.Context;
 
-import c.a.ap;
+import c.a.AgentLog;
 
 import com.d.a.a.GameCache;
 import com.d.a.b.Listener;
@@ -71,7 +71,7 @@ public class BaseAgent {
             if (kvMap != null)
                 payload.data.put("kv", new JSONObject(kvMap));
         } catch (JSONException e) {
-            ap.b("MobclickAgent", "Can't build event " + id + ": " + e.getMessage());
+            AgentLog.error("MobclickAgent", "Can't build event " + id + ": " + e.getMessage());
             return;
         }
         new GameCache(context).queue(payload);

@@ -10,7 +10,7 @@ public class TaskRunner {
 
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public static void a(Runnable task) {
+    public static void execute(Runnable task) {
         executor.execute(task);
     }
 }

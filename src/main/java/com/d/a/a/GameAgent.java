@@ -2,7 +2,7 @@ package com.d.a.a;
 
 import android.content.Context;
 
-import c.a.ap;
+import c.a.AgentLog;
 
 import com.d.a.BaseAgent;
 import com.d.a.TaskRunner;
@@ -28,19 +28,18 @@ public final class GameAgent extends BaseAgent {
      *            any context; its application context is kept.
      */
     public static void init(Context context) {
-        GameState state = agentState;
         if (context == null) {
-            ap.b("MobclickAgent", "Context is null, can't init GameAgent");
+            AgentLog.error("MobclickAgent", "Context is null, can't init GameAgent");
             return;
         }
         // The application context is kept rather than the caller's, so an activity passed here is
         // not held past its lifetime.
-        state.context = context.getApplicationContext();
+        agentState.context = context.getApplicationContext();
         // The state listens to its own reporter; this wiring happens only in init.
-        state.reporter.listener = state;
+        agentState.reporter.listener = agentState;
         // A fresh cache replaces any earlier one, so calling init again drops the stored level and
         // user level.
-        state.cache = new GameCache(state.context);
+        agentState.cache = new GameCache(agentState.context);
         appContext = context.getApplicationContext();
     }
 
@@ -51,14 +50,12 @@ public final class GameAgent extends BaseAgent {
      *            the user level.
      */
     public static void setUserLevel(int level) {
-        GameState state = agentState;
-        String level_s = String.valueOf(level);
         // The cache exists only after init, so before it this call logs like the others.
-        if (state.context == null) {
-            ap.b("MobclickAgent", "UMGameAgent.init(Context) should be called before any game api");
+        if (agentState.context == null) {
+            AgentLog.error("MobclickAgent", "UMGameAgent.init(Context) should be called before any game api");
             return;
         }
-        state.cache.userLevel = level_s;
+        agentState.cache.userLevel = String.valueOf(level);
     }
 
     /**
@@ -69,25 +66,23 @@ public final class GameAgent extends BaseAgent {
      */
     public static void setLevel(String level) {
         if (isEmpty(level)) {
-            ap.b("MobclickAgent", "Input string is null or empty");
+            AgentLog.error("MobclickAgent", "Input string is null or empty");
             return;
         }
         // Exactly 64 chars is accepted; only 65 or more is rejected.
         if (level.length() > 64) {
-            ap.b("MobclickAgent", "Input string must be less than 64 chars");
+            AgentLog.error("MobclickAgent", "Input string must be less than 64 chars");
             return;
         }
 
-        GameState state = agentState;
-        if (state.context == null) {
-            ap.b("MobclickAgent", "UMGameAgent.init(Context) should be called before any game api");
+        if (agentState.context == null) {
+            AgentLog.error("MobclickAgent", "UMGameAgent.init(Context) should be called before any game api");
             return;
         }
         // The cached level is set before the task is queued, so a following recordItemUse tags
         // "level" even if the task has not run yet.
-        state.cache.level = level;
-        final String levelCopy = level;
-        TaskRunner.a(state.new Runnable_setLevel(levelCopy));
+        agentState.cache.level = level;
+        TaskRunner.execute(agentState.new SetLevelTask(level));
     }
 
     /**
@@ -98,19 +93,18 @@ public final class GameAgent extends BaseAgent {
      */
     public static void startLevel(String level) {
         if (isEmpty(level)) {
-            ap.b("MobclickAgent", "Input string is null or empty");
+            AgentLog.error("MobclickAgent", "Input string is null or empty");
             return;
         }
         if (level.length() > 64) {
-            ap.b("MobclickAgent", "Input string must be less than 64 chars");
+            AgentLog.error("MobclickAgent", "Input string must be less than 64 chars");
             return;
         }
 
-        GameState state = agentState;
-        if (state.context == null)
-            ap.b("MobclickAgent", "UMGameAgent.init(Context) should be called before any game api");
+        if (agentState.context == null)
+            AgentLog.error("MobclickAgent", "UMGameAgent.init(Context) should be called before any game api");
         else
-            state.record(level, 1);
+            agentState.record(level, 1);
     }
 
     /**
@@ -121,19 +115,18 @@ public final class GameAgent extends BaseAgent {
      */
     public static void finishLevel(String level) {
         if (isEmpty(level)) {
-            ap.b("MobclickAgent", "Input string is null or empty");
+            AgentLog.error("MobclickAgent", "Input string is null or empty");
             return;
         }
         if (level.length() > 64) {
-            ap.b("MobclickAgent", "Input string must be less than 64 chars");
+            AgentLog.error("MobclickAgent", "Input string must be less than 64 chars");
             return;
         }
 
-        GameState state = agentState;
-        if (state.context == null)
-            ap.b("MobclickAgent", "UMGameAgent.init(Context) should be called before any game api");
+        if (agentState.context == null)
+            AgentLog.error("MobclickAgent", "UMGameAgent.init(Context) should be called before any game api");
         else
-            state.record(level, -1);
+            agentState.record(level, -1);
     }
 
     /**
@@ -147,7 +140,7 @@ public final class GameAgent extends BaseAgent {
     public static void recordValue(double currency_supplement, double price_per_virtual_currency) {
         // Zero is accepted for both values; only strictly negative input is rejected.
         if (currency_supplement < 0 || price_per_virtual_currency < 0) {
-            ap.b("MobclickAgent", "Input value type is negative");
+            AgentLog.error("MobclickAgent", "Input value type is negative");
             return;
         } else {
             agentState.recordValue(currency_supplement, price_per_virtual_currency);
@@ -163,15 +156,14 @@ public final class GameAgent extends BaseAgent {
      */
     public static void recordPurchase(String orderId) {
         if (isEmpty(orderId)) {
-            ap.b("MobclickAgent", "Input string is null or empty");
+            AgentLog.error("MobclickAgent", "Input string is null or empty");
             return;
         } else {
-            GameState state = agentState;
             // A fixed value of 8.0 at price 0.0 is recorded for every purchase, whatever the
             // order.
-            state.recordValue(8.0D, 0.0D);
+            agentState.recordValue(8.0D, 0.0D);
             // The order id is recorded as an event name with count 1 and price 0.0.
-            state.recordEvent(orderId, 1, 0.0D);
+            agentState.recordEvent(orderId, 1, 0.0D);
             return;
         }
     }
@@ -188,10 +180,10 @@ public final class GameAgent extends BaseAgent {
      */
     public static void recordEvent(String itemName, int itemCount, double itemPrice) {
         if (isEmpty(itemName)) {
-            ap.b("MobclickAgent", "Input string is null or empty");
+            AgentLog.error("MobclickAgent", "Input string is null or empty");
             return;
         } else if (itemCount < 0 || itemPrice < 0) {
-            ap.b("MobclickAgent", "Input value type is negative");
+            AgentLog.error("MobclickAgent", "Input value type is negative");
             return;
         } else {
             agentState.recordEvent(itemName, itemCount, itemPrice);
@@ -211,16 +203,15 @@ public final class GameAgent extends BaseAgent {
      */
     public static void recordItemUse(String itemName, int amount, double price) {
         if (isEmpty(itemName)) {
-            ap.b("MobclickAgent", "Input string is null or empty");
+            AgentLog.error("MobclickAgent", "Input string is null or empty");
             return;
         }
         if (amount < 0 || price < 0) {
-            ap.b("MobclickAgent", "Input value type is negative");
+            AgentLog.error("MobclickAgent", "Input value type is negative");
             return;
         }
-        GameState state = agentState;
-        if (state.context == null) {
-            ap.b("MobclickAgent", "UMGameAgent.init(Context) should be called before any game api");
+        if (agentState.context == null) {
+            AgentLog.error("MobclickAgent", "UMGameAgent.init(Context) should be called before any game api");
             return;
         }
         HashMap<String, Object> kvMap = new HashMap<String, Object>();
@@ -231,11 +222,11 @@ public final class GameAgent extends BaseAgent {
         kvMap.put("coin", (long) (amount * price * 100.0));
         // Level keys are added only when a value has been set, so the map may carry just item,
         // amount and coin.
-        if (state.cache.userLevel != null)
-            kvMap.put("user_level", state.cache.userLevel);
-        if (state.cache.level != null)
-            kvMap.put("level", state.cache.level);
-        state.reporter.send(state.context, "use", kvMap);
+        if (agentState.cache.userLevel != null)
+            kvMap.put("user_level", agentState.cache.userLevel);
+        if (agentState.cache.level != null)
+            kvMap.put("level", agentState.cache.level);
+        agentState.reporter.send(agentState.context, "use", kvMap);
     }
 
     private static boolean isEmpty(String s) {

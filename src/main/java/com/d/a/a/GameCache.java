@@ -2,7 +2,7 @@ package com.d.a.a;
 
 import android.content.Context;
 
-import c.a.ap;
+import c.a.AgentLog;
 
 import com.d.a.b.Payload;
 
@@ -62,7 +62,7 @@ public final class GameCache {
                 out.write((payload.data.toString() + "\n").getBytes("UTF-8"));
                 out.close();
             } catch (IOException e) {
-                ap.b("MobclickAgent", "Can't cache event: " + e.getMessage());
+                AgentLog.error("MobclickAgent", "Can't cache event: " + e.getMessage());
             }
         }
     }

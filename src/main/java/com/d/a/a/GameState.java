@@ -2,7 +2,7 @@ package com.d.a.a;
 
 import android.content.Context;
 
-import c.a.ap;
+import c.a.AgentLog;
 
 import com.d.a.BaseAgent;
 import com.d.a.b.Listener;
@@ -45,7 +45,7 @@ public final class GameState implements Listener {
 
     void recordValue(double currency, double price) {
         if (context == null) {
-            ap.b("MobclickAgent", "UMGameAgent.init(Context) should be called before any game api");
+            AgentLog.error("MobclickAgent", "UMGameAgent.init(Context) should be called before any game api");
             return;
         }
         HashMap<String, Object> kvMap = new HashMap<String, Object>();
@@ -61,7 +61,7 @@ public final class GameState implements Listener {
      */
     void recordEvent(String itemName, int itemCount, double itemPrice) {
         if (context == null) {
-            ap.b("MobclickAgent", "UMGameAgent.init(Context) should be called before any game api");
+            AgentLog.error("MobclickAgent", "UMGameAgent.init(Context) should be called before any game api");
             return;
         }
         HashMap<String, Object> kvMap = new HashMap<String, Object>();
@@ -91,10 +91,10 @@ public final class GameState implements Listener {
     /**
      * Records the level set by GameAgent.setLevel, off the caller's thread.
      */
-    final class Runnable_setLevel implements Runnable {
+    final class SetLevelTask implements Runnable {
         private final String level;
 
-        Runnable_setLevel(String level) {
+        SetLevelTask(String level) {
             this.level = level;
         }
 

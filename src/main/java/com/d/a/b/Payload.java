@@ -1,13 +1,13 @@
 package com.d.a.b;
 
-import c.a.as;
+import c.a.AgentMessage;
 
 import org.json.JSONObject;
 
 /**
  * Carries a JSON body plus retry counters kept alongside it.
  */
-public class Payload extends as {
+public class Payload extends AgentMessage {
     public JSONObject data;
     boolean pending;
     int retries;

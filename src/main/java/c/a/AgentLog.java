@@ -5,12 +5,12 @@ import android.util.Log;
 /**
  * Log output of the analytics agent.
  */
-public class ap {
+public class AgentLog {
 
     /**
      * Logs the message as an error under the tag.
      */
-    public static void b(String tag, String msg) {
+    public static void error(String tag, String msg) {
         Log.e(tag, msg);
     }
 }

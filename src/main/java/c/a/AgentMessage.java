@@ -4,5 +4,5 @@
  */
 package c.a;
 
-public class as {
+public class AgentMessage {
 }
