@@ -114,10 +114,10 @@ public class AndroidLauncher extends AndroidApplication implements AdService
         // analytics
         GameAgent.init(this);
         BaseAgent.updateOnlineConfig(this);
-        if (isRated())
+        if (isBillingAvailable())
         {
             billingHelper = new d(this, base64EncodedPublicKey);
-            billingHelper.a(Flags.enabled);
+            billingHelper.a(Flags.debug);
             d.d_2 listener = new d.d_2()
             {
                 @Override
@@ -169,10 +169,9 @@ public class AndroidLauncher extends AndroidApplication implements AdService
 
         if (adManager != null)
         {
-            AdManager manager = adManager;
-            if (manager.providers != null)
+            if (adManager.providers != null)
             {
-                for (AdProvider provider : manager.providers)
+                for (AdProvider provider : adManager.providers)
                 {
                     if (provider != null)
                     {
@@ -191,10 +190,9 @@ public class AndroidLauncher extends AndroidApplication implements AdService
 
         if (adManager != null)
         {
-            AdManager manager = adManager;
-            if (manager.providers != null)
+            if (adManager.providers != null)
             {
-                for (AdProvider provider : manager.providers)
+                for (AdProvider provider : adManager.providers)
                 {
                     if (provider != null)
                     {
@@ -211,10 +209,9 @@ public class AndroidLauncher extends AndroidApplication implements AdService
         super.onDestroy();
         if (adManager != null)
         {
-            AdManager manager = adManager;
-            if (manager.providers != null)
+            if (adManager.providers != null)
             {
-                for (AdProvider provider : manager.providers)
+                for (AdProvider provider : adManager.providers)
                 {
                 }
             }
@@ -507,7 +504,7 @@ public class AndroidLauncher extends AndroidApplication implements AdService
     };
 
     @Override
-    public final boolean isRated()
+    public final boolean isBillingAvailable()
     {
         int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(appContext);
         if (resultCode == ConnectionResult.SUCCESS)
@@ -573,7 +570,7 @@ public class AndroidLauncher extends AndroidApplication implements AdService
     }
 
     @Override
-    public final void showAd()
+    public final void buyRemoveAds()
     {
         Log.d("AndroidLauncher", "Launching purchase flow for remove ad.");
 
@@ -586,7 +583,7 @@ public class AndroidLauncher extends AndroidApplication implements AdService
             }
             catch (Exception exy)
             {
-                logMessage("please  try later,thanks");
+                showToast("please  try later,thanks");
                 billingHelper.b();
 
             }
@@ -595,7 +592,7 @@ public class AndroidLauncher extends AndroidApplication implements AdService
     }
 
     @Override
-    public final void addCoins(int amount)
+    public final void buyCoins(int amount)
     {
         if (amount == 500 || amount == 1000 || amount == 2000 || amount == 5000)
         {
@@ -609,7 +606,7 @@ public class AndroidLauncher extends AndroidApplication implements AdService
                 }
                 catch (Exception ee)
                 {
-                    logMessage("please  try later,thanks");
+                    showToast("please  try later,thanks");
                     billingHelper.b();
 
                 }
@@ -618,7 +615,7 @@ public class AndroidLauncher extends AndroidApplication implements AdService
     }
 
     @Override
-    public final void spendCoins(int amount)
+    public final void buyGems(int amount)
     {
         if (amount == 10 || amount == 20 || amount == 50 || amount == 100)
         {
@@ -632,12 +629,12 @@ public class AndroidLauncher extends AndroidApplication implements AdService
                 }
                 catch (IllegalStateException e)
                 {
-                    logMessage("please  try later,thanks");
+                    showToast("please  try later,thanks");
                     billingHelper.b();
                 }
                 catch (NullPointerException ee)
                 {
-                    logMessage("please  try later,thanks");
+                    showToast("please  try later,thanks");
                     billingHelper.b();
                 }
             }
@@ -645,23 +642,23 @@ public class AndroidLauncher extends AndroidApplication implements AdService
     }
 
     @Override
-    public final void logMessage(String msg)
+    public final void showToast(String msg)
     {
-        Message gg = new Message();
-        gg.what = 12;
-        Bundle ff = new Bundle();
-        ff.putString("msg", msg);
-        gg.setData(ff);
+        Message message = new Message();
+        message.what = 12;
+        Bundle data = new Bundle();
+        data.putString("msg", msg);
+        message.setData(data);
 
         if (handler != null)
         {
-            handler.sendMessage(gg);
+            handler.sendMessage(message);
         }
 
     }
 
     @Override
-    public final void hideBanner()
+    public final void showNetworkHint()
     {
         handler.sendEmptyMessage(13);
     }
@@ -681,7 +678,7 @@ public class AndroidLauncher extends AndroidApplication implements AdService
         if (stopped)
         {
             MyReceiver.showNotification(appContext, "SuperMax", appContext.getResources().getString(R.string.noti_life_full));
-            showToast("NOTI_LIFE_FULL");
+            logEvent("NOTI_LIFE_FULL");
             stopped = false;
         }
     }
@@ -698,7 +695,7 @@ public class AndroidLauncher extends AndroidApplication implements AdService
     }
 
     @Override
-    public final boolean requestPurchase(boolean isGirl, String preFix, int cons)
+    public final boolean showInterstitialAd(boolean reward, String prefix, int count)
     {
         boolean ready = false;
         if (adManager == null)
@@ -706,52 +703,50 @@ public class AndroidLauncher extends AndroidApplication implements AdService
             return ready;
         }
 
-        AdManager manager = adManager;
-
         if (SaveManager.getInstance().progress.removeAd)
         {
-            manager.activity.showToast("ADFREE");
+            adManager.activity.logEvent("ADFREE");
             return ready;
         }
 
-        if (System.currentTimeMillis() - manager.adRotation.lastFullscreenTime <= manager.adRotation.fullscreenGapSeconds * 1000)
+        if (System.currentTimeMillis() - adManager.adRotation.lastFullscreenTime <= adManager.adRotation.fullscreenGapSeconds * 1000)
         {
-            manager.activity.showToast("TimeGAP_SHOWNOTHING");
+            adManager.activity.logEvent("TimeGAP_SHOWNOTHING");
             return ready;
         }
 
         Bundle b = null;
-        if (isGirl)
+        if (reward)
         {
-            b = RewardHelper.createRewardBundle(preFix, cons);
+            b = RewardHelper.createRewardBundle(prefix, count);
 
         }
 
-        Message m = new Message();
-        m.setData(b);
+        Message message = new Message();
+        message.setData(b);
 
-        String[] availableProviders = manager.adRotation.randomProviderOrder();
+        String[] availableProviders = adManager.adRotation.randomProviderOrder();
         for (int i = 0; i < 2; i++)
         {
             String provider = availableProviders[i];
             if ("admob".equals(provider))
             {
-                manager.activity.showToast("TRY_ADMOB_INTERSITITIAL");
-                if (manager.admobProvider.interstitialLoaded)
+                adManager.activity.logEvent("TRY_ADMOB_INTERSITITIAL");
+                if (adManager.admobProvider.interstitialLoaded)
                 {
-                    m.what = 12;
-                    manager.handler.sendMessage(m);
+                    message.what = 12;
+                    adManager.handler.sendMessage(message);
                     ready = true;
-                    manager.activity.showToast("OK_ADMOB_INTERSITITIAL");
+                    adManager.activity.logEvent("OK_ADMOB_INTERSITITIAL");
                     break;
                 }
             }
             else if ("startapp".equals(provider))
             {
-                manager.activity.showToast("TRY_STARTAPP_INTERSITITIAL");
+                adManager.activity.logEvent("TRY_STARTAPP_INTERSITITIAL");
 
                 boolean isReady = false;
-                StartAppProvider provider2 = manager.startAppProvider;
+                StartAppProvider provider2 = adManager.startAppProvider;
                 if (provider2.startAppAd != null)
                 {
                     isReady = provider2.startAppAd.isReady();
@@ -759,10 +754,10 @@ public class AndroidLauncher extends AndroidApplication implements AdService
 
                 if (isReady)
                 {
-                    m.what = 42;
-                    manager.handler.sendMessage(m);
+                    message.what = 42;
+                    adManager.handler.sendMessage(message);
                     ready = true;
-                    manager.activity.showToast("OK_STARTAPP_INTERSITITIAL");
+                    adManager.activity.logEvent("OK_STARTAPP_INTERSITITIAL");
                     break;
                 }
             }
@@ -770,10 +765,10 @@ public class AndroidLauncher extends AndroidApplication implements AdService
 
         if (!ready)
         {
-            manager.activity.showToast("SHOW_NOTHING");
-            if (!manager.activity.isNetworkAvailable())
+            adManager.activity.logEvent("SHOW_NOTHING");
+            if (!adManager.activity.isNetworkAvailable())
             {
-                manager.activity.showToast("NO_NET_SHOWNOTHING");
+                adManager.activity.logEvent("NO_NET_SHOWNOTHING");
             }
         }
 
@@ -781,7 +776,7 @@ public class AndroidLauncher extends AndroidApplication implements AdService
     }
 
     @Override
-    public final boolean confirmPurchase(boolean gift, String prefix, final int count)
+    public final boolean showVideoAd(boolean reward, String prefix, final int count)
     {
 
         boolean ready = false;
@@ -790,19 +785,17 @@ public class AndroidLauncher extends AndroidApplication implements AdService
             return ready;
         }
 
-        AdManager manager2 = adManager;
-
-        Bundle m = null;
-        if (gift)
+        Bundle b = null;
+        if (reward)
         {
-            m = RewardHelper.createRewardBundle(prefix, count);
+            b = RewardHelper.createRewardBundle(prefix, count);
         }
 
-        Message mm = new Message();
-        mm.setData(m);
+        Message message = new Message();
+        message.setData(b);
 
         // weighted random order of the two video providers
-        AdRotation adRotation = manager2.adRotation;
+        AdRotation adRotation = adManager.adRotation;
         String[] availableProviders = new String[2];
         float ratioSum = adRotation.fallbackStartAppRatio + adRotation.fallbackAdmobRatio;
         if (ratioSum * (new Random().nextFloat()) <= adRotation.fallbackAdmobRatio)
@@ -820,13 +813,13 @@ public class AndroidLauncher extends AndroidApplication implements AdService
         {
             if ("applovin".equals(provider))
             {
-                manager2.activity.showToast("TRY_VUNGLE_VIDEO");
-                if (manager2.appLovinProvider.isVideoReady())
+                adManager.activity.logEvent("TRY_VUNGLE_VIDEO");
+                if (adManager.appLovinProvider.isVideoReady())
                 {
-                    mm.what = 31;
-                    manager2.handler.sendMessage(mm);
+                    message.what = 31;
+                    adManager.handler.sendMessage(message);
                     ready = true;
-                    manager2.activity.showToast("OK_VUNGLE_VIDEO");
+                    adManager.activity.logEvent("OK_VUNGLE_VIDEO");
 
                     break;
 
@@ -835,19 +828,19 @@ public class AndroidLauncher extends AndroidApplication implements AdService
             else
                 if ("vungle".equals(provider))
                 {
-                    manager2.activity.showToast("TRY_VUNGLE_VIDEO");
+                    adManager.activity.logEvent("TRY_VUNGLE_VIDEO");
                     boolean isReady = false;
-                    if (manager2.vungleProvider.vunglePub.isAdPlayable())
+                    if (adManager.vungleProvider.vunglePub.isAdPlayable())
                     {
                         isReady = true;
                     }
 
                     if (isReady)
                     {
-                        mm.what = 23;
-                        manager2.handler.sendMessage(mm);
+                        message.what = 23;
+                        adManager.handler.sendMessage(message);
                         ready = true;
-                        manager2.activity.showToast("OK_VUNGLE_VIDEO");
+                        adManager.activity.logEvent("OK_VUNGLE_VIDEO");
 
                         break;
                     }
@@ -894,37 +887,37 @@ public class AndroidLauncher extends AndroidApplication implements AdService
     }
 
     @Override
-    public final void unlockLevel(int level)
+    public final void finishLevel(int level)
     {
 
         GameAgent.finishLevel(String.valueOf(level));
     }
 
     @Override
-    public final void saveProgress(int level)
+    public final void startLevel(int level)
     {
         GameAgent.startLevel(String.valueOf(level));
     }
 
     @Override
-    public final void showToast(String eventid)
+    public final void logEvent(String eventid)
     {
         System.out.println("evenid: " + eventid);
         BaseAgent.onEvent(this, eventid);
     }
 
     @Override
-    public final void grantReward(int reward_number)
+    public final void setUserLevel(int level)
     {
 
-        GameAgent.setUserLevel(reward_number);
+        GameAgent.setUserLevel(level);
 
     }
 
     @Override
-    public final void reportScore(String id, int count, int money)
+    public final void logUse(String id, int count, int price)
     {
-        GameAgent.recordItemUse(id, count, money);
+        GameAgent.recordItemUse(id, count, price);
 
     }
 
@@ -940,36 +933,34 @@ public class AndroidLauncher extends AndroidApplication implements AdService
     }
 
     @Override
-    public final void reportAchievement(String id, int count, int score)
+    public final void logPurchase(String id, int count, int price)
     {
-        GameAgent.recordEvent(id, count, score);
+        GameAgent.recordEvent(id, count, price);
 
     }
 
     @Override
-    public final boolean isUnlocked(int level)
+    public final boolean showBanner(int level)
     {
         if (adManager != null)
         {
-            AdManager manager = adManager;
-
             if (!SaveManager.getInstance().progress.removeAd)
             {
                 // try the banners in provider order
-                String[] availableProviders = manager.adRotation.randomProviderOrder();
+                String[] availableProviders = adManager.adRotation.randomProviderOrder();
 
                 for (int i = 0; i < 2; i++)
                 {
                     String provider = availableProviders[i];
                     if ("admob".equals(provider))
                     {
-                        manager.activity.showToast("TRY_ADMOB_BANNER");
+                        adManager.activity.logEvent("TRY_ADMOB_BANNER");
 
-                        if (manager.admobProvider.bannerLoaded)
+                        if (adManager.admobProvider.bannerLoaded)
                         {
 
-                            manager.handler.sendEmptyMessage(11);
-                            manager.activity.showToast("OK_ADMOB_BANNER");
+                            adManager.handler.sendEmptyMessage(11);
+                            adManager.activity.logEvent("OK_ADMOB_BANNER");
 
                             return true;
                         }
@@ -977,11 +968,11 @@ public class AndroidLauncher extends AndroidApplication implements AdService
                     else
                         if ("startapp".equals(provider))
                         {
-                            manager.activity.showToast("TRY_STARTAPP_BANNER");
-                            if (manager.startAppProvider.bannerLoaded)
+                            adManager.activity.logEvent("TRY_STARTAPP_BANNER");
+                            if (adManager.startAppProvider.bannerLoaded)
                             {
-                                manager.handler.sendEmptyMessage(41);
-                                manager.activity.showToast("OK_STARTAPP_BANNER");
+                                adManager.handler.sendEmptyMessage(41);
+                                adManager.activity.logEvent("OK_STARTAPP_BANNER");
                                 return true;
                             }
                         }
@@ -996,9 +987,8 @@ public class AndroidLauncher extends AndroidApplication implements AdService
     @Override
     public final boolean hideAllBanners()
     {
-        AdManager manager = adManager;
-        manager.handler.sendEmptyMessage(15);
-        manager.handler.sendEmptyMessage(45);
+        adManager.handler.sendEmptyMessage(15);
+        adManager.handler.sendEmptyMessage(45);
         return true;
     }
 

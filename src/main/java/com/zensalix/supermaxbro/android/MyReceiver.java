@@ -27,21 +27,21 @@ public class MyReceiver extends BroadcastReceiver
 
     private static SaveManager loadSaveManager(Context context)
     {
-        String x = null;
-        String r = null;
+        String playdbnew = null;
+        String oldPlayDB = null;
         
         try
         {
             
             FileInputStream   fis = context.openFileInput(".playdbnew");
             
-            BufferedReader d = new BufferedReader(new InputStreamReader(fis, "UTF-8"), 8); 
-            x = d.readLine();
-            d.close();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(fis, "UTF-8"), 8); 
+            playdbnew = reader.readLine();
+            reader.close();
             
           
         }
-        catch(IOException exx ){ 
+        catch(IOException e){ 
             // missing file leaves the value null
         }
         // load progress db
@@ -50,15 +50,15 @@ public class MyReceiver extends BroadcastReceiver
             
             FileInputStream   fis = context.openFileInput(".playdb");
             
-            BufferedReader d = new BufferedReader(new InputStreamReader(fis, "UTF-8"), 8); 
-            r = d.readLine();
-            d.close();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(fis, "UTF-8"), 8); 
+            oldPlayDB = reader.readLine();
+            reader.close();
         }
-        catch(IOException exx ){ 
+        catch(IOException e){ 
             // missing file leaves the value null
         }        
         SaveManager controller = SaveManager.getInstanceNoLoad();
-        controller.loadDB(x, r);
+        controller.loadDB(playdbnew, oldPlayDB);
         
         return controller;
     }
@@ -113,18 +113,18 @@ public class MyReceiver extends BroadcastReceiver
             // index is 1-based: days, hours, minutes, seconds, millis
             delta = diff[index-1];
             
-            String word = null;
-            String word2 = null;
+            String title = null;
+            String text = null;
             
             Log.i("MyReceiver","last close time "+last+" delta days = "+delta);
             
             
             if(delta > 1)
             {   
-                        word = "SuperMax";
-                        word2 = context.getResources().getString(R.string.noti_longtimenosee);
+                        title = "SuperMax";
+                        text = context.getResources().getString(R.string.noti_longtimenosee);
                         
-                        showNotification(context, word, word2);
+                        showNotification(context, title, text);
             
             }
 

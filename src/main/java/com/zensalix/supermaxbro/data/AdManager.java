@@ -60,40 +60,40 @@ public final class AdManager implements AdService {
     }
 
     @Override
-    public void unlockLevel(int level) {
-        this.delegate.unlockLevel(level);
+    public void finishLevel(int level) {
+        this.delegate.finishLevel(level);
     }
 
     @Override
-    public void saveProgress(int level) {
-        this.delegate.saveProgress(level);
+    public void startLevel(int level) {
+        this.delegate.startLevel(level);
     }
 
     @Override
-    public void showToast(String str) {
-        this.delegate.showToast(str);
+    public void logEvent(String event) {
+        this.delegate.logEvent(event);
     }
 
     @Override
-    public void grantReward(int reward) {
-        this.delegate.grantReward(reward);
-    }
-
-
-    @Override
-    public void reportScore(String lb, int score, int score2) {
-        this.delegate.reportScore(lb, score, score2);
+    public void setUserLevel(int level) {
+        this.delegate.setUserLevel(level);
     }
 
 
     @Override
-    public void reportAchievement(String ac, int score, int pro) {
-        this.delegate.reportAchievement(ac, score, pro);
+    public void logUse(String item, int count, int price) {
+        this.delegate.logUse(item, count, price);
+    }
+
+
+    @Override
+    public void logPurchase(String item, int count, int price) {
+        this.delegate.logPurchase(item, count, price);
     }
 
     @Override
-    public boolean isUnlocked(int level) {
-        return this.delegate.isUnlocked(level);
+    public boolean showBanner(int level) {
+        return this.delegate.showBanner(level);
     }
 
     @Override
@@ -102,8 +102,8 @@ public final class AdManager implements AdService {
     }
 
     @Override
-    public boolean requestPurchase(boolean pro, String type, int r) {
-        return this.delegate.requestPurchase(pro, type, r);
+    public boolean showInterstitialAd(boolean reward, String prefix, int count) {
+        return this.delegate.showInterstitialAd(reward, prefix, count);
     }
 
     @Override
@@ -112,8 +112,8 @@ public final class AdManager implements AdService {
     }
 
     @Override
-    public boolean confirmPurchase(boolean flag, String id, int count) {
-        return this.delegate.confirmPurchase(flag, id, count);
+    public boolean showVideoAd(boolean reward, String prefix, int count) {
+        return this.delegate.showVideoAd(reward, prefix, count);
     }
 
     @Override
@@ -123,29 +123,29 @@ public final class AdManager implements AdService {
 
 
     @Override
-    public void showAd() {
-        this.delegate.showAd();
+    public void buyRemoveAds() {
+        this.delegate.buyRemoveAds();
     }
 
     @Override
-    public void hideBanner() {
-        this.delegate.hideBanner();
+    public void showNetworkHint() {
+        this.delegate.showNetworkHint();
     }
 
     @Override
-    public void addCoins(int c) {
-        this.delegate.addCoins(c);
+    public void buyCoins(int amount) {
+        this.delegate.buyCoins(amount);
     }
 
     @Override
-    public void spendCoins(int c) {
-        this.delegate.spendCoins(c);
+    public void buyGems(int amount) {
+        this.delegate.buyGems(amount);
     }
 
 
     @Override
-    public boolean isRated() {
-        return this.delegate.isRated();
+    public boolean isBillingAvailable() {
+        return this.delegate.isBillingAvailable();
     }
 
     @Override
@@ -164,8 +164,8 @@ public final class AdManager implements AdService {
     }
 
     @Override
-    public void logMessage(String f) {
-        this.delegate.logMessage(f);
+    public void showToast(String message) {
+        this.delegate.showToast(message);
     }
 
     @Override
@@ -176,62 +176,5 @@ public final class AdManager implements AdService {
     @Override
     public boolean hideAllBanners() {
         return this.delegate.hideAllBanners();
-    }
-
-    // The game's own names for the calls above; each forwards to the call that does the job.
-
-    /** Analytics event. */
-    public void logEvent(String event) {
-        this.delegate.showToast(event);
-    }
-
-    /** Analytics: items bought with game currency. */
-    public void logPurchase(String item, int count, int price) {
-        this.delegate.reportAchievement(item, count, price);
-    }
-
-    /** Analytics: items used. */
-    public void logUse(String item, int count, int price) {
-        this.delegate.reportScore(item, count, price);
-    }
-
-    /** Analytics: the level ended, the player died. */
-    public void replay(int level) {
-        this.delegate.unlockLevel(level);
-    }
-
-    /** Analytics: the level ended, completed. */
-    public void pause(int level) {
-        this.delegate.unlockLevel(level);
-    }
-
-    /** Analytics: the player's level rose to this level. */
-    public void buyVideo(int level) {
-        this.delegate.grantReward(level);
-    }
-
-    /** Shows a banner (on the pause board). */
-    public void showPauseAd(int level) {
-        this.delegate.isUnlocked(level);
-    }
-
-    /** Hides the banners. */
-    public void closeAd() {
-        this.delegate.hideAllBanners();
-    }
-
-    /** Ads can be removed by a purchase only where billing is available. */
-    public boolean isAdEnabled() {
-        return this.delegate.isRated();
-    }
-
-    /** The daily sign-in needs the network. */
-    public boolean isSignedIn() {
-        return this.delegate.isNetworkAvailable();
-    }
-
-    /** Tells the player to check the network. */
-    public void signIn() {
-        this.delegate.hideBanner();
     }
 }

@@ -3,50 +3,49 @@ package com.zensalix.supermaxbro.data;
 import java.util.Locale;
 
 /**
- * Platform hooks for ads, purchases, coins, scores, achievements and locale, implemented per
- * platform.
+ * Platform hooks for ads, purchases, analytics, toasts and locale, implemented per platform.
  */
 public interface AdService {
 
     void trackLevel(int level);
 
-    void unlockLevel(int level);
+    void finishLevel(int level);
 
-    void saveProgress(int level);
+    void startLevel(int level);
 
-    void showToast(String str);
+    void logEvent(String event);
 
-    void grantReward(int reward);
+    void setUserLevel(int level);
 
-    void reportScore(String lb, int score, int score2);
+    void logUse(String item, int count, int price);
 
-    void reportAchievement(String ac, int score, int pro);
+    void logPurchase(String item, int count, int price);
 
-    void showAd();
+    void buyRemoveAds();
 
-    void hideBanner();
+    void showNetworkHint();
 
-    void addCoins(int c);
+    void buyCoins(int amount);
 
-    void spendCoins(int c);
+    void buyGems(int amount);
 
     /**
-     * Reports through the return value whether the request was accepted.
+     * Reports through the return value whether an ad was shown.
      */
-    boolean requestPurchase(boolean pro, String type, int r);
+    boolean showInterstitialAd(boolean reward, String prefix, int count);
 
-    boolean confirmPurchase(boolean flag, String id, int count);
+    boolean showVideoAd(boolean reward, String prefix, int count);
 
     boolean isVideoReady();
 
     /**
-     * The result comes from the platform implementation.
+     * Reports through the return value whether a banner was shown.
      */
-    boolean isUnlocked(int level);
+    boolean showBanner(int level);
 
     boolean isRewardReady();
 
-    boolean isRated();
+    boolean isBillingAvailable();
 
     boolean isPurchased();
 
@@ -56,7 +55,7 @@ public interface AdService {
 
     Locale getLocale();
 
-    void logMessage(String str);
+    void showToast(String message);
 
     void notifyLifeFull();
 

@@ -1,10 +1,11 @@
 package com.zensalix.supermaxbro.data;
 
 /**
- * Global switch held in one static field; it is false unless set elsewhere.
+ * Debug switch, off unless set elsewhere: it turns on the billing helper's debug log and the life
+ * recovery trace.
  */
 public final class Flags {
 
-    public static boolean enabled = false;
+    public static boolean debug = false;
 
 }

@@ -185,7 +185,7 @@ public final class SaveManager {
       initItems();
     }
     if (progress.itemCounts.containsKey(item)) {
-      return ((Integer) progress.itemCounts.get(item)).intValue();
+      return progress.itemCounts.get(item).intValue();
     }
     return -1;
   }
@@ -312,7 +312,7 @@ public final class SaveManager {
             playDB.lifeUpdateTime = System.currentTimeMillis();
           }
         }
-        if (Flags.enabled) {
+        if (Flags.debug) {
           System.out.println("lifeRecovery " + playDB.life);
         }
         if ((oldLife < 5.0F) && (playDB.life >= 5.0F)) {
@@ -395,8 +395,7 @@ public final class SaveManager {
       if (oldPlayDB != null && playdbnew == null) {
         com.badlogic.gdx.utils.Json playdbOldJson = new com.badlogic.gdx.utils.Json();
         playdbOldJson.setIgnoreUnknownFields(true);
-        LegacyPlayDB oldplayDB = null;
-        oldplayDB = (LegacyPlayDB) playdbOldJson.fromJson(
+        LegacyPlayDB oldplayDB = playdbOldJson.fromJson(
             LegacyPlayDB.class, oldPlayDB);
         if (oldplayDB != null) {
           playDB = new PlayDB();
@@ -416,7 +415,7 @@ public final class SaveManager {
       } else if (playdbnew != null) {
         com.badlogic.gdx.utils.Json json = new com.badlogic.gdx.utils.Json();
         json.setIgnoreUnknownFields(true);
-        playDB = (PlayDB) json.fromJson(PlayDB.class, playdbnew);
+        playDB = json.fromJson(PlayDB.class, playdbnew);
         if (playDB != null) {
           loadPlaydbSuc = true;
         }
@@ -459,14 +458,11 @@ public final class SaveManager {
             try {
               Field f = clz.getDeclaredField(re[0]);
               if ("coins".equals(re[0])) {
-                Integer value = Integer.parseInt(re[1]);
-                f.setInt(playDB, value.intValue());
+                f.setInt(playDB, Integer.parseInt(re[1]));
               } else if ("life".equals(re[0])) {
-                Float value = Float.parseFloat(re[1]);
-                f.setFloat(playDB, value.floatValue());
+                f.setFloat(playDB, Float.parseFloat(re[1]));
               } else {
-                Long value = Long.parseLong(re[1]);
-                f.setLong(playDB, value.longValue());
+                f.setLong(playDB, Long.parseLong(re[1]));
               }
             } catch (NoSuchFieldException e) {
               continue;

@@ -49,7 +49,7 @@ public final class SoundManager {
    * Loads and caches a sound on first request, so later calls reuse the same object.
    */
   public final com.badlogic.gdx.audio.Sound getSound(String name) {
-    com.badlogic.gdx.audio.Sound s = (com.badlogic.gdx.audio.Sound) sounds.get(name);
+    com.badlogic.gdx.audio.Sound s = sounds.get(name);
     if (s == null) {
       com.badlogic.gdx.files.FileHandle file = Gdx.files.internal(name);
       s = Gdx.audio.newSound(file);

@@ -37,16 +37,14 @@ public final class TimeUtils {
   
   public static String formatDate(long time, String pattern) {
     SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
-    String formatedTime = dateFormat.format(new Date(time));
-    return formatedTime;
+    return dateFormat.format(new Date(time));
   }
   
   /**
    * Days since the epoch in the default time zone; the offset shifts midnight to local time.
    */
   private static long getDayNumber(long time) {
-    long dayNum = (time + TimeZone.getDefault().getOffset(time)) / 86400000L;
-    return dayNum;
+    return (time + TimeZone.getDefault().getOffset(time)) / 86400000L;
   }
   
   /**

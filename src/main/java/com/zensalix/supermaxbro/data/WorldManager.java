@@ -27,9 +27,9 @@ public final class WorldManager {
   }
   
   private void loadUnlockedWorlds() {
-    Iterator localIterator = data.unlockLevels.iterator();
-    while (localIterator.hasNext()) {
-      String unlockId = (String) localIterator.next();
+    Iterator iter = data.unlockLevels.iterator();
+    while (iter.hasNext()) {
+      String unlockId = (String) iter.next();
       if (NumberChecker.isNumeric(unlockId)) {
         unlockedWorlds.add(Integer.valueOf(getWorldIndex(Integer.parseInt(unlockId))));
       }
@@ -91,7 +91,7 @@ public final class WorldManager {
       try {
         com.badlogic.gdx.utils.Json json = new com.badlogic.gdx.utils.Json();
         json.setIgnoreUnknownFields(true);
-        data = ((WorldManager.WorldData) json.fromJson(WorldManager.WorldData.class, dbNew.readString()));
+        data = json.fromJson(WorldManager.WorldData.class, dbNew.readString());
       } catch (SerializationException e) {}
     }
     
@@ -171,7 +171,7 @@ public final class WorldManager {
   public final void unlockWorld(int orderid) {
     HashMap<Integer, Boolean> unlockMap = MapManager.getInstance().levelUnlocked;
     if (unlockMap != null) {
-      Boolean unlock = (Boolean) unlockMap.get(Integer.valueOf(orderid));
+      Boolean unlock = unlockMap.get(Integer.valueOf(orderid));
       if ((unlock == null) || (unlock.booleanValue())) {
         data.unlockLevels.add("" + orderid);
         unlockedWorlds.add(Integer.valueOf(getWorldIndex(orderid)));
@@ -195,10 +195,9 @@ public final class WorldManager {
   }
   
   public final void saveWorldData() {
-    com.badlogic.gdx.files.FileHandle wordDbNew = Gdx.files.local(".worlddbnew");
+    com.badlogic.gdx.files.FileHandle worldDbNew = Gdx.files.local(".worlddbnew");
     com.badlogic.gdx.utils.Json json = new com.badlogic.gdx.utils.Json();
-    String result = json.toJson(data);
-    wordDbNew.writeString(result, false);
+    worldDbNew.writeString(json.toJson(data), false);
   }
   
   private static class LegacyWorldData {

@@ -187,7 +187,7 @@ public final class PlayerController {
         manager.data.levelStarMap.put(String.valueOf(levelId), String.valueOf(3));
         if (NumberChecker.isNumber(manager.data.userLevel) && Integer.parseInt(manager.data.userLevel) < levelId) {
             manager.data.userLevel = String.valueOf(levelId);
-            AdManager.getInstance().buyVideo(levelId);
+            AdManager.getInstance().setUserLevel(levelId);
         }
         // Next world id is this level id plus one, e.g. level 4 unlocks 5.
         int nextWorld = levelId + 1;
@@ -495,7 +495,7 @@ public final class PlayerController {
                     lifeState = LifeState.DEAD;
                     levelStage.playerFall();
                     SoundManager.getInstance().playSound("audio/die.ogg");
-                    AdManager.getInstance().replay(levelStage.getLevel().id);
+                    AdManager.getInstance().finishLevel(levelStage.getLevel().id);
                 } else {
                     SoundManager.getInstance().playSound("audio/powerup.ogg");
                     hero.requestSmallMaxAnimation();
@@ -572,7 +572,7 @@ public final class PlayerController {
                 player.active = false;
                 player.state = com.zensalix.supermaxbro.physics.PlayerController.PlayerState.DEAD;
                 lifeState = LifeState.DEAD;
-                AdManager.getInstance().replay(levelStage.getLevel().id);
+                AdManager.getInstance().finishLevel(levelStage.getLevel().id);
                 levelStage.playerFall();
             }
         } else if (phase == PhaseState.END_TRANSITION) {
@@ -656,7 +656,7 @@ public final class PlayerController {
                 phase = PhaseState.RUNNING;
             }
         } else if (phase == PhaseState.LEVEL_COMPLETE) {
-            AdManager.getInstance().pause(levelStage.getLevel().id);
+            AdManager.getInstance().finishLevel(levelStage.getLevel().id);
         }
 
         // While shaking, each frame sets the camera to the saved centre and offsets it by

@@ -136,13 +136,13 @@ public class BuyItemDialog extends DialogStage {
 				// open so the player can retry.
 				if(AdManager.getInstance().isVideoReady() == false){
 					if(AdManager.getInstance().isNetworkAvailable()){
-						AdManager.getInstance().showToast("video do not ready, pls try later");
+						AdManager.getInstance().logEvent("video do not ready, pls try later");
 					} else {
-						AdManager.getInstance().showToast("video can only play under wifi, pls check your network");
+						AdManager.getInstance().logEvent("video can only play under wifi, pls check your network");
 					}
 					return true;
 				}
-				AdManager.getInstance().requestPurchase(true, item.toString(),1);
+				AdManager.getInstance().showInterstitialAd(true, item.toString(),1);
 			}
 			// Reached for every hit except the early returns, including a hit on the background or
 			// the close icon, which just dismisses.

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.zensalix.supermaxbro.data.Effects;
 import com.zensalix.supermaxbro.data.Settings;
 import com.zensalix.supermaxbro.data.SoundManager;
-import com.zensalix.supermaxbro.data.SyncLock;
+import com.zensalix.supermaxbro.data.Tweens;
 import com.zensalix.supermaxbro.data.WorldManager;
 
 import java.util.ArrayList;
@@ -467,7 +467,7 @@ public final class MapManager {
 			// listener as each segment ends.
 			String direction = findLinkDirection(path.get(0), path.get(1));
 			maxActor.setAnimation(getMaxAnimation(direction));
-			SyncLock.lock.killTarget(maxActor);
+			Tweens.manager.killTarget(maxActor);
 			timeline = aurelienribon.tweenengine.Timeline.createSequence();
 			for (PathSegment segment : segments) {
 				com.zensalix.supermaxbro.resource.AnimationActor actor = maxActor;
@@ -490,10 +490,10 @@ public final class MapManager {
 			}
 			// register the timeline with the manager
 			aurelienribon.tweenengine.BaseTween<?> started = timeline;
-			aurelienribon.tweenengine.TweenManager manager = SyncLock.lock;
+			aurelienribon.tweenengine.TweenManager manager = Tweens.manager;
 			// The timeline is added to the shared manager once only, and started there.
 			manager.add(started);
-			SyncLock.lock.resume();
+			Tweens.manager.resume();
 			
 			if (Settings.getInstance().soundOn) {
 				moveSound = SoundManager.getInstance().getSound("audio/step1.wav");

@@ -8,7 +8,7 @@ import com.zensalix.supermaxbro.data.Effects;
 import com.zensalix.supermaxbro.data.SaveManager;
 import com.zensalix.supermaxbro.data.SoundManager;
 import com.zensalix.supermaxbro.data.StageTransition;
-import com.zensalix.supermaxbro.data.SyncLock;
+import com.zensalix.supermaxbro.data.Tweens;
 import com.zensalix.supermaxbro.data.TimeUtils;
 import com.zensalix.supermaxbro.data.TransStateCallback;
 import com.zensalix.supermaxbro.data.WorldManager;
@@ -188,7 +188,7 @@ public class WorldMapStage extends StackStage {
         houseAdActor.setPosition(getCamera().position.x - halfViewWidth + 700, 400);
         // The removeAd button shows only while ads are enabled and not yet removed; otherwise
         // moreGame takes its place.
-        if (AdManager.getInstance().isAdEnabled() && !SaveManager.getInstance().progress.removeAd) {
+        if (AdManager.getInstance().isBillingAvailable() && !SaveManager.getInstance().progress.removeAd) {
             moreGameButton.setVisible(false);
             removeAdButton.setVisible(true);
         } else {
@@ -235,7 +235,7 @@ public class WorldMapStage extends StackStage {
         super.act(delta);
 
         // step the shared tween manager: drop finished tweens, then advance the rest
-        SyncLock.lock.update(delta);
+        Tweens.manager.update(delta);
 
         // Runs every frame so actors that MapManager queued during a move are added, and the
         // camera follows the marker while it moves.
@@ -292,8 +292,8 @@ public class WorldMapStage extends StackStage {
                     this.screen.createStage(SettingStage.class).install();
                 } else if (name.equals("sign")) {
                     AdManager ad = AdManager.getInstance();
-                    if (!ad.isSignedIn()) {
-                        ad.signIn();
+                    if (!ad.isNetworkAvailable()) {
+                        ad.showNetworkHint();
                     } else {
                         // A network time of -1 means it could not be read, so the daily award is
                         // not offered.
@@ -302,7 +302,7 @@ public class WorldMapStage extends StackStage {
                                     new com.badlogic.gdx.math.Vector2(20, 230)).install();
                             returnedFromStage = true;
                         } else {
-                            ad.showToast("gift is coming,  try later");
+                            ad.logEvent("gift is coming,  try later");
                         }
                     }
                 } else if (name.equals("native")) {

@@ -29,7 +29,7 @@ public final class GameScreen extends StackScreen {
 
     public void refreshShop() {
         // An ad request is made before the shop button is refreshed.
-        AdManager.getInstance().showAd();
+        AdManager.getInstance().buyRemoveAds();
         boardStage.updateShopButton();
     }
 

@@ -53,13 +53,13 @@ public class BoardStage extends StackStage {
     {
     	System.out.println("showMe");
     	if(boardType==BOARD_TYPE.BOARD_PAUSE)
-    		AdManager.getInstance().showPauseAd(1);
+    		AdManager.getInstance().showBanner(1);
     }
     @Override
     public void beHidden()
     {
     	System.out.println("beHidden");
-    	AdManager.getInstance().closeAd();
+    	AdManager.getInstance().hideAllBanners();
     }
     public BoardStage() {
 

@@ -76,28 +76,28 @@ public class BuyCoinStage extends DialogStage {
             AdManager manager=AdManager.getInstance();
             if("videoBtn".equals(name)){
                 if(!manager.isNetworkAvailable()){
-                    manager.hideBanner();
+                    manager.showNetworkHint();
                 }else {
                     if (manager.isVideoReady()) {
-                       manager.confirmPurchase(true,"coin",20);
+                       manager.showVideoAd(true,"coin",20);
                     }
                     else
-                        manager.logMessage("Video is not ready,pls try later");
+                        manager.showToast("Video is not ready,pls try later");
                 }
             }else if("buy500".equals(name)){
-            	AdManager.getInstance().addCoins(500);
+            	AdManager.getInstance().buyCoins(500);
             	System.out.print("buy 500");
             }
             else if("buy1000".equals(name)){
-            	AdManager.getInstance().addCoins(1000);
+            	AdManager.getInstance().buyCoins(1000);
             	System.out.println("buy1000");
             }	
             else if("buy2000".equals(name)){
-            	AdManager.getInstance().addCoins(2000);
+            	AdManager.getInstance().buyCoins(2000);
             	System.out.println("buy2000");
             }	
             else if("buy5000".equals(name)){
-            	AdManager.getInstance().addCoins(5000);
+            	AdManager.getInstance().buyCoins(5000);
             	System.out.println("buy5000");
             }	
             else{

@@ -70,32 +70,32 @@ public class BuyGemsStage extends DialogStage {
         if(hit!=null){
             String name=hit.getName();
             if("gem_10".equals(name)){
-                AdManager.getInstance().spendCoins(10);
+                AdManager.getInstance().buyGems(10);
                 System.out.print("gem_10");
 
             }
             else if("gem_20".equals(name)){
 
-                AdManager.getInstance().spendCoins(20);
+                AdManager.getInstance().buyGems(20);
                 System.out.println("gem_20");
             }
             else if("gem_50".equals(name)){
-                AdManager.getInstance().spendCoins(50);
+                AdManager.getInstance().buyGems(50);
                 System.out.println("gem_50");
             }
             else if("gem_100".equals(name)){
-                AdManager.getInstance().spendCoins(100);
+                AdManager.getInstance().buyGems(100);
                 System.out.println("gem_100");
             }
             else if("freeGem".equals(name)){
                 AdManager admanager=AdManager.getInstance();
                 if(!admanager.isNetworkAvailable()){
-                    admanager.hideBanner();
+                    admanager.showNetworkHint();
                 }else {
                 	if(TimeUtils.getNetworkTime()!=-1){
                 		screen.createDialog(DailyAwardStage.class, new Vector2(20,230)).install();
                 	}else{
-                		admanager.logMessage("get NetWork Time ERROR,  try later");
+                		admanager.showToast("get NetWork Time ERROR,  try later");
                 	}
                 }
             }

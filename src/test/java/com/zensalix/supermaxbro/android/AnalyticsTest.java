@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Analytics events the game sends through the launcher reach the agent's queue (C1). */
+/** Analytics events the game sends through the launcher reach the agent's queue. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 
@@ -25,11 +25,11 @@ public class AnalyticsTest {
         assertTrue(PurchaseTest.events(phone).contains("{\"id\":\"PROMOTION_CLICK\""));
 
         // a level played with the game left for 2 s in between: the time away is not counted
-        AdManager.getInstance().saveProgress(1);
+        AdManager.getInstance().startLevel(1);
         phone.pause();
         Thread.sleep(2000);
         phone.resume();
-        AdManager.getInstance().replay(1);
+        AdManager.getInstance().finishLevel(1);
         String[] lines = PurchaseTest.events(phone).split("\n");
         JSONObject start = new JSONObject(lines[lines.length - 2]).getJSONObject("kv");
         JSONObject end = new JSONObject(lines[lines.length - 1]).getJSONObject("kv");

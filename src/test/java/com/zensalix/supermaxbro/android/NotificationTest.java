@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The life-full notification while the game is stopped (J23) and the boot-time notification (J24). */
+/** The life-full notification while the game is stopped and the boot-time notification. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 

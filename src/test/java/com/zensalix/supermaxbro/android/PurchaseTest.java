@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Buying coins, gems, ad removal and free coins (J26-J29), owned purchases at launch (J30), ads (J34). */
+/** Buying coins, gems, ad removal and free coins, owned purchases at launch, ads. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
 
@@ -67,9 +67,9 @@ public class PurchaseTest {
         assertEquals(3, flows);
 
         // ads: no ad SDK loads, so the interstitial and banner requests show nothing
-        assertFalse(AdManager.getInstance().requestPurchase(false, null, 0));
-        AdManager.getInstance().showPauseAd(1);
-        AdManager.getInstance().closeAd();
+        assertFalse(AdManager.getInstance().showInterstitialAd(false, null, 0));
+        AdManager.getInstance().showBanner(1);
+        AdManager.getInstance().hideAllBanners();
         assertTrue(events(phone).contains("SHOW_NOTHING"));
     }
 
@@ -88,7 +88,7 @@ public class PurchaseTest {
 
         // an ad-free player gets no interstitial
         String before = events(phone);
-        assertFalse(AdManager.getInstance().requestPurchase(false, null, 0));
+        assertFalse(AdManager.getInstance().showInterstitialAd(false, null, 0));
         String asked = events(phone).substring(before.length());
         assertTrue(asked.contains("ADFREE"));
         assertFalse(asked.contains("TRY_"));

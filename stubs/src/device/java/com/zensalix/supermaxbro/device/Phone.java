@@ -31,7 +31,7 @@ import com.zensalix.supermaxbro.android.AndroidLauncher;
 import com.zensalix.supermaxbro.data.SaveManager;
 import com.zensalix.supermaxbro.data.Settings;
 import com.zensalix.supermaxbro.data.SoundManager;
-import com.zensalix.supermaxbro.data.SyncLock;
+import com.zensalix.supermaxbro.data.Tweens;
 import com.zensalix.supermaxbro.data.WorldManager;
 import com.zensalix.supermaxbro.player.AxeSpawner;
 import com.zensalix.supermaxbro.player.PlayerController;
@@ -132,7 +132,7 @@ public final class Phone {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        SyncLock.lock = new TweenManager();
+        Tweens.manager = new TweenManager();
     }
 
     /** The player closes the game for good and taps its icon again; saved files stay. */
