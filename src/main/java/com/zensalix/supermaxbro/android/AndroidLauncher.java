@@ -746,10 +746,10 @@ public class AndroidLauncher extends AndroidApplication implements AdService
                 adManager.activity.logEvent("TRY_STARTAPP_INTERSITITIAL");
 
                 boolean isReady = false;
-                StartAppProvider provider2 = adManager.startAppProvider;
-                if (provider2.startAppAd != null)
+                StartAppProvider startApp = adManager.startAppProvider;
+                if (startApp.startAppAd != null)
                 {
-                    isReady = provider2.startAppAd.isReady();
+                    isReady = startApp.startAppAd.isReady();
                 }
 
                 if (isReady)

@@ -57,10 +57,10 @@ public class MyReceiver extends BroadcastReceiver
         catch(IOException e){ 
             // missing file leaves the value null
         }        
-        SaveManager controller = SaveManager.getInstanceNoLoad();
-        controller.loadDB(playdbnew, oldPlayDB);
+        SaveManager manager = SaveManager.getInstanceNoLoad();
+        manager.loadDB(playdbnew, oldPlayDB);
         
-        return controller;
+        return manager;
     }
 
     @Override

@@ -390,37 +390,37 @@ public final class SaveManager {
    * fresh record with 5 lives is used.
    */
   public final void loadDB(String playdbnew, String oldPlayDB) {
-    boolean loadPlaydbSuc = false;
+    boolean playDBLoaded = false;
     try {
       if (oldPlayDB != null && playdbnew == null) {
         com.badlogic.gdx.utils.Json playdbOldJson = new com.badlogic.gdx.utils.Json();
         playdbOldJson.setIgnoreUnknownFields(true);
-        LegacyPlayDB oldplayDB = playdbOldJson.fromJson(
+        LegacyPlayDB legacy = playdbOldJson.fromJson(
             LegacyPlayDB.class, oldPlayDB);
-        if (oldplayDB != null) {
+        if (legacy != null) {
           playDB = new PlayDB();
-          playDB.life = oldplayDB.life;
-          playDB.lifeUpdateTime = oldplayDB.lifeUpdateTime;
-          playDB.coins = oldplayDB.coins;
-          playDB.startTime = oldplayDB.startTime;
-          playDB.lastOpenTimeNode = oldplayDB.lastOpenTimeNode;
-          playDB.bonusTime = oldplayDB.bonusTime;
-          playDB.thisplaySecond = oldplayDB.thisplaySecond;
-          playDB.playCount = oldplayDB.playCount;
-          playDB.totalTime = oldplayDB.totalTime;
-          loadPlaydbSuc = true;
+          playDB.life = legacy.life;
+          playDB.lifeUpdateTime = legacy.lifeUpdateTime;
+          playDB.coins = legacy.coins;
+          playDB.startTime = legacy.startTime;
+          playDB.lastOpenTimeNode = legacy.lastOpenTimeNode;
+          playDB.bonusTime = legacy.bonusTime;
+          playDB.thisplaySecond = legacy.thisplaySecond;
+          playDB.playCount = legacy.playCount;
+          playDB.totalTime = legacy.totalTime;
+          playDBLoaded = true;
         } else {
-          loadPlaydbSuc = false;
+          playDBLoaded = false;
         }
       } else if (playdbnew != null) {
         com.badlogic.gdx.utils.Json json = new com.badlogic.gdx.utils.Json();
         json.setIgnoreUnknownFields(true);
         playDB = json.fromJson(PlayDB.class, playdbnew);
         if (playDB != null) {
-          loadPlaydbSuc = true;
+          playDBLoaded = true;
         }
       }
-      if (loadPlaydbSuc == false) {
+      if (playDBLoaded == false) {
         System.out.println("PlayDB not found");
         playDB = new PlayDB();
         playDB.life = 5.0F;
