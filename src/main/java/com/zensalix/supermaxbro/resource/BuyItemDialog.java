@@ -136,9 +136,9 @@ public class BuyItemDialog extends DialogStage {
 				// open so the player can retry.
 				if(AdManager.getInstance().isVideoReady() == false){
 					if(AdManager.getInstance().isNetworkAvailable()){
-						AdManager.getInstance().logEvent("video do not ready, pls try later");
+						AdManager.getInstance().showToast("video do not ready, pls try later");
 					} else {
-						AdManager.getInstance().logEvent("video can only play under wifi, pls check your network");
+						AdManager.getInstance().showToast("video can only play under wifi, pls check your network");
 					}
 					return true;
 				}

@@ -302,7 +302,7 @@ public class WorldMapStage extends StackStage {
                                     new com.badlogic.gdx.math.Vector2(20, 230)).install();
                             returnedFromStage = true;
                         } else {
-                            ad.logEvent("gift is coming,  try later");
+                            ad.showToast("gift is coming,  try later");
                         }
                     }
                 } else if (name.equals("native")) {

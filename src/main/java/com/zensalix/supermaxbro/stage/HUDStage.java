@@ -408,7 +408,7 @@ public class HUDStage extends StackStage {
 				boolean burgerAvailable=SaveManager.getInstance().getItemCount("burger")>0;
 				//check super mode
 				if (!canUse&&!PlayerController.getInstance().isDead()&&burgerAvailable){//give burger
-	        		AdManager.getInstance().showToast("ITEM_CLICK_BURGER_USE");
+	        		AdManager.getInstance().logEvent("ITEM_CLICK_BURGER_USE");
 	        		PlayerController controller = PlayerController.getInstance();
 	        		// The anchor converts the icon centre from HUD space into world space by
 	        		// adding the screen edge scaled by 32.
@@ -420,7 +420,7 @@ public class HUDStage extends StackStage {
 	        	}
 				if (!burgerAvailable){
 					PlayerController.getInstance().levelStage.stopStage();
-					AdManager.getInstance().showToast("ITEM_CLICK_BURGER_EMPTY");
+					AdManager.getInstance().logEvent("ITEM_CLICK_BURGER_EMPTY");
 					BuyItemDialog dialog = (BuyItemDialog) screen.createStage(BuyItemDialog.class);
 					dialog.layoutY(336);
 					dialog.setMode(1);
@@ -431,7 +431,7 @@ public class HUDStage extends StackStage {
 				boolean canUse = !PlayerController.getInstance().isDead() && PlayerController.getInstance().isInvincible();
 				boolean available = SaveManager.getInstance().getItemCount("cola")>0;
 				if (!canUse&&!PlayerController.getInstance().isDead()&&available){
-	        		AdManager.getInstance().showToast("ITEM_CLICK_COLA_USE");
+	        		AdManager.getInstance().logEvent("ITEM_CLICK_COLA_USE");
 	        		PlayerController controller = PlayerController.getInstance();
 	        		float itemAnchorX=WorldUtils.getScreenEdgePosition()*32.0F+bActor.getX()+bActor.getWidth()*.5f;
 	        		float itemAnchorY=bActor.getY()+bActor.getHeight()*.5f;
@@ -441,7 +441,7 @@ public class HUDStage extends StackStage {
 	        	}
 				if (!available){
 					PlayerController.getInstance().levelStage.stopStage();
-					AdManager.getInstance().showToast("ITEM_CLICK_COLA_EMPTY");
+					AdManager.getInstance().logEvent("ITEM_CLICK_COLA_EMPTY");
 					BuyItemDialog dialog = (BuyItemDialog) screen.createStage(BuyItemDialog.class);
 					dialog.layoutY(217);
 					dialog.setMode(1);
@@ -452,7 +452,7 @@ public class HUDStage extends StackStage {
 				boolean canUse = PlayerController.getInstance().isDead()||PlayerController.getInstance().isFireMode();
 				boolean available = SaveManager.getInstance().getItemCount("ball")>0;
 				if (!canUse&&!PlayerController.getInstance().isDead()&&available){
-	        		AdManager.getInstance().showToast("ITEM_CLICK_BALL_USE");
+	        		AdManager.getInstance().logEvent("ITEM_CLICK_BALL_USE");
 	        		PlayerController controller = PlayerController.getInstance();
 	        		float itemAnchorX=WorldUtils.getScreenEdgePosition()*32.0F+bActor.getX()+bActor.getWidth()*.5f;
 	        		float itemAnchorY=bActor.getY()+bActor.getHeight()*.5f;
@@ -462,7 +462,7 @@ public class HUDStage extends StackStage {
 	        	}
 				if (!available){
 					PlayerController.getInstance().levelStage.stopStage();
-					AdManager.getInstance().showToast("ITEM_CLICK_BALL_EMPTY");
+					AdManager.getInstance().logEvent("ITEM_CLICK_BALL_EMPTY");
 					BuyItemDialog dialog = (BuyItemDialog) screen.createStage(BuyItemDialog.class);
 					dialog.layoutY(278);
 					dialog.setMode(2);
@@ -644,7 +644,7 @@ public class HUDStage extends StackStage {
 			SoundManager.getInstance().playSound("audio/pause.ogg");
 			showBoard(BoardStage.BOARD_TYPE.BOARD_PAUSE);
 			controller.levelStage.pauseStage();
-			AdManager.getInstance().showToast(AdManager.getInstance().pause);
+			AdManager.getInstance().logEvent(AdManager.pause);
 		}
 	}
 

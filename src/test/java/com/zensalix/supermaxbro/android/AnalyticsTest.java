@@ -3,10 +3,12 @@ package com.zensalix.supermaxbro.android;
 import static com.zensalix.supermaxbro.stage.LevelSupport.openMap;
 import static com.zensalix.supermaxbro.stage.LevelSupport.tapNamed;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zensalix.supermaxbro.data.AdManager;
 import com.zensalix.supermaxbro.device.Phone;
+import com.zensalix.supermaxbro.stage.LevelSupport;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,5 +39,12 @@ public class AnalyticsTest {
         assertEquals(-1, end.getInt("status"));
         assertEquals("1", end.getString("level"));
         assertTrue(end.getLong("duration") < 1500);
+
+        // pausing a level is an event, not a toast
+        LevelSupport.tapPlay(phone);
+        phone.waitSeconds(2.5f);
+        phone.key("BACK");
+        assertTrue(PurchaseTest.events(phone).contains("{\"id\":\"pause\""));
+        assertNull(phone.lastToast());
     }
 }
