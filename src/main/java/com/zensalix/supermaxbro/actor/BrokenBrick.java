@@ -1,6 +1,7 @@
 package com.zensalix.supermaxbro.actor;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensalix.supermaxbro.physics.BrokenBrickBody;
 import com.zensalix.supermaxbro.player.ActorData;
 import com.zensalix.supermaxbro.resource.NewAssetsManager;
@@ -26,7 +27,7 @@ public class BrokenBrick extends GameActor {
 			// body centre to the lower-left corner in pixels; body angle in radians to degrees
 			screenRectangle.x = transformToScreen(brokenBrickBody.getX()) - screenRectangle.width * 0.5f;
 			screenRectangle.y = transformToScreen(brokenBrickBody.getY()) - screenRectangle.height * 0.5f;
-			setRotation(brokenBrickBody.getBody().getAngle() * 57.295776f);
+			setRotation(brokenBrickBody.getBody().getAngle() * MathUtils.radiansToDegrees);
 			super.act(delta);
 		}
 	}

@@ -32,7 +32,7 @@ public class Cactus extends Enemy{
 		faceToDown = false;
 	}
 	@Override
-	public void draw(Batch batch, float delta) {
+	public void draw(Batch batch, float parentAlpha) {
 		if(active){
 			for(int i = 0; i < segmentCount; i++){
 				TextureRegion segment = NewAssetsManager.getInstance().getTextureRegion(
@@ -45,8 +45,8 @@ public class Cactus extends Enemy{
 		}
 	}
 	@Override
-	public void setMovementSpeed(Vector2 velocity_r) {
-		cactusBody.getBody().setLinearVelocity(velocity_r);
+	public void setMovementSpeed(Vector2 velocity) {
+		cactusBody.getBody().setLinearVelocity(velocity);
 	}
 	/**
 	 * Nothing to do here: the body puts its segments back on the start stack by itself when it

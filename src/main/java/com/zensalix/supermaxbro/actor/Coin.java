@@ -121,8 +121,8 @@ public class Coin extends ItemActor{
 		if(active){
 			super.draw(batch, parentAlpha);
 			color = getColor();
-			// Applies the actor's alpha so the fade-out action shows; line 117 restores full alpha
-			// for later draws.
+			// Applies the actor's alpha so the fade-out action shows; the last line of draw restores
+			// full alpha for later draws.
 			batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 			if(state == COIN_STATE.shine){
 				batch.draw(NewAssetsManager.getInstance().getAnimation(AnimationPath.coinBlink)

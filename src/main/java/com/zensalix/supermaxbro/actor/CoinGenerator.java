@@ -35,8 +35,7 @@ public class CoinGenerator extends Actor{
 
 	@Override
 	public void act(float delta) {
-		long millis = startMillis;
-		if(System.currentTimeMillis()  - millis > deltaMillis
+		if(System.currentTimeMillis()  - startMillis > deltaMillis
 				&& coinsOnScreen.size < maxNumOnScreen){
 			ActorData actorData = new ActorData(new Vector2(getX(), getY()),
 					coinSize, "Coin");

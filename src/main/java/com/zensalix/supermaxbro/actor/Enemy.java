@@ -16,7 +16,7 @@ public abstract class Enemy extends GameActor{
 	protected Body body;
 	public LevelData tileObject;
 	protected TextureRegion region; 
-	public abstract void setMovementSpeed(com.badlogic.gdx.math.Vector2 velocity_r);
+	public abstract void setMovementSpeed(com.badlogic.gdx.math.Vector2 velocity);
 	public abstract void reset();
 	public Enemy(ActorData actorData){
 		super(actorData);
@@ -28,7 +28,7 @@ public abstract class Enemy extends GameActor{
 		immune,active,zombie
 	}
 	@Override
-	public void draw(Batch batch, float delta) {
+	public void draw(Batch batch, float parentAlpha) {
 		// Regions come from shared animations, so flips are toggled only when they differ from the
 		// wanted facing. Flipping without that check would undo itself every frame.
 		if(faceToLeft && !region.isFlipX()){
@@ -48,7 +48,7 @@ public abstract class Enemy extends GameActor{
 		batch.draw(region, screenRectangle.x, screenRectangle.y, this.getOriginX(), this.getOriginY(),
 				  screenRectangle.width, screenRectangle.height,
 				  this.getScaleX(), this.getScaleY(), this.getRotation());	
-		super.draw(batch, delta);
+		super.draw(batch, parentAlpha);
 	}
 	
 	//=====================Move==================================================================//
@@ -85,16 +85,16 @@ public abstract class Enemy extends GameActor{
 	public void endDefence(Batch batch){
 		
 	}
-	public float getScreenRectangeX(){
+	public float getScreenRectangleX(){
 		return screenRectangle.x;
 	}
-	public float getScreenRectangeY(){
+	public float getScreenRectangleY(){
 		return screenRectangle.y;
 	}
-	public float getScreenRectangeWidth(){
+	public float getScreenRectangleWidth(){
 		return screenRectangle.width;
 	}
-	public float getScreenRectangeHeight(){
+	public float getScreenRectangleHeight(){
 		return screenRectangle.height;
 	}
 }

@@ -20,7 +20,7 @@ public class FlySnail extends SnailBase{
 		float top = actorData.properties.containsKey("Top")?Float.parseFloat((String)actorData.properties.get("Top")):Float.MAX_VALUE;
 		float bottom = actorData.properties.containsKey("Bottom")?Float.parseFloat((String)actorData.properties.get("Bottom")):Float.MIN_VALUE;
 		snailBody.setBounds(left, right, top, bottom);
-		snailBody.launch();
+		snailBody.giveWings();
 		this.setMovementSpeed(new com.badlogic.gdx.math.Vector2(-1,1));	
 		state = SNAIL_STATE.flying;
 	}
@@ -52,7 +52,7 @@ public class FlySnail extends SnailBase{
 		}
 	}
 	@Override
-	public void draw(Batch batch, float delta) {
+	public void draw(Batch batch, float parentAlpha) {
 		if(active){
 			if(state == SNAIL_STATE.flying){
 				region = NewAssetsManager.getInstance().getAnimation(AnimationPath.flySnail)
@@ -75,7 +75,7 @@ public class FlySnail extends SnailBase{
 			
 			// The region must be chosen before super.draw, because Enemy.draw flips it and draws
 			// it.
-			super.draw(batch, delta);
+			super.draw(batch, parentAlpha);
 		}
 	}
 }

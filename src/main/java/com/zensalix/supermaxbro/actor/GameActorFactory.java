@@ -10,8 +10,7 @@ public class GameActorFactory {
 		try{
 			Class<?> _class = Class.forName("com.zensalix.supermaxbro.actor." + actorData.type);
 			Constructor<?> constructor = _class.getConstructor(ActorData.class);
-			GameActor gameActor = (GameActor)constructor.newInstance(actorData);
-			return gameActor;
+			return (GameActor)constructor.newInstance(actorData);
 		}
 		catch(Exception e){
 			// Reports the tile cell at 32 pixels per tile, then fails hard with a

@@ -54,7 +54,7 @@ public class GiantRock extends GameActor {
 	}
 	
 	@Override
-	public void draw(Batch batch, float delta) {
+	public void draw(Batch batch, float parentAlpha) {
 		if(active){
 			// Wider-than-tall rocks use the giantRock2 texture, and others giantRock1.
 			if(screenRectangle.width > screenRectangle.height){

@@ -40,13 +40,13 @@ public class Hornet extends Enemy{
 	}
 	
 	@Override
-	public void setMovementSpeed(Vector2 velocity_r) {
-		hornetBody.setVelocity(velocity_r);
+	public void setMovementSpeed(Vector2 velocity) {
+		hornetBody.setVelocity(velocity);
 		onScreen = true;
 		stateTime = 0;
 		// Faces left only when the x velocity is negative; a right-moving hornet keeps its current
 		// facing.
-		if(velocity_r.x < 0){
+		if(velocity.x < 0){
 			faceToLeft = true;
 		}
 	}
@@ -86,11 +86,11 @@ public class Hornet extends Enemy{
 		}
 	}
 	@Override
-	public void draw(Batch batch, float delta) {
+	public void draw(Batch batch, float parentAlpha) {
 		if(onScreen){
 			region  = NewAssetsManager.getInstance()
 					.getAnimation(AnimationPath.hornet).getKeyFrame(stateTime);
-			super.draw(batch, delta);
+			super.draw(batch, parentAlpha);
 		}
 	}
 

@@ -4,12 +4,13 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.zensalix.supermaxbro.data.SoundManager;
 import com.zensalix.supermaxbro.player.ActorData;
-import com.zensalix.supermaxbro.player.ControllerState;
+import com.zensalix.supermaxbro.player.DeathHandler;
 import com.zensalix.supermaxbro.player.PlayerController;
 import com.zensalix.supermaxbro.resource.AnimationPath;
 import com.zensalix.supermaxbro.resource.NewAssetsManager;
@@ -17,11 +18,11 @@ import com.zensalix.supermaxbro.resource.TexturePath;
 
 public class NewMax extends GameActor {
 
-    private int ZIndex;
+    private int savedZIndex;
 
     private float stateTime = 0F;
-    private float step2 = 0F;
-    private float step1 = 0F;
+    private float lastStepTime = 0F;
+    private float clock = 0F;
 
     private boolean faceToRight;
     private float axeAnimTime;
@@ -63,7 +64,7 @@ public class NewMax extends GameActor {
         // instance replaces any previous one.
         controller = PlayerController.getInstance();
         controller.hero = this;
-        controller.deathHandler = new ControllerState();
+        controller.deathHandler = new DeathHandler();
         screenRectangle.x = transformToScreen(controller.player.getX()) - screenRectangle.width * 0.5F;
         screenRectangle.y = transformToScreen(controller.player.getY() - controller.player.getHeight() * 0.5F);
         setOrigin(screenRectangle.width * 0.5F, screenRectangle.height * 0.5F);
@@ -80,7 +81,6 @@ public class NewMax extends GameActor {
         @Override
         public boolean act(float delta) {
             screenRectangle.height = smallMaxHeight;
-            screenRectangle.height = smallMaxHeight;
             PlayerController.getInstance().lifeState = PlayerController.LifeState.NORMAL;
             return true;
         }
@@ -90,7 +90,6 @@ public class NewMax extends GameActor {
         @Override
         public boolean act(float delta) {
             screenRectangle.height = bigMaxHeight;
-            screenRectangle.height = bigMaxHeight;
             PlayerController.getInstance().lifeState = PlayerController.LifeState.SUPER;
             return true;
         }
@@ -99,7 +98,6 @@ public class NewMax extends GameActor {
     Action becomeAxeMaxAction = new Action() {
         @Override
         public boolean act(float delta) {
-            screenRectangle.height = bigMaxHeight;
             screenRectangle.height = bigMaxHeight;
             PlayerController.getInstance().lifeState = PlayerController.LifeState.FIRE;
             return true;
@@ -124,7 +122,7 @@ public class NewMax extends GameActor {
     };
 
     /**
-     * Ends a downgrade the same way at small size, then sets fallTimer to one second, which makes
+     * Ends a downgrade the same way at small size, then sets hurtTimer to one second, which makes
      * the sprite blink through the falling check in draw.
      */
     Action finishSmallMaxTransform = new Action() {
@@ -136,7 +134,7 @@ public class NewMax extends GameActor {
             PlayerController.getInstance().player.crouch();
             PlayerController.getInstance().levelStage.resumeStage();
             playingPowerUpAnimation = false;
-            PlayerController.getInstance().fallTimer = 1F;
+            PlayerController.getInstance().hurtTimer = 1F;
             return true;
         }
     };
@@ -150,19 +148,19 @@ public class NewMax extends GameActor {
         if (!controller.player.isFrozen() && !playingPowerUpAnimation) {
             stateTime += delta;
         }
-        step1 += delta;
+        clock += delta;
         // Advances seq once per 0.1s of wall time regardless of freezes or power-up pauses, so the
         // invincibility tint and fall blink keep cycling while the stage is stopped.
-        if (step1 - step2 > 0.1f) {
-            step2 = step1;
+        if (clock - lastStepTime > 0.1f) {
+            lastStepTime = clock;
             seq++;
         }
 
-        // facingLeft is consumed here as a one-shot flag: it restarts the current animation from
+        // restartAnimation is consumed here as a one-shot flag: it restarts the current animation from
         // its first frame and is then cleared.
-        if (controller.facingLeft) {
+        if (controller.restartAnimation) {
             stateTime = 0F;
-            controller.facingLeft = false;
+            controller.restartAnimation = false;
         }
 
         // Both timers only count down while positive; they may end slightly below zero, and
@@ -171,16 +169,15 @@ public class NewMax extends GameActor {
             controller.invincibleTimer -= delta;
         }
 
-        if (controller.fallTimer > 0F) {
-            controller.fallTimer -= delta;
+        if (controller.hurtTimer > 0F) {
+            controller.hurtTimer -= delta;
         }
         
-        com.zensalix.supermaxbro.physics.PlayerController p = controller.player;
         // Scales the walking frame duration by speed: at |vx| 3 the factor is 0.8, giving 0.8 *
         // 0.09 = 0.072s per frame; above 10 it is 0.4, giving 0.036s, so faster movement animates
         // faster.
         if (controller.isWalkingLeft() || controller.isWalkingRight()) {
-            float vx = p.getRelativeVelocityX();
+            float vx = controller.player.getRelativeVelocityX();
             if (vx < 0) vx = 0 - vx;
             float x;
             if (vx < 2F) x = 1;
@@ -310,7 +307,7 @@ public class NewMax extends GameActor {
 
         // While falling, the sprite is drawn at 0.2 alpha on odd seq steps, so it blinks every
         // 0.1s.
-        if (controller.isFalling() && (seq % 2 == 1)) {
+        if (controller.isHurt() && (seq % 2 == 1)) {
             drawColor.a = 0.2F;
         }
         batch.setColor(drawColor.r, drawColor.g, drawColor.b, drawColor.a);
@@ -341,7 +338,7 @@ public class NewMax extends GameActor {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.bigMaxCrouch);
             } else if (controller.isOnFlagpole()) {
                 frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.bigMaxClimb).getKeyFrame(stateTime);
-            } else if (controller.isSpringing()) {
+            } else if (controller.isSwinging()) {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.bigMaxSwing);
             } else {
                 frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.bigMaxStand).getKeyFrame(stateTime);
@@ -369,7 +366,7 @@ public class NewMax extends GameActor {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.smallMaxCrouch);
             } else if (controller.isOnFlagpole()) {
                 frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxClimb).getKeyFrame(stateTime);
-            } else if (controller.isSpringing()) {
+            } else if (controller.isSwinging()) {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.smallMaxSwing);
             } else {
                 frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxStand).getKeyFrame(stateTime);
@@ -397,7 +394,7 @@ public class NewMax extends GameActor {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.superMaxCrouch);
             } else if (controller.isOnFlagpole()) {
                 frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.superMaxClimb).getKeyFrame(stateTime);
-            } else if (controller.isSpringing()) {
+            } else if (controller.isSwinging()) {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.superMaxSwing);
             } else {
                 frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.superMaxStand).getKeyFrame(stateTime);
@@ -406,7 +403,7 @@ public class NewMax extends GameActor {
             frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxRip).getKeyFrame(stateTime);
         }
         // body angle in radians, converted to degrees
-        setRotation(PlayerController.getInstance().player.getBody().getAngle() * 57.295776F);
+        setRotation(PlayerController.getInstance().player.getBody().getAngle() * MathUtils.radiansToDegrees);
         // The texture regions are shared through the asset manager, so the flip is applied only
         // when the region's current state differs from the facing direction; flipping without this
         // check would undo itself on the next frame.
@@ -483,7 +480,7 @@ public class NewMax extends GameActor {
      */
     public void setZIndexBelowPipe() {
         if (this.getZIndex() > 0) {
-            ZIndex = this.getZIndex();
+            savedZIndex = this.getZIndex();
             this.setZIndex(0);
         }
     }
@@ -492,7 +489,7 @@ public class NewMax extends GameActor {
      * Restores the value saved by setZIndexBelowPipe; if that was never called, this sets 0.
      */
     public void setZIndexAbovePipe() {
-        this.setZIndex(ZIndex);
+        this.setZIndex(savedZIndex);
     }
 
     /**

@@ -54,7 +54,7 @@ public class Skeleton extends Enemy{
 		}
 	}
 	@Override
-	public void draw(Batch batch, float delta) {
+	public void draw(Batch batch, float parentAlpha) {
 		if(active){
 			if(attacking){
 				region = NewAssetsManager.getInstance().getAnimation(AnimationPath.stoneMonsterThrow).getKeyFrame(attackTime);
@@ -62,12 +62,12 @@ public class Skeleton extends Enemy{
 			else{
 				region = NewAssetsManager.getInstance().getAnimation(AnimationPath.stoneMonsterWalk).getKeyFrame(stateTime);
 			}
-			super.draw(batch, delta);
+			super.draw(batch, parentAlpha);
 		}
 	}
 	@Override
-	public void setMovementSpeed(Vector2 velocity_r) {
-		skeletonBody.getBody().setLinearVelocity(velocity_r);
+	public void setMovementSpeed(Vector2 velocity) {
+		skeletonBody.getBody().setLinearVelocity(velocity);
 	}
 	@Override
 	public void reset() {

@@ -41,7 +41,7 @@ public class Skull extends Enemy{
 		}
 	}
 	@Override
-	public void draw(Batch batch, float delta) {
+	public void draw(Batch batch, float parentAlpha) {
 		if(active){
 			if(state == SLEEP){
 				region = NewAssetsManager.getInstance().getTextureRegion(TexturePath.skullSleep);
@@ -52,12 +52,12 @@ public class Skull extends Enemy{
 			else{
 				region = NewAssetsManager.getInstance().getAnimation(AnimationPath.skullWalk).getKeyFrame(stateTime);
 			}
-			super.draw(batch, delta);
+			super.draw(batch, parentAlpha);
 		}
 	}
 	@Override
-	public void setMovementSpeed(Vector2 velocity_r) {
-		skullBody.getBody().setLinearVelocity(velocity_r);
+	public void setMovementSpeed(Vector2 velocity) {
+		skullBody.getBody().setLinearVelocity(velocity);
 	}
 	@Override
 	public void reset() {

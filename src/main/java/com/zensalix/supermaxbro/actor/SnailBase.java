@@ -42,13 +42,13 @@ public abstract class SnailBase extends Enemy{
 	 * x is the walking direction (-1 left, 1 right) and y the flying direction (1 up).
 	 */
 	@Override
-	public void setMovementSpeed(Vector2 velocity_r) {
-		snailBody.direction = velocity_r.x;
-		snailBody.verticalDirection = velocity_r.y;
-		if(velocity_r.x < 0){
+	public void setMovementSpeed(Vector2 velocity) {
+		snailBody.direction = velocity.x;
+		snailBody.verticalDirection = velocity.y;
+		if(velocity.x < 0){
 			turnLeft();
 		}
-		else if(velocity_r.x > 0){
+		else if(velocity.x > 0){
 			turnRight();
 		}
 	}

@@ -45,22 +45,22 @@ public class Snake extends Enemy{
 		}
 	}
 	@Override
-	public void draw(Batch batch, float delta) {
+	public void draw(Batch batch, float parentAlpha) {
 		if(active){
 			region = NewAssetsManager.getInstance().getAnimation(AnimationPath.snakemove).getKeyFrame(stateTime);
-			super.draw(batch, delta);
+			super.draw(batch, parentAlpha);
 		}
 	}
 	/**
 	 * Only the sign of x is used: -1 walks left, 1 right.
 	 */
 	@Override
-	public void setMovementSpeed(Vector2 velocity_r) {
-		snakeBody.direction = velocity_r.x;
-		if(velocity_r.x < 0){
+	public void setMovementSpeed(Vector2 velocity) {
+		snakeBody.direction = velocity.x;
+		if(velocity.x < 0){
 			turnLeft();
 		}
-		else if(velocity_r.x > 0){
+		else if(velocity.x > 0){
 			turnRight();
 		}
 	}

@@ -39,10 +39,10 @@ import com.zensalix.supermaxbro.physics.Boomerang;
 import com.zensalix.supermaxbro.physics.BrokenBrickBody;
 import com.zensalix.supermaxbro.physics.BulletBody;
 import com.zensalix.supermaxbro.physics.CactusBody;
-import com.zensalix.supermaxbro.physics.Cactus2;
+import com.zensalix.supermaxbro.physics.CactusKing;
 import com.zensalix.supermaxbro.physics.Cannon;
 import com.zensalix.supermaxbro.physics.CannonBullet;
-import com.zensalix.supermaxbro.physics.ClimbableData;
+import com.zensalix.supermaxbro.physics.CloudLift;
 import com.zensalix.supermaxbro.physics.CloudPig;
 import com.zensalix.supermaxbro.physics.DebugBody;
 import com.zensalix.supermaxbro.physics.Dragon;
@@ -553,15 +553,15 @@ public class WorldUtils {
 
 
     /**
-     * Builds a ClimbableData body, with the same conversion as the others.
+     * Builds a CloudLift body, with the same conversion as the others.
      */
-    public static ClimbableData createCloudLift(float x, float y, float w, float h) {
+    public static CloudLift createCloudLift(float x, float y, float w, float h) {
         float width = w / 32.0f;
         float height = h / 32.0f;
         float newX = x / 32.0f + width * 0.5f;
         float newY = y / 32.0f + height * 0.5f;
 
-        ClimbableData c = new ClimbableData(b2dworld, newX, newY, width, height);
+        CloudLift c = new CloudLift(b2dworld, newX, newY, width, height);
         b2dworld.bodies.add(c);
 
         return c;
@@ -570,13 +570,13 @@ public class WorldUtils {
     /**
      * Same fixed half-unit y shift as createCactus.
      */
-    public static Cactus2 createCactusKing(float x, float y, float w, float h) {
+    public static CactusKing createCactusKing(float x, float y, float w, float h) {
         float width = w / 32.0f;
         float height = h / 32.0f;
         float newX = x / 32.0f + width * 0.5f;
         float newY = y / 32.0f + 0.5f;
 
-        Cactus2 c = new Cactus2(b2dworld, newX, newY, width, height);
+        CactusKing c = new CactusKing(b2dworld, newX, newY, width, height);
         b2dworld.bodies.add(c);
 
         return c;
@@ -654,10 +654,7 @@ public class WorldUtils {
 
     // Values are passed through unconverted.
     public static Dragon createDragon(float x, float y, float w, float h) {
-        float newX = x;
-        float newY = y;
-
-        Dragon c = new Dragon(b2dworld, newX, newY, w, h);
+        Dragon c = new Dragon(b2dworld, x, y, w, h);
         b2dworld.bodies.add(c);
 
         return c;

@@ -24,20 +24,20 @@ public abstract class BasePhysicsActor implements ContactHandler {
     /**
      * Width and height of the body.
      */
-    public Vector2 viewport = new Vector2();
+    public Vector2 size = new Vector2();
     public Vector2 velocity = new Vector2();
     public Vector2 savedVelocity = new Vector2();
     /**
-     * Set by isSwapped for the contact being handled: this body's fixture, the other body's
+     * Set by sortFixtures for the contact being handled: this body's fixture, the other body's
      * fixture, and whether this body's fixture is fixture A (the normal then points away from it).
      */
     public Fixture ownFixture;
     public Fixture otherFixture;
-    public boolean facingRight;
+    public boolean isFixtureA;
 
     public BasePhysicsActor(Level world, float x, float y, float width, float height) {
         this.world = world;
-        viewport.set(width, height);
+        size.set(width, height);
         createBody(x, y, width, height);
     }
 
@@ -86,35 +86,35 @@ public abstract class BasePhysicsActor implements ContactHandler {
     public void updateTimers() {
     }
 
-    public boolean isSwapped(Contact contact) {
-        facingRight = contact.getFixtureA().getBody().getUserData() == userData;
-        ownFixture = facingRight ? contact.getFixtureA() : contact.getFixtureB();
-        otherFixture = facingRight ? contact.getFixtureB() : contact.getFixtureA();
-        return facingRight;
+    public boolean sortFixtures(Contact contact) {
+        isFixtureA = contact.getFixtureA().getBody().getUserData() == userData;
+        ownFixture = isFixtureA ? contact.getFixtureA() : contact.getFixtureB();
+        otherFixture = isFixtureA ? contact.getFixtureB() : contact.getFixtureA();
+        return isFixtureA;
     }
 
     @Override
     public void onBeginContact(Contact contact) {
-        isSwapped(contact);
+        sortFixtures(contact);
     }
 
     @Override
     public void onEndContact(Contact contact) {
-        isSwapped(contact);
+        sortFixtures(contact);
     }
 
     @Override
     public void onPreSolve(Contact contact, Manifold oldManifold) {
-        isSwapped(contact);
+        sortFixtures(contact);
     }
 
     @Override
     public void onPostSolve(Contact contact, ContactImpulse impulse) {
-        isSwapped(contact);
+        sortFixtures(contact);
     }
 
     /**
-     * Whether the other body of the contact being handled (see isSwapped) is tagged type.
+     * Whether the other body of the contact being handled (see sortFixtures) is tagged type.
      */
     protected boolean touches(String type) {
         UserData other = (UserData) otherFixture.getBody().getUserData();
@@ -122,11 +122,11 @@ public abstract class BasePhysicsActor implements ContactHandler {
     }
 
     /**
-     * The contact's normal turned to point from this body to the other one (see isSwapped).
+     * The contact's normal turned to point from this body to the other one (see sortFixtures).
      */
     protected Vector2 getNormal(WorldManifold manifold) {
         Vector2 normal = manifold.getNormal();
-        if (!facingRight) normal.scl(-1);
+        if (!isFixtureA) normal.scl(-1);
         return normal;
     }
 
@@ -191,22 +191,22 @@ public abstract class BasePhysicsActor implements ContactHandler {
     }
 
     public float getWidth() {
-        return viewport.x;
+        return size.x;
     }
 
     public float getHeight() {
-        return viewport.y;
+        return size.y;
     }
 
     public float getTopY() {
-        return getY() + viewport.y * 0.5f;
+        return getY() + size.y * 0.5f;
     }
 
     /**
      * Left and right edge of the body.
      */
     public Vector2 getXRange() {
-        return new Vector2(getX() - viewport.x * 0.5f, getX() + viewport.x * 0.5f);
+        return new Vector2(getX() - size.x * 0.5f, getX() + size.x * 0.5f);
     }
 
     public float getVelocityX() {

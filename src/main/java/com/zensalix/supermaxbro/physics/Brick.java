@@ -13,7 +13,7 @@ import com.badlogic.gdx.physics.box2d.Manifold;
 import com.zensalix.supermaxbro.actor.ItemBrick;
 
 public final class Brick extends BasePhysicsActor {
-    Bouncer player;
+    Bouncer frame;
     public ItemBrick item;
     Bouncer rider = null;
     boolean returning = false;
@@ -31,8 +31,6 @@ public final class Brick extends BasePhysicsActor {
     @Override
     public final void createBody(float x, float y, float width, float height) {
         userData = UserData.create("brick", this);
-        Level level = this.world;
-        UserData userData = this.userData;
         BodyDef bd = new BodyDef();
         bd.type = BodyDef.BodyType.StaticBody;
         bd.position.set(x, y);
@@ -42,7 +40,7 @@ public final class Brick extends BasePhysicsActor {
         def.shape = shape;
         def.density = 1.0F;
         def.friction = 0.3F;
-        Body body = level.world.createBody(bd);
+        Body body = world.world.createBody(bd);
         body.createFixture(def).setUserData(this);
         body.setUserData(userData);
         body.setFixedRotation(true);
@@ -54,20 +52,20 @@ public final class Brick extends BasePhysicsActor {
     @Override
     public final void onBeginContact(Contact contact) {
         if (state != BrickState.GONE) {
-            boolean aIsA = isSwapped(contact);
+            boolean isFixtureA = sortFixtures(contact);
             // A rider is only recorded while none is set, so a second body touching the top does
             // not replace the first.
             if (rider == null) {
                 Vector2 normal = contact.getWorldManifold().getNormal();
                 // The manifold normal points from fixture A to B; flipping it when this brick is B
                 // keeps it pointing away from the brick.
-                if (!aIsA) normal.scl(-1.0F);
+                if (!isFixtureA) normal.scl(-1.0F);
                 try {
                     // A downward normal means the other body lies below the brick: the frame it
                     // rests on, which a bumped brick comes back down onto.
                     if (normal.y < 0) {
                         UserData userData;
-                        if (aIsA)
+                        if (isFixtureA)
                             userData = (UserData) contact.getFixtureB().getBody().getUserData();
                         else
                             userData = (UserData) contact.getFixtureA().getBody().getUserData();
@@ -75,7 +73,7 @@ public final class Brick extends BasePhysicsActor {
                         // riders.
                         if (userData != null && userData.owner.getClass() == Bouncer.class) {
                             rider = (Bouncer) userData.owner;
-                            player = rider;
+                            frame = rider;
                         }
                     }
                 } catch (ClassCastException e) {
@@ -154,15 +152,15 @@ public final class Brick extends BasePhysicsActor {
                 body.resetMassData();
                 state = BrickState.GONE;
             } else if (removed) {
-                // Removal still runs when the state is not IDLE, and it clears player, so a second
-                // removal would have no player to notify.
+                // Removal still runs when the state is not IDLE, and it clears frame, so a second
+                // removal would have no frame to notify.
                 for (Fixture fixture : body.getFixtureList()) {
                     fixture.setSensor(true);
                 }
-                player.onBrickRemoved();
+                frame.onBrickRemoved();
                 state = BrickState.GONE;
                 rider = null;
-                player = null;
+                frame = null;
                 returning = false;
                 removed = false;
             } else if (returning) {

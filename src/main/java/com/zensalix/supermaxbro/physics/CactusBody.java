@@ -73,7 +73,7 @@ public final class CactusBody extends BasePhysicsActor {
             segments.add(segment);
         }
         shape.dispose();
-        viewport.set(1, 1);
+        size.set(1, 1);
         createJoints();
         velocity.set(-2, 0);
         startPos = new Vector2(x, y);
@@ -208,10 +208,10 @@ public final class CactusBody extends BasePhysicsActor {
     }
 
     public final void setLimits(float leftLimit, float rightLimit) {
-        // The limits are pulled in by half the viewport width, so the centre stops where the edge
+        // The limits are pulled in by half the size width, so the centre stops where the edge
         // reaches the given bound.
-        this.leftLimit = leftLimit + viewport.x*0.5f;
-        this.rightLimit = rightLimit + viewport.x*-0.5f;
+        this.leftLimit = leftLimit + size.x*0.5f;
+        this.rightLimit = rightLimit + size.x*-0.5f;
     }
 
     @Override

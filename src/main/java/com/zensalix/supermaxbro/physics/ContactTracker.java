@@ -20,7 +20,7 @@ public class ContactTracker {
     }
 
     public void updateContact(Contact contact) {
-        owner.isSwapped(contact);
+        owner.sortFixtures(contact);
         Fixture other = owner.otherFixture;
         WorldManifold manifold = contact.getWorldManifold();
         // copied: the contact fills one manifold object again on every call
@@ -34,7 +34,7 @@ public class ContactTracker {
     }
 
     public void removeContact(Contact contact) {
-        owner.isSwapped(contact);
+        owner.sortFixtures(contact);
         forget(owner.otherFixture);
     }
 

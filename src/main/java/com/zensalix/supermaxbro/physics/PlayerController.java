@@ -52,10 +52,10 @@ public final class PlayerController
     public PipeEntrance pipe;
     public Vine vine;
     public ContactTracker contactTracker;
-    private float  bodyAngle = 0.0f;
+    private float  friction = 0.0f;
     public Body standingOn;
     public int state = PlayerState.IDLE;
-    private int previousStateValue = PlayerState.IDLE;
+    private int previousState = PlayerState.IDLE;
     private Vector2 lastVelocity = new Vector2(0.0f, 0.0f);
     private Vector2 tmpPosition = new Vector2(0.0f, 0.0f);
     private Vector2 gravity;
@@ -63,7 +63,7 @@ public final class PlayerController
     private int stateTicksCounter = 0;
     private int groundTicksCounter = 0;
     private int airTicksCounter = 0;
-    private float boostTicksField = 0.0f;
+    private float boostTimer = 0.0f;
     public float climbCount;
     private Body frameLeftBody;
     private Body frameRightBody;
@@ -78,29 +78,29 @@ public final class PlayerController
     private float stopLimit;
     private float stopSpeed;
     private float ropeSpeed;
-    private float shortHopTimeField;
-    private float holdTimeField;
-    private float maxJumpTimeField;
-    private float  landingDelayField;
-    private float  groundedTimeoutField;
+    private float shortHopTime;
+    private float holdTime;
+    private float maxJumpTime;
+    private float  jumpBufferTime;
+    private float  coyoteTime;
     private float  boostDuration;
     private float  springBounceForce;
     private float  dashSpeed;
     private float  climbMaxSpeed;
     private float  climbMinSpeed;
-    private float  jumpHoldLimitField;
-    private float  maxClimbTicksField;
-    private float  jumpForceField;
-    private float  downBoostForceField;
+    private float  jumpHoldLimit;
+    private float  maxClimbTicks;
+    private float  jumpForce;
+    private float  sinkSpeed;
     private float liftForce;
-    private float bouncePadForceField;
+    private float sandJumpSpeed;
     private float springPeakY;
     float limitAngleLeft;
     float limitAngleRight;
     public Vector2 savedPosition;
     private final float bodyWidth;
     private final float bodyHeight;
-    private float springLockTimerField;
+    private float sinkDelay;
     public boolean onPipe;
     public boolean hitHazard;
     public boolean climbing;
@@ -136,7 +136,7 @@ public final class PlayerController
 
         contactTracker = new ContactTracker(world, this);
         inputX = 0.0f;
-        body.getFixtureList().get(0).setFriction(bodyAngle);
+        body.getFixtureList().get(0).setFriction(friction);
         walkSpeed = 10.0f;
         runSpeed = 15.7f;
         sprintSpeed = 20.0f;
@@ -147,24 +147,24 @@ public final class PlayerController
         stopLimit = 47.0f;
         ropeSpeed = 16.0f;
         springBounceForce = 12.0f;
-        shortHopTimeField = 0.05f;
-        holdTimeField = 0.15f;
-        maxJumpTimeField = 0.25f;
+        shortHopTime = 0.05f;
+        holdTime = 0.15f;
+        maxJumpTime = 0.25f;
         boostDuration = 0.8f;
-        jumpHoldLimitField = 0.5f;
-        landingDelayField = 0.067f;
-        groundedTimeoutField = 0.067f;
+        jumpHoldLimit = 0.5f;
+        jumpBufferTime = 0.067f;
+        coyoteTime = 0.067f;
         limitAngleLeft = (float) (Math.PI / 4);
         limitAngleRight = (float) (Math.PI / 4);
         dashSpeed = 4.0f * groundAccel;
         climbMaxSpeed = airMaxSpeed * 16.0f;
         climbMinSpeed = airMinSpeed * 16.0f;
-        maxClimbTicksField = 120.0f;
-        springLockTimerField = 0.2f;
-        jumpForceField = 1.0f;
-        downBoostForceField = -0.4f;
+        maxClimbTicks = 120.0f;
+        sinkDelay = 0.2f;
+        jumpForce = 1.0f;
+        sinkSpeed = -0.4f;
         liftForce = -1.0f;
-        bouncePadForceField = 8.0f;
+        sandJumpSpeed = 8.0f;
         savedPosition = new Vector2();
         savedPosition.set(body.getPosition());
     }
@@ -224,7 +224,7 @@ public final class PlayerController
                 // Climbing back out of sand: once the body's center is half a height above the
                 // patch top, the body becomes dynamic again, and a jump is queued so the exit jump
                 // fires on the next update.
-                if (body.getPosition().y > sandPatch.top + viewport.y * 0.5f) {
+                if (body.getPosition().y > sandPatch.top + size.y * 0.5f) {
                     body.setType(BodyDef.BodyType.DynamicBody);
                     body.resetMassData();
                     contactTracker.reset();
@@ -244,9 +244,9 @@ public final class PlayerController
                 // ticks run at a fixed 60 Hz step
                 float heldTime = stateTicksCounter * 0.016666668f;
 
-                if (holdingJump && heldTime > holdTimeField + maxJumpTimeField) {
+                if (holdingJump && heldTime > holdTime + maxJumpTime) {
                     forceCmd.set(0.0f, 0.0f);
-                } else if (!(heldTime > holdTimeField) && (holdingJump || !(heldTime > shortHopTimeField)) && !boostActive) {
+                } else if (!(heldTime > holdTime) && (holdingJump || !(heldTime > shortHopTime)) && !boostActive) {
                     Vector2 limit = new Vector2(-world.gravity.x, -world.gravity.y);
                     forceCmd = computeSteeringForce(limit, ropeSpeed);
                 } else {
@@ -260,7 +260,7 @@ public final class PlayerController
             } else if (state == PlayerState.BOUNCING) {
                 // The spring pull grows with the distance below a target one unit above the spring
                 // top. At 200 per unit, a body 0.5 under the target gets a force of 100.
-                forceCmd.set(0.0f, (springPeakY + 1.0f - body.getPosition().y + viewport.y * 0.5f) * 200.0f);
+                forceCmd.set(0.0f, (springPeakY + 1.0f - body.getPosition().y + size.y * 0.5f) * 200.0f);
             } else {
                 forceCmd = computeLimitedForce(world.gravity, stopSpeed, stopLimit);
             }
@@ -268,8 +268,8 @@ public final class PlayerController
             // When a jump ends, or walking turns to idle, the velocity along gravity is pulled
             // back to zero. oppVel is clamped at 0, so only existing downward-with-gravity motion
             // is cancelled.
-            if (state != PlayerState.JUMPING && previousStateValue == PlayerState.JUMPING || state == PlayerState.IDLE && previousStateValue == PlayerState.WALKING) {
-                float oppVel = Math.max(0.0f, com.zensalix.supermaxbro.physics.Vectors.along(body.getLinearVelocity(), world.gravity));
+            if (state != PlayerState.JUMPING && previousState == PlayerState.JUMPING || state == PlayerState.IDLE && previousState == PlayerState.WALKING) {
+                float oppVel = Math.max(0.0f, Vectors.along(body.getLinearVelocity(), world.gravity));
                 forceCmd.add(computeSteeringForce(world.gravity, oppVel));
             }
 
@@ -304,7 +304,7 @@ public final class PlayerController
                             Vector2 normalDir = contact.normal;
                             float targetVel = walkSpeed * inputX + contact.getPlatformVelocity();
                             // The slope term has zero weight; only the speed across gravity counts
-                            float currentNormalVel = com.zensalix.supermaxbro.physics.Vectors.across(body.getLinearVelocity(), normalDir) * 0.0f + com.zensalix.supermaxbro.physics.Vectors.across(body.getLinearVelocity(), world.gravity) * 1.0f;
+                            float currentNormalVel = Vectors.across(body.getLinearVelocity(), normalDir) * 0.0f + Vectors.across(body.getLinearVelocity(), world.gravity) * 1.0f;
                             // The acceleration needed to reach the target in one 60 Hz tick,
                             // clamped to ±limit. With full input the limit is runSpeed (15.7), and
                             // with no input it is sprintSpeed (20), so stopping is stronger than
@@ -312,7 +312,7 @@ public final class PlayerController
                             float accel = (targetVel - currentNormalVel) / dt;
                             float limit = runSpeed * Math.abs(inputX) + sprintSpeed * (1.0f - Math.abs(inputX));
                             accel = Math.max(Math.min(accel, limit), -limit);
-                            movementCmd = com.zensalix.supermaxbro.physics.Vectors.toWorld(new Vector2(accel * body.getMass(), 0.0f), normalDir);
+                            movementCmd = Vectors.toWorld(new Vector2(accel * body.getMass(), 0.0f), normalDir);
                         }
 
                         // Drop off a paddle once the player stands past its edge
@@ -324,7 +324,7 @@ public final class PlayerController
                             // The paddle is dropped once the body center is more than half the
                             // paddle width plus half the player width away from the paddle center,
                             // meaning no part of the player overlaps it.
-                            if (offset > (paddle.getWidth() + viewport.x) * 0.5f) {
+                            if (offset > (paddle.getWidth() + size.x) * 0.5f) {
                                 dropPaddle = true;
                             }
                         }
@@ -337,13 +337,13 @@ public final class PlayerController
 
                     if (sandSinkingFlag) {
                         sinkTimer += 0.016666668f;
-                        // Sinking starts springLockTimerField (0.2 s, about 12 ticks) after
+                        // Sinking starts sinkDelay (0.2 s, about 12 ticks) after
                         // touching sand. The body then turns kinematic and moves down at a
-                        // constant downBoostForceField.
-                        if (sinkTimer > springLockTimerField) {
+                        // constant sinkSpeed.
+                        if (sinkTimer > sinkDelay) {
                             body.setType(BodyDef.BodyType.KinematicBody);
                             body.resetMassData();
-                            body.setLinearVelocity(0.0f, downBoostForceField);
+                            body.setLinearVelocity(0.0f, sinkSpeed);
                             sandSinkingFlag = false;
                             state = PlayerState.SLIDING;
                             hasLanded = false;
@@ -355,14 +355,14 @@ public final class PlayerController
                     float dt = 0.016666668f;
 
                     // Air steering
-                    float currentHorizontalProjection = com.zensalix.supermaxbro.physics.Vectors.across(body.getLinearVelocity(), world.gravity);
+                    float currentHorizontalProjection = Vectors.across(body.getLinearVelocity(), world.gravity);
                     float accel = (groundAccel * inputX - currentHorizontalProjection) / dt;
                     // The air acceleration limit blends from airMinSpeed (2) with no input up to
                     // airMaxSpeed (20) at full input. Releasing the stick therefore keeps most of
                     // the momentum.
                     float limit = airMaxSpeed * Math.abs(inputX) + airMinSpeed * (1.0f - Math.abs(inputX));
                     accel = Math.max(Math.min(accel, limit), -limit);
-                    movementCmd = com.zensalix.supermaxbro.physics.Vectors.toWorld(new Vector2(accel * body.getMass(), 0.0f), world.gravity);
+                    movementCmd = Vectors.toWorld(new Vector2(accel * body.getMass(), 0.0f), world.gravity);
 
                     if (contactTracker.getContacts().size > 0) {
                         Vector2 leftMost = new Vector2(0.0f, 0.0f);
@@ -427,22 +427,22 @@ public final class PlayerController
                             ceilingNudged = true;
                         }
 
-                        float nudgeAccel = (directionResult * walkSpeed - com.zensalix.supermaxbro.physics.Vectors.across(body.getLinearVelocity(), world.gravity)) / dt;
-                        movementCmd.add(com.zensalix.supermaxbro.physics.Vectors.toWorld(new Vector2(nudgeAccel * body.getMass(), 0.0f), world.gravity));
+                        float nudgeAccel = (directionResult * walkSpeed - Vectors.across(body.getLinearVelocity(), world.gravity)) / dt;
+                        movementCmd.add(Vectors.toWorld(new Vector2(nudgeAccel * body.getMass(), 0.0f), world.gravity));
                     }
                     break;
                 case PlayerState.SWINGING:
-                    // Climbing adds sideways push for at most maxClimbTicksField (120 ticks, 2 s),
+                    // Climbing adds sideways push for at most maxClimbTicks (120 ticks, 2 s),
                     // and the movement is halved.
-                    if (climbing && climbCount < maxClimbTicksField) {
+                    if (climbing && climbCount < maxClimbTicks) {
                         climbCount += 1.0f;
                         dt = 0.016666668f;
                         float targetVel = dashSpeed * inputX;
-                        float currentVel = com.zensalix.supermaxbro.physics.Vectors.across(body.getLinearVelocity(), world.gravity);
+                        float currentVel = Vectors.across(body.getLinearVelocity(), world.gravity);
                         accel = (targetVel - currentVel) / dt;
                         limit = climbMaxSpeed * Math.abs(inputX) + climbMinSpeed * (1.0f - Math.abs(inputX));
                         accel = Math.max(Math.min(accel, limit), -limit);
-                        movementCmd = com.zensalix.supermaxbro.physics.Vectors.toWorld(new Vector2(accel * body.getMass(), 0.0f), world.gravity).scl(0.5f);
+                        movementCmd = Vectors.toWorld(new Vector2(accel * body.getMass(), 0.0f), world.gravity).scl(0.5f);
                     } else {
                         movementCmd = new Vector2(0.0f, 0.0f);
                     }
@@ -471,21 +471,21 @@ public final class PlayerController
                     break;
                 case PlayerState.SLIDING:
                     movementCmd = new Vector2(0.0f, 0.0f);
-                    float leftBound = sandPatch.bounds.x + viewport.x * 0.5f;
-                    float rightBound = sandPatch.bounds.y - viewport.x * 0.5f;
+                    float leftBound = sandPatch.bounds.x + size.x * 0.5f;
+                    float rightBound = sandPatch.bounds.y - size.x * 0.5f;
 
                     // Inside the sand patch, input moves the player one unit sideways while
                     // sinking. At the edges the body is held 0.05 inside the bound.
                     if (body.getPosition().x > leftBound && body.getPosition().x < rightBound) {
                         if (inputX > 0.0f) {
-                            body.setLinearVelocity(1.0f, downBoostForceField);
+                            body.setLinearVelocity(1.0f, sinkSpeed);
                         } else if (inputX < 0.0f) {
-                            body.setLinearVelocity(-1.0f, downBoostForceField);
+                            body.setLinearVelocity(-1.0f, sinkSpeed);
                         } else {
-                            body.setLinearVelocity(0.0f, downBoostForceField);
+                            body.setLinearVelocity(0.0f, sinkSpeed);
                         }
                     } else {
-                        body.setLinearVelocity(0.0f, downBoostForceField);
+                        body.setLinearVelocity(0.0f, sinkSpeed);
                         if (body.getPosition().x <= leftBound) {
                             body.setTransform(leftBound + 0.05f, body.getPosition().y, 0.0f);
                         } else {
@@ -495,7 +495,7 @@ public final class PlayerController
 
                     // Once the body's top drops below y = 0, it is buried: the body becomes
                     // dynamic again and death is triggered.
-                    if (body.getPosition().y + viewport.y * 0.5f < 0.0f) {
+                    if (body.getPosition().y + size.y * 0.5f < 0.0f) {
                         body.setType(BodyDef.BodyType.DynamicBody);
                         body.resetMassData();
                         body.setLinearVelocity(body.getLinearVelocity().x, -8.0f);
@@ -507,10 +507,10 @@ public final class PlayerController
 
                     if (sandJumpRequested) {
                         sandJumpRequested = false;
-                        // Jumping in sand gives an upward velocity of bouncePadForceField (8) and
+                        // Jumping in sand gives an upward velocity of sandJumpSpeed (8) and
                         // enters FALLING. The FALLING branch in update then lifts the player out
                         // or drops back to a slide.
-                        body.setLinearVelocity(0.0f, bouncePadForceField);
+                        body.setLinearVelocity(0.0f, sandJumpSpeed);
                         state = PlayerState.FALLING;
                     }
                     break;
@@ -524,14 +524,14 @@ public final class PlayerController
             if (clampLeft) {
                 // Clamps requested by updateTimers are applied here after the forces, placing the
                 // body 0.53 widths from the wall, just inside the 0.53 trigger distance.
-                body.setTransform(world.leftWall.getPosition().x + viewport.x * 0.53f, body.getPosition().y, 0.0f);
+                body.setTransform(world.leftWall.getPosition().x + size.x * 0.53f, body.getPosition().y, 0.0f);
                 clampLeft = false;
             }
             if (clampRight) {
-                body.setTransform(com.zensalix.supermaxbro.player.PlayerController.getInstance().cameraLimit - viewport.x * 0.53f, body.getPosition().y, 0.0f);
+                body.setTransform(com.zensalix.supermaxbro.player.PlayerController.getInstance().cameraLimit - size.x * 0.53f, body.getPosition().y, 0.0f);
                 clampRight = false;
             }
-            previousStateValue = state;
+            previousState = state;
             lastVelocity.set(body.getLinearVelocity());
         }
     }
@@ -544,7 +544,7 @@ public final class PlayerController
         float dt = 0.016666668f;
         // A desired speed along the target direction is turned into the acceleration that reaches
         // it in one tick. The force is first built along x and then rotated by the target's angle.
-        float requiredAccel = (argAccel - com.zensalix.supermaxbro.physics.Vectors.along(body.getLinearVelocity(), argTarget)) / dt;
+        float requiredAccel = (argAccel - Vectors.along(body.getLinearVelocity(), argTarget)) / dt;
 
         // With an infinite limit the clamp has no effect, which is what computeSteeringForce
         // depends on.
@@ -574,8 +574,8 @@ public final class PlayerController
             }
 
             if (boostActive) {
-                boostTicksField += 0.016666668f;
-                if (boostTicksField > boostDuration) {
+                boostTimer += 0.016666668f;
+                if (boostTimer > boostDuration) {
                     boostActive = false;
                 }
             }
@@ -584,9 +584,9 @@ public final class PlayerController
                 groundTicksCounter = Math.min(groundTicksCounter + 1, 2147483646);
             }
 
-            // A jump press is kept for landingDelayField (0.067 s, 4 ticks) while not grounded, so
+            // A jump press is kept for jumpBufferTime (0.067 s, 4 ticks) while not grounded, so
             // a press made just before landing still fires.
-            if (jumpRequested && airTicksCounter * 0.016666668f > landingDelayField) {
+            if (jumpRequested && airTicksCounter * 0.016666668f > jumpBufferTime) {
                 jumpRequested = false;
                 airTicksCounter = 0;
             }
@@ -594,10 +594,10 @@ public final class PlayerController
             boolean airborne = state == PlayerState.JUMPING || state == PlayerState.BOUNCING;
             if (airborne) {
                 float totalAirTime = stateTicksCounter * 0.016666668f;
-                // A jump lasts at most jumpHoldLimitField (0.5 s, 30 ticks), or ends early on a
+                // A jump lasts at most jumpHoldLimit (0.5 s, 30 ticks), or ends early on a
                 // ceiling hit that was not nudged. The counter is reset so the next jump starts
                 // from 0.
-                if ((state == PlayerState.JUMPING && totalAirTime > jumpHoldLimitField) || (ceilingHit && !ceilingNudged)) {
+                if ((state == PlayerState.JUMPING && totalAirTime > jumpHoldLimit) || (ceilingHit && !ceilingNudged)) {
                     ceilingNudged = false;
                     ceilingHit = false;
                     stateTicksCounter = 0;
@@ -612,16 +612,16 @@ public final class PlayerController
                     // Off the ground
                     state = PlayerState.IDLE;
 
-                    // Coyote time: hasLanded stays true for groundedTimeoutField (0.067 s) after
+                    // Coyote time: hasLanded stays true for coyoteTime (0.067 s) after
                     // leaving the ground, so a jump is still allowed just after walking off a
                     // ledge.
-                    if (groundTicksCounter * 0.016666668f > groundedTimeoutField) {
+                    if (groundTicksCounter * 0.016666668f > coyoteTime) {
                         hasLanded = false;
                     }
                 } else {
                     // Smoke is shown only after more than 10 ticks without ground, so small bumps
                     // do not trigger it.
-                    if (previousStateValue == PlayerState.IDLE && groundTicksCounter > 10) {
+                    if (previousState == PlayerState.IDLE && groundTicksCounter > 10) {
                         // Landing smoke
                         Animation<com.badlogic.gdx.graphics.g2d.TextureRegion> effectAnim = NewAssetsManager.getInstance().getAnimation(AnimationPath.smoke);
 
@@ -649,11 +649,11 @@ public final class PlayerController
                 }
             }
 
-            if (body.getPosition().x < world.leftWall.getPosition().x + viewport.x * 0.53f) {
+            if (body.getPosition().x < world.leftWall.getPosition().x + size.x * 0.53f) {
                 clampLeft = true;
             }
 
-            if (body.getPosition().x > com.zensalix.supermaxbro.player.PlayerController.getInstance().cameraLimit - viewport.x * 0.53f) {
+            if (body.getPosition().x > com.zensalix.supermaxbro.player.PlayerController.getInstance().cameraLimit - size.x * 0.53f) {
                 clampRight = true;
             }
 
@@ -712,7 +712,7 @@ public final class PlayerController
 
     public final void resetState() {
         stateTicksCounter = 0;
-        boostTicksField = 0.0f;
+        boostTimer = 0.0f;
         groundTicksCounter = 0;
         airTicksCounter = 0;
         jumpRequested = false;
@@ -726,7 +726,7 @@ public final class PlayerController
         onVine = false;
         stompBounce = false;
         state = PlayerState.IDLE;
-        previousStateValue = PlayerState.IDLE;
+        previousState = PlayerState.IDLE;
         lastVelocity = new Vector2(0.0f, 0.0f);
         contactTracker.reset();
         body.setType(BodyDef.BodyType.DynamicBody);
@@ -736,14 +736,14 @@ public final class PlayerController
     @Override
     public final void onBeginContact(final Contact contact) {
         if (enabled) {
-            // For contact handling, extractedFixture is always the other object and activeFixture
-            // is the player's. Contacts with the player's own sensor fixtures are ignored.
-            boolean mapped = isSwapped(contact);
-            Fixture extractedFixture = mapped ? contact.getFixtureB() : contact.getFixtureA();
-            Fixture activeFixture = mapped ? contact.getFixtureA() : contact.getFixtureB();
+            // For contact handling, other is always the other object's fixture and own is the
+            // player's. Contacts with the player's own sensor fixtures are ignored.
+            boolean isFixtureA = sortFixtures(contact);
+            Fixture other = isFixtureA ? contact.getFixtureB() : contact.getFixtureA();
+            Fixture own = isFixtureA ? contact.getFixtureA() : contact.getFixtureB();
 
-            UserData userData = (UserData) extractedFixture.getBody().getUserData();
-            if (userData == null || activeFixture.isSensor()) {
+            UserData userData = (UserData) other.getBody().getUserData();
+            if (userData == null || own.isSensor()) {
                 return;
             }
 
@@ -760,58 +760,58 @@ public final class PlayerController
 
             if ("pipe_sensor".equals(tag)) {
                 onPipe = true;
-                pipe = (PipeEntrance) ((UserData) extractedFixture.getBody().getUserData()).owner;
+                pipe = (PipeEntrance) userData.owner;
                 return;
             }
 
-            if (state != PlayerState.DEAD && "trap".equals(tag) && !com.zensalix.supermaxbro.player.PlayerController.getInstance().isFalling() && !com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible()) {
+            if (state != PlayerState.DEAD && "trap".equals(tag) && !com.zensalix.supermaxbro.player.PlayerController.getInstance().isHurt() && !com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible()) {
                 hitHazard = true;
                 return;
             }
 
             if ("snake".equals(tag) || "cloud_pig".equals(tag) || "frame".equals(tag)) {
-                if (!extractedFixture.isSensor()) {
-                    WorldManifold wm = contact.getWorldManifold();
-                    Vector2 worldManifold = wm.getNormal();
+                if (!other.isSensor()) {
+                    WorldManifold manifold = contact.getWorldManifold();
+                    Vector2 normal = manifold.getNormal();
 
-                    // The manifold normal is flipped when the order is not mapped, so that it
+                    // The manifold normal is flipped when own is not fixture A, so that it
                     // always points from the player toward the other object. A y of -1 then means
                     // the other object is below the player.
-                    if (!mapped) {
-                        worldManifold.scl(-1.0f);
+                    if (!isFixtureA) {
+                        normal.scl(-1.0f);
                     }
 
                     if ("frame".equals(tag)) {
                         // Crushed between two frame bodies closing in from both sides
-                        if (worldManifold.x == 1.0f) {
-                            frameRightBody = extractedFixture.getBody();
-                        } else if (worldManifold.x == -1.0f) {
-                            frameLeftBody = extractedFixture.getBody();
+                        if (normal.x == 1.0f) {
+                            frameRightBody = other.getBody();
+                        } else if (normal.x == -1.0f) {
+                            frameLeftBody = other.getBody();
                         }
 
                         if (frameLeftBody != null && frameRightBody != null) {
-                            UserData fleft_ud = (UserData) frameLeftBody.getUserData();
-                            UserData fright_ud = (UserData) frameRightBody.getUserData();
+                            UserData leftData = (UserData) frameLeftBody.getUserData();
+                            UserData rightData = (UserData) frameRightBody.getUserData();
 
                             float left;
                             float right = -1.0f;
 
-                            if (fleft_ud.owner instanceof GiantRock) {
-                                left = ((GiantRock) fleft_ud.owner).getRightEdge();
+                            if (leftData.owner instanceof GiantRock) {
+                                left = ((GiantRock) leftData.owner).getRightEdge();
                                 contact.setEnabled(false);
                             } else {
-                                left = fleft_ud.owner instanceof Bouncer ? ((Bouncer) fleft_ud.owner).points[2].x : -1.0f;
+                                left = leftData.owner instanceof Bouncer ? ((Bouncer) leftData.owner).points[2].x : -1.0f;
                             }
 
-                            if (fright_ud.owner instanceof GiantRock) {
-                                right = ((GiantRock) fright_ud.owner).getLeftEdge();
+                            if (rightData.owner instanceof GiantRock) {
+                                right = ((GiantRock) rightData.owner).getLeftEdge();
                                 contact.setEnabled(false);
-                            } else if (fright_ud.owner instanceof Bouncer) {
-                                right = ((Bouncer) fright_ud.owner).points[0].x;
+                            } else if (rightData.owner instanceof Bouncer) {
+                                right = ((Bouncer) rightData.owner).points[0].x;
                             }
 
-                            if (right - left <= viewport.x) {
-                                if (!com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() && !com.zensalix.supermaxbro.player.PlayerController.getInstance().isFalling()) {
+                            if (right - left <= size.x) {
+                                if (!com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() && !com.zensalix.supermaxbro.player.PlayerController.getInstance().isHurt()) {
                                     hitHazard = true;
                                 }
                             }
@@ -819,32 +819,32 @@ public final class PlayerController
                         return;
                     }
 
-                    Vector2 intersect = computeContactPoint(wm);
+                    Vector2 intersect = computeContactPoint(manifold);
 
                     boolean onHead = false;
                     BasePhysicsActor physicalLimit;
 
                     if ("cloud_pig".equals(tag)) {
-                        physicalLimit = (CloudPig) ((UserData) extractedFixture.getBody().getUserData()).owner;
+                        physicalLimit = (CloudPig) userData.owner;
                     } else {
-                        physicalLimit = (SnakeBody) ((UserData) extractedFixture.getBody().getUserData()).owner;
+                        physicalLimit = (SnakeBody) userData.owner;
                     }
 
-                    if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() || com.zensalix.supermaxbro.player.PlayerController.getInstance().isFalling()) {
+                    if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() || com.zensalix.supermaxbro.player.PlayerController.getInstance().isHurt()) {
                         contact.setEnabled(false);
                         return;
                     }
 
                     // A stomp is a downward contact while not rising, or a falling player hitting
                     // the top 10% of the enemy, meaning above center + 0.4 height.
-                    if ((body.getLinearVelocity().y <= 0.0f && worldManifold.y < 0.0f) || (body.getLinearVelocity().y < 0.0f
+                    if ((body.getLinearVelocity().y <= 0.0f && normal.y < 0.0f) || (body.getLinearVelocity().y < 0.0f
                             && intersect.y >= physicalLimit.getY() + physicalLimit.getHeight() * 0.4f)) {
                         onHead = true;
                     }
 
                     if (onHead) {
                         stompBounce = true;
-                    } else if (worldManifold.x == 0.0f && worldManifold.y != 1.0f) {
+                    } else if (normal.x == 0.0f && normal.y != 1.0f) {
                         // grazing contact from below or above, harmless
                     } else {
                         hitHazard = true;
@@ -854,33 +854,32 @@ public final class PlayerController
             }
 
             if ("snail".equals(tag)) {
-                if (!extractedFixture.isSensor()) {
-                    WorldManifold snailW = contact.getWorldManifold();
-                    Vector2 normal = snailW.getNormal();
+                if (!other.isSensor()) {
+                    WorldManifold manifold = contact.getWorldManifold();
+                    Vector2 normal = manifold.getNormal();
 
-                    if (!mapped) {
+                    if (!isFixtureA) {
                         normal.scl(-1.0f);
                     }
 
-                    if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() || com.zensalix.supermaxbro.player.PlayerController.getInstance().isFalling()) {
+                    if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() || com.zensalix.supermaxbro.player.PlayerController.getInstance().isHurt()) {
                         contact.setEnabled(false);
                         return;
                     }
 
-                    Vector2 ip = computeContactPoint(snailW);
+                    Vector2 contactPoint = computeContactPoint(manifold);
                     SnailBody snail = (SnailBody) userData.owner;
 
                     // A snail stomp requires the contact point to be within 0.1 of the player's
                     // feet, above the snail's top, and within 0.51 widths of its center, which
                     // allows a small overhang.
-                    if ((body.getLinearVelocity().y <= 0.0f && normal.y == -1.0f) || (body.getLinearVelocity().y < 0.0f && ip.y <= body.getPosition().y - viewport.y * 0.5f + 0.1f && ip.y >= snail.getY() + snail.getHeight() * 0.5f
-                            && ip.x - snail.getX() <= snail.getWidth() * 0.51f && ip.x - snail.getX() >= snail.getWidth() * -0.51f)) {
+                    if ((body.getLinearVelocity().y <= 0.0f && normal.y == -1.0f) || (body.getLinearVelocity().y < 0.0f && contactPoint.y <= body.getPosition().y - size.y * 0.5f + 0.1f && contactPoint.y >= snail.getY() + snail.getHeight() * 0.5f
+                            && contactPoint.x - snail.getX() <= snail.getWidth() * 0.51f && contactPoint.x - snail.getX() >= snail.getWidth() * -0.51f)) {
                         stompBounce = true;
                     } else if (normal.x != 0.0f) {
-                        SnailBody snailBody = (SnailBody) userData.owner;
                         // A side contact hurts only when the snail moves into the player, when it
                         // is attacking, or when the player is standing still horizontally.
-                        if ((snailBody.getRelativeVelocityX() * normal.x < 0.0f && snailBody.isMoving()) || snailBody.state == SnailBody.BodyState.DYNAMIC || body.getLinearVelocity().x == 0.0f) {
+                        if ((snail.getRelativeVelocityX() * normal.x < 0.0f && snail.isMoving()) || snail.state == SnailBody.BodyState.DYNAMIC || body.getLinearVelocity().x == 0.0f) {
                             hitHazard = true;
                         }
                     } else if (normal.y > 0.0f) {
@@ -891,27 +890,27 @@ public final class PlayerController
             }
 
             if ("skull".equals(tag)) {
-                if (!extractedFixture.isSensor()) {
-                    WorldManifold skullW = contact.getWorldManifold();
-                    Vector2 normal = skullW.getNormal();
+                if (!other.isSensor()) {
+                    WorldManifold manifold = contact.getWorldManifold();
+                    Vector2 normal = manifold.getNormal();
 
-                    if (!mapped) {
+                    if (!isFixtureA) {
                         normal.scl(-1.0f);
                     }
 
-                    if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() || com.zensalix.supermaxbro.player.PlayerController.getInstance().isFalling()) {
+                    if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() || com.zensalix.supermaxbro.player.PlayerController.getInstance().isHurt()) {
                         contact.setEnabled(false);
                         return;
                     }
 
-                    Vector2 ip = computeContactPoint(skullW);
+                    Vector2 contactPoint = computeContactPoint(manifold);
                     SkullEnemy skullEnemy = (SkullEnemy) userData.owner;
 
-                    float heroBottom = body.getPosition().y - viewport.y * 0.5f;
-                    float heroLeft = body.getPosition().x - viewport.x * 0.5f;
-                    float heroRight = body.getPosition().x + viewport.x * 0.5f;
+                    float heroBottom = body.getPosition().y - size.y * 0.5f;
+                    float heroLeft = body.getPosition().x - size.x * 0.5f;
+                    float heroRight = body.getPosition().x + size.x * 0.5f;
 
-                    if (body.getLinearVelocity().y <= 0.0f && normal.y < -0.99f && ip.x > heroLeft && ip.x < heroRight && ip.y > heroBottom - 0.1f) {
+                    if (body.getLinearVelocity().y <= 0.0f && normal.y < -0.99f && contactPoint.x > heroLeft && contactPoint.x < heroRight && contactPoint.y > heroBottom - 0.1f) {
                         stompBounce = true;
                         System.out.println("Smash Enemy...");
                     } else if (normal.x != 0.0f) {
@@ -927,24 +926,24 @@ public final class PlayerController
             }
 
             if ("skeleton".equals(tag)) {
-                if (!extractedFixture.isSensor()) {
-                    WorldManifold skelW = contact.getWorldManifold();
-                    Vector2 normal = skelW.getNormal();
+                if (!other.isSensor()) {
+                    WorldManifold manifold = contact.getWorldManifold();
+                    Vector2 normal = manifold.getNormal();
 
-                    if (!mapped) {
+                    if (!isFixtureA) {
                         normal.scl(-1.0f);
                     }
 
-                    if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() || com.zensalix.supermaxbro.player.PlayerController.getInstance().isFalling()) {
+                    if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() || com.zensalix.supermaxbro.player.PlayerController.getInstance().isHurt()) {
                         contact.setEnabled(false);
                         return;
                     }
 
-                    Vector2 ip = computeContactPoint(skelW);
+                    Vector2 contactPoint = computeContactPoint(manifold);
                     SkeletonEnemy skeleton = (SkeletonEnemy) userData.owner;
 
-                    if ((body.getLinearVelocity().y <= 0.0f && normal.y == -1.0f) || (body.getLinearVelocity().y < 0.0f && ip.y <= body.getPosition().y - viewport.y * 0.5f + 0.1f && ip.y >= skeleton.getY() + skeleton.getHeight() * 0.5f
-                            && ip.x - skeleton.getX() <= skeleton.getWidth() * 0.51f && ip.x - skeleton.getX() >= skeleton.getWidth() * -0.51f)) {
+                    if ((body.getLinearVelocity().y <= 0.0f && normal.y == -1.0f) || (body.getLinearVelocity().y < 0.0f && contactPoint.y <= body.getPosition().y - size.y * 0.5f + 0.1f && contactPoint.y >= skeleton.getY() + skeleton.getHeight() * 0.5f
+                            && contactPoint.x - skeleton.getX() <= skeleton.getWidth() * 0.51f && contactPoint.x - skeleton.getX() >= skeleton.getWidth() * -0.51f)) {
                         stompBounce = true;
                     } else if (normal.x != 0.0f) {
                         if (skeleton.state == SkeletonEnemy.State.idle || skeleton.state == SkeletonEnemy.State.attack) {
@@ -959,19 +958,19 @@ public final class PlayerController
 
             if ("spring".equals(tag)) {
                 Spring spring = (Spring) userData.owner;
-                WorldManifold springW = contact.getWorldManifold();
-                Vector2 normal = springW.getNormal();
+                WorldManifold manifold = contact.getWorldManifold();
+                Vector2 normal = manifold.getNormal();
 
-                if (!mapped) {
+                if (!isFixtureA) {
                     normal.scl(-1.0f);
                 }
 
-                Vector2 ip = computeContactPoint(springW);
+                Vector2 contactPoint = computeContactPoint(manifold);
 
                 // A spring fires only when landed on from above inside its top face. The contact
                 // is disabled and a downward velocity is set, which BOUNCING then turns upward.
-                if (normal.y < 0.0f && ip.y > spring.getY() + spring.getHeight() * 0.5f && ip.x >= spring.getX() - spring.getWidth() * 0.5f
-                        && ip.x <= spring.getX() + spring.getWidth() * 0.5f) {
+                if (normal.y < 0.0f && contactPoint.y > spring.getY() + spring.getHeight() * 0.5f && contactPoint.x >= spring.getX() - spring.getWidth() * 0.5f
+                        && contactPoint.x <= spring.getX() + spring.getWidth() * 0.5f) {
                     contact.setEnabled(false);
                     body.setLinearVelocity(body.getLinearVelocity().x, -1.0f * springBounceForce);
                     springPeakY = spring.getY() + spring.getHeight() * 0.5f;
@@ -981,8 +980,8 @@ public final class PlayerController
             }
 
             if ("hornet".equals(tag) || "sword_fish".equals(tag) || "sensor".equals(tag) || "cactus".equals(tag) || "enemy_weapon".equals(tag) || "scorpion".equals(tag)
-                    || ("spine_worm".equals(tag) && !extractedFixture.isSensor())) {
-                if (!com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() && !com.zensalix.supermaxbro.player.PlayerController.getInstance().isFalling()) {
+                    || ("spine_worm".equals(tag) && !other.isSensor())) {
+                if (!com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() && !com.zensalix.supermaxbro.player.PlayerController.getInstance().isHurt()) {
                     hitHazard = true;
                 }
                 return;
@@ -992,7 +991,7 @@ public final class PlayerController
                 if (!onVine && state == PlayerState.WALKING) {
                     System.out.println("contact with Vine");
                     onVine = true;
-                    vine = (Vine) ((UserData) extractedFixture.getBody().getUserData()).owner;
+                    vine = (Vine) userData.owner;
                 }
                 return;
             }
@@ -1000,35 +999,35 @@ public final class PlayerController
             if ("swing".equals(tag)) {
                 // A swing is attached to only once per body. Touching the swing it is already on
                 // does not reattach.
-                if (swingTarget == null || swingTarget.getBody() != extractedFixture.getBody()) {
-                    swingTarget = (Swing) ((UserData) extractedFixture.getBody().getUserData()).owner;
+                if (swingTarget == null || swingTarget.getBody() != other.getBody()) {
+                    swingTarget = (Swing) userData.owner;
                     onSwing = true;
                 }
                 return;
             }
 
             if ("spider".equals(tag)) {
-                if (!extractedFixture.isSensor()) {
-                    WorldManifold spiderWm = contact.getWorldManifold();
-                    Vector2 nm = spiderWm.getNormal();
+                if (!other.isSensor()) {
+                    WorldManifold manifold = contact.getWorldManifold();
+                    Vector2 normal = manifold.getNormal();
 
-                    if (!facingRight) {
-                        nm.scl(-1.0f);
+                    if (!isFixtureA) {
+                        normal.scl(-1.0f);
                     }
 
-                    Spider spider = (Spider) ((UserData) extractedFixture.getBody().getUserData()).owner;
+                    Spider spider = (Spider) userData.owner;
 
-                    if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() || com.zensalix.supermaxbro.player.PlayerController.getInstance().isFalling()) {
+                    if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() || com.zensalix.supermaxbro.player.PlayerController.getInstance().isHurt()) {
                         contact.setEnabled(false);
                         return;
                     }
 
-                    Vector2 ip = computeContactPoint(spiderWm);
+                    Vector2 contactPoint = computeContactPoint(manifold);
 
-                    if (ip.y > body.getPosition().y || nm.x == 1.0f || nm.x == -1.0f) {
+                    if (contactPoint.y > body.getPosition().y || normal.x == 1.0f || normal.x == -1.0f) {
                         hitHazard = true;
-                    } else if ((body.getLinearVelocity().y <= 0.0f && nm.y == -1.0f) || (ip.y > spider.getY() + spider.getHeight() * 0.5f && ip.x >= spider.getX() - spider.getWidth() * 0.5f
-                            && ip.x <= spider.getX() + spider.getWidth() * 0.5f)) {
+                    } else if ((body.getLinearVelocity().y <= 0.0f && normal.y == -1.0f) || (contactPoint.y > spider.getY() + spider.getHeight() * 0.5f && contactPoint.x >= spider.getX() - spider.getWidth() * 0.5f
+                            && contactPoint.x <= spider.getX() + spider.getWidth() * 0.5f)) {
                         SoundManager.getInstance().playSound("audio/stomp.wav");
                         stompBounce = true;
                     }
@@ -1039,29 +1038,29 @@ public final class PlayerController
             if ("cannon_bullet".equals(tag)) {
                 // A dynamic sensor bullet is passed over; only solid or stationary bullets are
                 // handled here.
-                if (extractedFixture.isSensor() && extractedFixture.getBody().getType() == BodyDef.BodyType.DynamicBody) {
+                if (other.isSensor() && other.getBody().getType() == BodyDef.BodyType.DynamicBody) {
                     return;
                 }
 
-                WorldManifold cannonWm = contact.getWorldManifold();
-                Vector2 normal = cannonWm.getNormal();
+                WorldManifold manifold = contact.getWorldManifold();
+                Vector2 normal = manifold.getNormal();
 
-                if (!mapped) {
+                if (!isFixtureA) {
                     normal.scl(-1.0f);
                 }
 
-                if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() || com.zensalix.supermaxbro.player.PlayerController.getInstance().isFalling()) {
+                if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() || com.zensalix.supermaxbro.player.PlayerController.getInstance().isHurt()) {
                     contact.setEnabled(false);
                     return;
                 }
 
-                Vector2 ip = computeContactPoint(cannonWm);
+                Vector2 contactPoint = computeContactPoint(manifold);
 
-                float heroBottom = body.getPosition().y - viewport.y * 0.5f;
-                float heroLeft = body.getPosition().x - viewport.x * 0.5f;
-                float heroRight = body.getPosition().x + viewport.x * 0.5f;
+                float heroBottom = body.getPosition().y - size.y * 0.5f;
+                float heroLeft = body.getPosition().x - size.x * 0.5f;
+                float heroRight = body.getPosition().x + size.x * 0.5f;
 
-                if (body.getLinearVelocity().y <= 0.0f && normal.y < -0.99f && ip.x > heroLeft && ip.x < heroRight && ip.y > heroBottom - 0.1f) {
+                if (body.getLinearVelocity().y <= 0.0f && normal.y < -0.99f && contactPoint.x > heroLeft && contactPoint.x < heroRight && contactPoint.y > heroBottom - 0.1f) {
                     stompBounce = true;
                 } else if (normal.x != 0.0f) {
                     hitHazard = true;
@@ -1072,7 +1071,7 @@ public final class PlayerController
             }
 
             if ("spider_king".equals(tag)) {
-                if (!extractedFixture.isSensor() && !com.zensalix.supermaxbro.player.PlayerController.getInstance().isFalling()) {
+                if (!other.isSensor() && !com.zensalix.supermaxbro.player.PlayerController.getInstance().isHurt()) {
                     hitHazard = true;
                 }
                 return;
@@ -1083,12 +1082,12 @@ public final class PlayerController
     @Override
     public final void onEndContact(final Contact contact) {
         if (enabled) {
-            boolean flipped = isSwapped(contact);
-            Fixture extractedFixture = flipped ? contact.getFixtureB() : contact.getFixtureA();
+            boolean isFixtureA = sortFixtures(contact);
+            Fixture other = isFixtureA ? contact.getFixtureB() : contact.getFixtureA();
 
-            UserData extractedUserData = (UserData) extractedFixture.getBody().getUserData();
-            if (extractedUserData != null) {
-                String tag = extractedUserData.type;
+            UserData otherData = (UserData) other.getBody().getUserData();
+            if (otherData != null) {
+                String tag = otherData.type;
 
                 if ("pipe_sensor".equals(tag)) {
                     onPipe = false;
@@ -1097,7 +1096,7 @@ public final class PlayerController
                     if (state == PlayerState.BOUNCING) {
                         hasLanded = true;
                         state = PlayerState.JUMPING;
-                        boostTicksField = 0.0f;
+                        boostTimer = 0.0f;
                         boostActive = true;
                         // Leaving a spring while bouncing launches the player upward at 30 and
                         // starts a boost of boostDuration (0.8 s). During the boost the jump-hold
@@ -1108,32 +1107,32 @@ public final class PlayerController
                     onVine = false;
                     vine = null;
                 } else if ("frame".equals(tag)) {
-                    if (extractedFixture.getBody() == frameLeftBody) {
+                    if (other.getBody() == frameLeftBody) {
                         frameLeftBody = null;
-                    } else if (extractedFixture.getBody() == frameRightBody) {
+                    } else if (other.getBody() == frameRightBody) {
                         frameRightBody = null;
                     }
                 }
             }
 
             // Remember where to respawn when leaving the ground
-            if ((contactTracker.getGroundContact() != null) && (contactTracker.getGroundContact().fixture == extractedFixture)) {
+            if ((contactTracker.getGroundContact() != null) && (contactTracker.getGroundContact().fixture == other)) {
                 // When leaving static ground, the respawn point is snapped to a whole tile x
                 // behind the direction of travel. For example, an edge at 5.3 gives 5 when moving
                 // right, and 6 otherwise.
-                if (extractedFixture.getBody().getType() == BodyDef.BodyType.StaticBody) {
-                    Vector2 ep = computeContactPoint(contact.getWorldManifold());
+                if (other.getBody().getType() == BodyDef.BodyType.StaticBody) {
+                    Vector2 contactPoint = computeContactPoint(contact.getWorldManifold());
 
-                    if (ep.y < body.getPosition().y) {
+                    if (contactPoint.y < body.getPosition().y) {
                         standingOn = null;
                         if (body.getLinearVelocity().x > 0.0f) {
-                            savedPosition.set(MathUtils.floor(ep.x), body.getPosition().y);
+                            savedPosition.set(MathUtils.floor(contactPoint.x), body.getPosition().y);
                         } else {
-                            savedPosition.set(MathUtils.floor(ep.x + 1.0f), body.getPosition().y);
+                            savedPosition.set(MathUtils.floor(contactPoint.x + 1.0f), body.getPosition().y);
                         }
                     }
-                } else if (extractedUserData != null && extractedUserData.owner instanceof ClimbableData && ((ClimbableData) extractedUserData.owner).canSavePosition()) {
-                    standingOn = extractedFixture.getBody();
+                } else if (otherData != null && otherData.owner instanceof CloudLift && ((CloudLift) otherData.owner).canSavePosition()) {
+                    standingOn = other.getBody();
                     savedPosition.set(body.getPosition());
                 }
             }
@@ -1144,17 +1143,17 @@ public final class PlayerController
 
     @Override
     public final void onPreSolve(final Contact contact, final Manifold oldManifold) {
-        boolean flipped = isSwapped(contact);
-        Fixture extractedFixture = flipped ? contact.getFixtureB() : contact.getFixtureA();
+        boolean isFixtureA = sortFixtures(contact);
+        Fixture other = isFixtureA ? contact.getFixtureB() : contact.getFixtureA();
 
-        UserData userData = (UserData) extractedFixture.getBody().getUserData();
+        UserData userData = (UserData) other.getBody().getUserData();
         if (userData == null)
             return;
 
         String tag = userData.type;
 
         if ("snake".equals(tag) || "snail".equals(tag)) {
-            if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isFalling()) {
+            if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isHurt()) {
                 contact.setEnabled(false);
             }
         } else if ("spring".equals(tag)) {
@@ -1178,43 +1177,43 @@ public final class PlayerController
             contactTracker.updateContact(contact);
 
             if (contactTracker.getContacts().size > 0 && contactTracker.getGroundContact() != null) {
-                UserData prev_ud = (UserData) contactTracker.getLastContact().fixture.getBody().getUserData();
-                UserData cur_ud = (UserData) contactTracker.getGroundContact().fixture.getBody().getUserData();
+                UserData lastData = (UserData) contactTracker.getLastContact().fixture.getBody().getUserData();
+                UserData groundData = (UserData) contactTracker.getGroundContact().fixture.getBody().getUserData();
 
                 float oldTop = -1.0f;
                 float newTop = -1.0f;
 
-                if (prev_ud != null && prev_ud.owner instanceof GiantRock) {
-                    oldTop = ((GiantRock) prev_ud.owner).getTopLeft();
+                if (lastData != null && lastData.owner instanceof GiantRock) {
+                    oldTop = ((GiantRock) lastData.owner).getTopLeft();
                 }
 
-                if (cur_ud != null && cur_ud.owner instanceof GiantRock) {
-                    newTop = ((GiantRock) cur_ud.owner).getTopRight();
-                } else if (cur_ud != null && cur_ud.owner instanceof Bouncer) {
-                    newTop = ((Bouncer) cur_ud.owner).points[0].y;
+                if (groundData != null && groundData.owner instanceof GiantRock) {
+                    newTop = ((GiantRock) groundData.owner).getTopRight();
+                } else if (groundData != null && groundData.owner instanceof Bouncer) {
+                    newTop = ((Bouncer) groundData.owner).points[0].y;
                 }
 
                 // Squeezed vertically by less than the player's height
                 float fraction = oldTop - newTop;
-                if (fraction > 0.0f && fraction <= viewport.y) {
-                    if (!com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() && !com.zensalix.supermaxbro.player.PlayerController.getInstance().isFalling()) {
+                if (fraction > 0.0f && fraction <= size.y) {
+                    if (!com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() && !com.zensalix.supermaxbro.player.PlayerController.getInstance().isHurt()) {
                         hitHazard = true;
                     }
                 }
             }
         }
 
-        boolean flipped = isSwapped(contact);
-        Fixture extractedFixture = flipped ? contact.getFixtureB() : contact.getFixtureA();
+        boolean isFixtureA = sortFixtures(contact);
+        Fixture other = isFixtureA ? contact.getFixtureB() : contact.getFixtureA();
 
-        UserData userData = (UserData) extractedFixture.getBody().getUserData();
+        UserData userData = (UserData) other.getBody().getUserData();
         if (userData == null)
             return;
 
         String tag = userData.type;
 
         if ("snake".equals(tag) || "snail".equals(tag)) {
-            if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isFalling()) {
+            if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isHurt()) {
                 contact.setEnabled(false);
             }
         } else if ("spring".equals(tag)) {
@@ -1288,11 +1287,11 @@ public final class PlayerController
         world.destroyBody(body);
         body = world.createBody(pos.x, pos.y, argWidth, argHeight, userData);
 
-        // Example: with viewport height 1.625 and argHeight 0.9375, the body moves down by (0.9375
+        // Example: with size height 1.625 and argHeight 0.9375, the body moves down by (0.9375
         // - 1.625) * 0.5 = -0.34375, so the bottom edge stays where it was.
-        body.setTransform(pos.x, pos.y + (argHeight - viewport.y) * 0.5f, 0.0f);
+        body.setTransform(pos.x, pos.y + (argHeight - size.y) * 0.5f, 0.0f);
         body.setLinearVelocity(vel.x, vel.y);
-        body.getFixtureList().get(0).setFriction(bodyAngle);
+        body.getFixtureList().get(0).setFriction(friction);
         body.resetMassData();
         contactTracker.contacts.addAll(savedContacts);
         // Gravity is scaled by the new body's mass, so it is rebuilt after every resize
@@ -1301,7 +1300,7 @@ public final class PlayerController
         // The body was just recreated from pos.y with the new height, so the center is lifted by
         // half the height change to keep the feet on the same ground line; shrinking from 1.625 to
         // 0.975 gives a shift of -0.325.
-        viewport.set(argWidth, argHeight);
+        size.set(argWidth, argHeight);
 
         // While a level change is pending, the new body is made kinematic so that it does not fall
         // or collide before the switch.
@@ -1328,18 +1327,18 @@ public final class PlayerController
     public final void shrink() {
         // Shrink and grow only change between exactly 1.625 and 0.975 tall at 0.75 wide. Any other
         // size, such as crouching, is left unchanged.
-        if (viewport.x == 0.75f && viewport.y == 1.625f) {
-            resizeBody(viewport.x, 0.975f);
+        if (size.x == 0.75f && size.y == 1.625f) {
+            resizeBody(size.x, 0.975f);
         }
     }
 
     public final void grow() {
-        if (viewport.x == 0.75f && viewport.y == 0.975f) {
-            resizeBody(viewport.x, 1.625f);
+        if (size.x == 0.75f && size.y == 0.975f) {
+            resizeBody(size.x, 1.625f);
         }
     }
 
-    public final void jumpOffVine() {
+    public final void climbVine() {
         state = PlayerState.JUMPING;
         // The player is placed on the vine's center line and moved kinematically upward at 2, and
         // tracked contacts are cleared.
@@ -1359,8 +1358,8 @@ public final class PlayerController
         body.setTransform(argPosition.x, argPosition.y, 0.0f);
     }
 
-    public final void setRotationSpeed(float argRotationSpeed) {
-        body.setLinearDamping(argRotationSpeed);
+    public final void setLinearDamping(float damping) {
+        body.setLinearDamping(damping);
         body.resetMassData();
     }
 

@@ -70,7 +70,6 @@ public final class SkeletonEnemy extends BasePhysicsActor {
 	@Override
 	public void createBody(float x, float y, float w, float h) {
 		this.userData = new UserData();
-		UserData userData = (UserData) this.userData;
 		userData.type = "skeleton";
 		userData.owner = this;
 		PolygonShape rect = new PolygonShape();
@@ -91,7 +90,7 @@ public final class SkeletonEnemy extends BasePhysicsActor {
 		this.body.setUserData(this.userData);
 		this.body.setFixedRotation(true);
 
-		viewport.set(w, h);
+		size.set(w, h);
 
 		this.body.setLinearDamping(20f);
 		this.body.resetMassData();
@@ -247,12 +246,12 @@ public final class SkeletonEnemy extends BasePhysicsActor {
 	@Override
 	public void onBeginContact(Contact contact) {
 		super.onBeginContact(contact);
-		UserData a = (UserData) otherFixture.getBody().getUserData();
-		if (a != null) {
+		UserData other = (UserData) otherFixture.getBody().getUserData();
+		if (other != null) {
 			// A knocked-out skeleton ignores every further contact.
 			if (state == State.kick) {
 				return;
-			} else if ("max".equals(a.type)) {
+			} else if ("max".equals(other.type)) {
 
 				if (PlayerController.getInstance().isInvincible()) {
 					kicked = true;
@@ -260,24 +259,24 @@ public final class SkeletonEnemy extends BasePhysicsActor {
 
 					WorldManifold manifold = contact.getWorldManifold();
 					Vector2 normal = manifold.getNormal();
-					if (!facingRight) {
+					if (!isFixtureA) {
 						normal.scl(-1f);
 					}
 
 					Vector2 contactPoint = computeContactPoint(manifold);
 
-					com.zensalix.supermaxbro.physics.PlayerController player = (com.zensalix.supermaxbro.physics.PlayerController) ((UserData) otherFixture.getBody().getUserData()).owner;
+					com.zensalix.supermaxbro.physics.PlayerController player = (com.zensalix.supermaxbro.physics.PlayerController) other.owner;
 					// The contact point's x is measured relative to the body centre. The head test
 					// accepts roughly -0.51 to +0.5 of the width around that centre.
 					float playerFeetX = contactPoint.x - body.getPosition().x;
 					float playerFeetY = player.getY() - player.getHeight() * 0.5f;
-					float enemyHeadY = body.getPosition().y + viewport.y * 0.5f;
+					float enemyHeadY = body.getPosition().y + size.y * 0.5f;
 					// the player lands on the skeleton's head
 					if (normal.y > 0
 							|| (contactPoint.y >= enemyHeadY
 							&& contactPoint.y <= playerFeetY + 0.1f
-							&& playerFeetX <= viewport.x * 0.5f
-							&& playerFeetX >= -0.51f * viewport.x)) {
+							&& playerFeetX <= size.x * 0.5f
+							&& playerFeetX >= -0.51f * size.x)) {
 
 						lastState = state;
 						kicked = true;
@@ -291,17 +290,17 @@ public final class SkeletonEnemy extends BasePhysicsActor {
 						contact.setEnabled(false);
 					}
 				}
-			} else if ("weapon".equals(a.type)) {
+			} else if ("weapon".equals(other.type)) {
 				kicked = true;
-			} else if ("skull".equals(a.type)) {
-				if (((SkullEnemy) a.owner).isCharging()) {
+			} else if ("skull".equals(other.type)) {
+				if (((SkullEnemy) other.owner).isCharging()) {
 					kicked = true;
 				}
-			} else if ("frame".equals(((UserData) otherFixture.getBody().getUserData()).type)) {
+			} else if ("frame".equals(other.type)) {
 
 				WorldManifold manifold = contact.getWorldManifold();
 				Vector2 normal = manifold.getNormal();
-				if (!facingRight) {
+				if (!isFixtureA) {
 					normal.scl(-1f);
 				}
 
@@ -324,10 +323,10 @@ public final class SkeletonEnemy extends BasePhysicsActor {
 	public void onEndContact(Contact contact) {
 		super.onEndContact(contact);
 
-		UserData a = (UserData) otherFixture.getBody().getUserData();
+		UserData other = (UserData) otherFixture.getBody().getUserData();
 		// Sensor fixtures are skipped, so this only applies while the fixtures are solid.
-		if (a != null && !ownFixture.isSensor()) {
-			if ("frame".equals(a.type)) {
+		if (other != null && !ownFixture.isSensor()) {
+			if ("frame".equals(other.type)) {
 				body.setLinearDamping(3f);
 				body.resetMassData();
 			}
@@ -338,17 +337,17 @@ public final class SkeletonEnemy extends BasePhysicsActor {
 	public void onPreSolve(Contact contact, Manifold oldManifold) {
 		super.onPreSolve(contact, oldManifold);
 
-		UserData a = (UserData) otherFixture.getBody().getUserData();
-		if (a != null && !ownFixture.isSensor()) {
-			if ("max".equals(a.type)) {
+		UserData other = (UserData) otherFixture.getBody().getUserData();
+		if (other != null && !ownFixture.isSensor()) {
+			if ("max".equals(other.type)) {
 				WorldManifold manifold = contact.getWorldManifold();
 				Vector2 normal = manifold.getNormal();
 				if (normal.y == 0f) {
 					contact.setEnabled(false);
 				}
-			} else if (!"frame".equals(a.type) && state == State.idle) {
+			} else if (!"frame".equals(other.type) && state == State.idle) {
 				contact.setEnabled(false);
-			} else if ("frame".equals(a.type) && state == State.attack) {
+			} else if ("frame".equals(other.type) && state == State.attack) {
 				if (strikeReady) {
 					contact.setEnabled(true);
 				} else
@@ -361,17 +360,17 @@ public final class SkeletonEnemy extends BasePhysicsActor {
 	public void onPostSolve(Contact contact, ContactImpulse impulse) {
 		super.onPostSolve(contact, impulse);
 
-		UserData a = (UserData) otherFixture.getBody().getUserData();
-		if (a != null && !ownFixture.isSensor()) {
-			if ("max".equals(a.type)) {
+		UserData other = (UserData) otherFixture.getBody().getUserData();
+		if (other != null && !ownFixture.isSensor()) {
+			if ("max".equals(other.type)) {
 				WorldManifold manifold = contact.getWorldManifold();
 				Vector2 normal = manifold.getNormal();
 				if (normal.y == 0f) {
 					contact.setEnabled(false);
 				}
-			} else if (!"frame".equals(a.type) && state == State.idle) {
+			} else if (!"frame".equals(other.type) && state == State.idle) {
 				contact.setEnabled(false);
-			} else if ("frame".equals(a.type) && state == State.attack) {
+			} else if ("frame".equals(other.type) && state == State.attack) {
 				if (strikeReady) {
 					contact.setEnabled(true);
 				} else

@@ -56,7 +56,6 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 	@Override
 	protected void createBody(float x, float y, float w, float h) {
 		this.userData = new UserData();
-		UserData userData = (UserData) this.userData;
 		userData.type = "skull";
 		userData.owner = this;
 		PolygonShape rect = new PolygonShape();
@@ -77,7 +76,7 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 		this.body.setUserData(this.userData);
 		this.body.setFixedRotation(true);
 		
-		viewport.set(w, h);
+		size.set(w, h);
 	}
 	
 	@Override
@@ -117,7 +116,7 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 					
 					state = State.down;
 					kill();
-					body.setLinearDamping(5f);
+					body.setLinearDamping(DAMPING);
 					body.resetMassData();
 					body.setLinearVelocity(0f, 0f);
 					
@@ -168,7 +167,7 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 					
 					state = State.down;
 					kill();
-					body.setLinearDamping(5f);
+					body.setLinearDamping(DAMPING);
 					body.resetMassData();
 					body.setLinearVelocity(0f, 0f);
 					
@@ -216,7 +215,7 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 					
 					state = State.down;
 					kill();
-					body.setLinearDamping(5f);
+					body.setLinearDamping(DAMPING);
 					body.resetMassData();
 					body.setLinearVelocity(0f, 0f);
 					
@@ -264,12 +263,12 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 	public void onBeginContact(Contact contact) {
 		super.onBeginContact(contact);
 	
-		UserData a = (UserData) otherFixture.getBody().getUserData();
-		if (a != null) {
+		UserData other = (UserData) otherFixture.getBody().getUserData();
+		if (other != null) {
 			// A skull in the down state ignores every further contact.
 			if (state == State.down) {
 				return;
-			} else if ("max".equals(a.type)) {
+			} else if ("max".equals(other.type)) {
 
 				if (PlayerController.getInstance().isInvincible()) {
 					hit = true;
@@ -277,18 +276,18 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 
 					WorldManifold manifold = contact.getWorldManifold();
 					Vector2 normal = manifold.getNormal();
-					if (!facingRight) {
+					if (!isFixtureA) {
 						normal.scl(-1f);
 					}
 
 					Vector2 contactPoint = computeContactPoint(manifold);
 
-					com.zensalix.supermaxbro.physics.PlayerController player = (com.zensalix.supermaxbro.physics.PlayerController) ((UserData) otherFixture.getBody().getUserData()).owner;
+					com.zensalix.supermaxbro.physics.PlayerController player = (com.zensalix.supermaxbro.physics.PlayerController) other.owner;
 					float playerFeetX = contactPoint.x;
 					float playerFeetY = contactPoint.y;
-					float enemyHeadY = body.getPosition().y + viewport.y * 0.5f;
-					float enemyFeetX = body.getPosition().x - viewport.x * 0.5f;
-					float enemyHeadX = body.getPosition().x + viewport.x * 0.5f;
+					float enemyHeadY = body.getPosition().y + size.y * 0.5f;
+					float enemyFeetX = body.getPosition().x - size.x * 0.5f;
+					float enemyHeadX = body.getPosition().x + size.x * 0.5f;
 					// the player lands on the skull's head
 					if (normal.y > 0.99f
 							&& playerFeetX >= enemyFeetX
@@ -320,12 +319,12 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 						contact.setEnabled(false);
 					}
 				}
-			} else if ("weapon".equals(a.type)) {
+			} else if ("weapon".equals(other.type)) {
 				hit = true;
-			} else if ("frame".equals(a.type) || "spring".equals(a.type)) {
+			} else if ("frame".equals(other.type) || "spring".equals(other.type)) {
 				WorldManifold manifold = contact.getWorldManifold();
 				Vector2 normal = manifold.getNormal();
-				if (!facingRight) {
+				if (!isFixtureA) {
 					normal.scl(-1f);
 				}
 				
@@ -337,22 +336,21 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 					wantLeft = true;
 				} else if (normal.y < 0f) {
 					try {
-						Fixture fixture = otherFixture;
 						// Each floor fixture is tracked only once, even when several contacts
 						// begin against it.
-						if (indexOfFixture(fixture) == -1) {
-							fixtures.add(fixture);
+						if (indexOfFixture(otherFixture) == -1) {
+							fixtures.add(otherFixture);
 						}
-						if (a.owner instanceof Bouncer) {
-							((Bouncer) a.owner).bounce(this);
+						if (other.owner instanceof Bouncer) {
+							((Bouncer) other.owner).bounce(this);
 						}
 					} catch (ClassCastException e) {
 						System.out.println(e);
 					}
 				}
-			} else if ("cactus".equals(a.type)) {
+			} else if ("cactus".equals(other.type)) {
 				
-				if (a.owner instanceof Cactus2) {
+				if (other.owner instanceof CactusKing) {
 					if (state == State.run) {
 						hit = true;
 					}
@@ -365,9 +363,9 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 	public void onEndContact(Contact contact) {
 		super.onEndContact(contact);
 		
-		UserData a = (UserData) otherFixture.getBody().getUserData();
-		if (a != null && !ownFixture.isSensor()) {
-			if ("frame".equals(a.type)) {
+		UserData other = (UserData) otherFixture.getBody().getUserData();
+		if (other != null && !ownFixture.isSensor()) {
+			if ("frame".equals(other.type)) {
 				
 				int index = indexOfFixture(otherFixture);
 				// The fixture is removed only if it was tracked. Ending a contact with an unknown
@@ -386,15 +384,15 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 	public void onPreSolve(Contact contact, Manifold oldManifold) {
 		super.onPreSolve(contact, oldManifold);
 		
-		UserData a = (UserData) otherFixture.getBody().getUserData();
-		if (a != null && !ownFixture.isSensor()) {
-			if ("max".equals(a.type)) {
+		UserData other = (UserData) otherFixture.getBody().getUserData();
+		if (other != null && !ownFixture.isSensor()) {
+			if ("max".equals(other.type)) {
 				WorldManifold manifold = contact.getWorldManifold();
 				Vector2 normal = manifold.getNormal();
 				if (normal.y == 0f) {
 					contact.setEnabled(false);
 				}
-			} else if ("frame".equals(a.type) || "sand".equals(a.type)) {
+			} else if ("frame".equals(other.type) || "sand".equals(other.type)) {
 			} else {
 				contact.setEnabled(false);
 			}
@@ -405,15 +403,15 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 	public void onPostSolve(Contact contact, ContactImpulse impulse) {
 		super.onPostSolve(contact, impulse);
 		
-		UserData a = (UserData) otherFixture.getBody().getUserData();
-		if (a != null && !ownFixture.isSensor()) {
-			if ("max".equals(a.type)) {
+		UserData other = (UserData) otherFixture.getBody().getUserData();
+		if (other != null && !ownFixture.isSensor()) {
+			if ("max".equals(other.type)) {
 				WorldManifold manifold = contact.getWorldManifold();
 				Vector2 normal = manifold.getNormal();
 				if (normal.y == 0f) {
 					contact.setEnabled(false);
 				}
-			} else if ("frame".equals(a.type) || "sand".equals(a.type)) {
+			} else if ("frame".equals(other.type) || "sand".equals(other.type)) {
 			} else {
 				contact.setEnabled(false);
 			}
@@ -459,14 +457,14 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 
 	@Override
 	public Vector2 getXRange() {
-		return new Vector2(body.getPosition().x - viewport.x * 0.5f, body.getPosition().x + viewport.x * 0.5f);
+		return new Vector2(body.getPosition().x - size.x * 0.5f, body.getPosition().x + size.x * 0.5f);
 	}
 	
 	public void setPatrolRange(float minX, float maxX) {
 		// The range is narrowed by half the width on each side, so the skull's edges stay inside
 		// it. For example, a range of 0 to 10 with a width of 1 gives 0.5 to 9.5.
-		this.minX = viewport.x * 0.5f + minX;
-		this.maxX = maxX - viewport.x * 0.5f;
+		this.minX = size.x * 0.5f + minX;
+		this.maxX = maxX - size.x * 0.5f;
 	}
 	
 	public void moveTo(float x, float y) {

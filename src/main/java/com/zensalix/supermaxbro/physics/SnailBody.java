@@ -15,7 +15,7 @@ import com.zensalix.supermaxbro.data.SoundManager;
 
 /**
  * Physics body for a snail enemy: a patrolling shell that stops when stomped, slides when stomped
- * again and can fly while it has wings. Contact callbacks only set flags and states; updateBody
+ * again and can fly while it has wings. Contact callbacks only set flags and states; update
  * acts on them during the next step.
  */
 public final class SnailBody extends BasePhysicsActor implements ContactHandler {
@@ -23,7 +23,7 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
     public SnailBase actor;
 
     /**
-     * One-shot flags set by contact callbacks and cleared by updateBody once handled.
+     * One-shot flags set by contact callbacks and cleared by update once handled.
      */
     boolean hitLeftBrick;
     boolean hitRightBrick;
@@ -62,7 +62,7 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
     float minY = Float.MIN_VALUE;
 
     /**
-     * previousState and state together pick the body type switch in updateBody: NORMAL to STATIC
+     * previousState and state together pick the body type switch in update: NORMAL to STATIC
      * freezes the shell, STATIC to DYNAMIC launches it, and DYNAMIC to STATIC stops it.
      */
     private int previousState;
@@ -100,7 +100,7 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
 
         // Create body
         BodyDef bodyDef = new BodyDef();
-        // Starts static; the body becomes dynamic only in updateBody once isInView() holds.
+        // Starts static; the body becomes dynamic only in update once isInView() holds.
         bodyDef.type = BodyDef.BodyType.StaticBody;
         bodyDef.position.set(x, y);
 
@@ -246,19 +246,19 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
     @Override
     public void onBeginContact(Contact contact) {
 
-        // Orders the fixtures so that first belongs to the other body and second to this snail.
+        // Orders the fixtures so that other belongs to the other body and own to this snail.
         // Sensor fixtures on this side are ignored.
-        boolean swapped = isSwapped(contact);
-        Fixture first = contact.getFixtureA();
-        Fixture second = contact.getFixtureB();
+        boolean isFixtureA = sortFixtures(contact);
+        Fixture other = contact.getFixtureA();
+        Fixture own = contact.getFixtureB();
 
         // Get the ordered fixtures
-        if (swapped) {
-            first = contact.getFixtureB();
-            second = contact.getFixtureA();
+        if (isFixtureA) {
+            other = contact.getFixtureB();
+            own = contact.getFixtureA();
         }
-        if (!second.isSensor()) {
-            UserData otherUserData = (UserData) first.getBody().getUserData();
+        if (!own.isSensor()) {
+            UserData otherUserData = (UserData) other.getBody().getUserData();
             if (otherUserData != null) {
                 // Get the user data tag to identify the other colliding body
                 String otherTag = otherUserData.type;
@@ -267,19 +267,19 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
                         WorldManifold worldManifold = contact.getWorldManifold();
                         Vector2 hitNormal = worldManifold.getNormal();
                         // Check the hit direction.
-                        if (!facingRight) {
+                        if (!isFixtureA) {
                             hitNormal.scl(-1);
                         }
                         Vector2 contactPoint = computeContactPoint(worldManifold);
-                        PlayerController playerController = (PlayerController) ((UserData) first.getBody().getUserData()).owner;
+                        PlayerController playerController = (PlayerController) otherUserData.owner;
                         // A stomp is either a normal pointing up or a contact point on the shell's
                         // top edge, below the player's feet plus a 0.1 slack. Horizontally, the
                         // point must lie within the half width, with a slightly wider -0.51 margin
                         // on the left.
-                        if (hitNormal.y > 0 || (contactPoint.y >= body.getPosition().y + viewport.y * 0.5f
+                        if (hitNormal.y > 0 || (contactPoint.y >= body.getPosition().y + size.y * 0.5f
                             && contactPoint.y <= playerController.getY() - playerController.getHeight() * 0.5f + 0.1f
-                            && contactPoint.x - body.getPosition().x <= viewport.x * 0.5f
-                            && contactPoint.x - body.getPosition().x >= viewport.x * -0.51f)) {
+                            && contactPoint.x - body.getPosition().x <= size.x * 0.5f
+                            && contactPoint.x - body.getPosition().x >= size.x * -0.51f)) {
                             playerHit = true;
                             previousState = state;
                             if (!hasWings && state == BodyState.NORMAL) {
@@ -290,7 +290,7 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
                                 body.resetMassData();
                                 // The shell is sent in the direction the player is moving, at
                                 // speed 10 instead of 2.
-                                if (first.getBody().getLinearVelocity().x > 0) {
+                                if (other.getBody().getLinearVelocity().x > 0) {
                                     direction = 1;
                                     speedFactor = 10;
                                 } else {
@@ -301,7 +301,7 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
                                 state = BodyState.STATIC;
                             }
                             // A winged snail only loses its wings on a stomp. playerHit is cleared
-                            // so updateBody does not also apply the state change, and the state
+                            // so update does not also apply the state change, and the state
                             // returns to NORMAL.
                             if (hasWings) {
                                 playerHit = false;
@@ -325,7 +325,7 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
                                 state = BodyState.DYNAMIC;
                                 body.setLinearDamping(8.0f);
                                 body.resetMassData();
-                                if (first.getBody().getLinearVelocity().x > 0) {
+                                if (other.getBody().getLinearVelocity().x > 0) {
                                     direction = 1;
                                     speedFactor = 10;
                                 } else {
@@ -358,7 +358,7 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
                     SnailBody otherSnail = (SnailBody)otherUserData.owner;
                     // Only a sliding shell knocks this snail out, and only through a non-sensor
                     // fixture.
-                    if (!first.isSensor() && otherSnail.isFlying()) {
+                    if (!other.isSensor() && otherSnail.isSliding()) {
                         hasWings = false;
                         gravity.set(0, 0);
                         kicked = true;
@@ -373,7 +373,7 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
                     Vector2 hitNormal = worldManifold.getNormal();
                     // Without a swap, the manifold normal points away from this snail, so it is
                     // negated to point from the other body toward this one.
-                    if (!swapped) {
+                    if (!isFixtureA) {
                         hitNormal.scl(-1);
                     }
 
@@ -393,8 +393,8 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
                         // bounce the snail. Owners that are not a Bouncer are logged and skipped.
                         if (!hasWings) {
                             try { 
-                                if (indexOfFixture(first) == -1) {
-                                    stuckFixtures.add(first);
+                                if (indexOfFixture(other) == -1) {
+                                    stuckFixtures.add(other);
                                 }
                                 ((Bouncer)otherUserData.owner).bounce(this);
                                 // Normalize the direction to -1 or 1
@@ -419,24 +419,24 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
 
     @Override
     public void onEndContact(Contact contact) {
-        boolean swapped = isSwapped(contact);
-        Fixture first = contact.getFixtureA();
-        Fixture second = contact.getFixtureB();
+        boolean isFixtureA = sortFixtures(contact);
+        Fixture other = contact.getFixtureA();
+        Fixture own = contact.getFixtureB();
 
         // Get the ordered fixtures
-        if (swapped) {
-            first = contact.getFixtureB();
-            second = contact.getFixtureA();
+        if (isFixtureA) {
+            other = contact.getFixtureB();
+            own = contact.getFixtureA();
         }
-        if (!second.isSensor()) {
-            UserData otherUserData = (UserData) first.getBody().getUserData();
+        if (!own.isSensor()) {
+            UserData otherUserData = (UserData) other.getBody().getUserData();
             if (otherUserData != null) {
                 String otherTag = otherUserData.type;
                 if ("frame".equals(otherTag) || "spring".equals(otherTag)) {
                     // Leaving ground removes the fixture from stuckFixtures and restores damping
                     // 5.
                     if (!hasWings) {
-                        int i = indexOfFixture(first); 
+                        int i = indexOfFixture(other); 
                         if (i >= 0) {
                             stuckFixtures.removeIndex(i);
                         }
@@ -450,16 +450,16 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
 
     @Override
     public void onPreSolve(Contact contact, Manifold oldManifold) {
-        boolean swapped = isSwapped(contact);
-        Fixture first = contact.getFixtureA();
-        Fixture second = contact.getFixtureB();
+        boolean isFixtureA = sortFixtures(contact);
+        Fixture other = contact.getFixtureA();
+        Fixture own = contact.getFixtureB();
         // Get the ordered fixtures
-        if (swapped) {
-            first = contact.getFixtureB();
-            second = contact.getFixtureA();
+        if (isFixtureA) {
+            other = contact.getFixtureB();
+            own = contact.getFixtureA();
         }
-        if (!second.isSensor()) {
-            UserData otherUserData = (UserData) first.getBody().getUserData();
+        if (!own.isSensor()) {
+            UserData otherUserData = (UserData) other.getBody().getUserData();
             if (otherUserData != null) {
                 String otherTag = otherUserData.type;
                 if ("max".equals(otherTag)) {
@@ -484,17 +484,17 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
 
     @Override
     public void onPostSolve(Contact contact, ContactImpulse impulse) {
-        boolean swapped = isSwapped(contact);
-        Fixture first = contact.getFixtureA();
-        Fixture second = contact.getFixtureB();
+        boolean isFixtureA = sortFixtures(contact);
+        Fixture other = contact.getFixtureA();
+        Fixture own = contact.getFixtureB();
 
         // Get the ordered fixtures
-        if (swapped) {
-            first = contact.getFixtureB();
-            second = contact.getFixtureA();
+        if (isFixtureA) {
+            other = contact.getFixtureB();
+            own = contact.getFixtureA();
         }
-        if (!second.isSensor()) {
-            UserData otherUserData = (UserData) first.getBody().getUserData();
+        if (!own.isSensor()) {
+            UserData otherUserData = (UserData) other.getBody().getUserData();
             if (otherUserData != null) {
                 String otherTag = otherUserData.type;
                 if ("max".equals(otherTag)) {
@@ -541,12 +541,12 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
     @Override
     public Vector2 getXRange() {
         // Returns the horizontal extent of the body as (left, right).
-        return new Vector2(body.getPosition().x - viewport.x * 0.5f,
-            body.getPosition().x + viewport.x * 0.5f);
+        return new Vector2(body.getPosition().x - size.x * 0.5f,
+            body.getPosition().x + size.x * 0.5f);
     }
 
-    public boolean isFlying() {
-        // Only a sliding shell counts as flying, not a winged snail.
+    public boolean isSliding() {
+        // Only a sliding shell, not a winged snail.
         return state == BodyState.DYNAMIC;
     }
 
@@ -555,17 +555,17 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
      * and minX 3, the centre stays at 3.5 or above.
      */
     public void setBounds(float minX, float maxX, float maxY, float minY) {
-        this.minX = minX + viewport.x * 0.5f;
-        this.maxX = maxX - viewport.x * 0.5f;
-        this.maxY = maxY - viewport.y * 0.5f;
-        this.minY = minY + viewport.y * 0.5f;
+        this.minX = minX + size.x * 0.5f;
+        this.maxX = maxX - size.x * 0.5f;
+        this.maxY = maxY - size.y * 0.5f;
+        this.minY = minY + size.y * 0.5f;
     }
 
     public void setPosition(float x, float y) {
         body.setTransform(x, y, 0);
     }
 
-    public void launch() {
+    public void giveWings() {
         // Gives the snail wings by cancelling gravity with the same formula used on activation.
         gravity.set(0, body.getGravityScale() * -1 * world.gravity.y * body.getMass());
         hasWings = true;

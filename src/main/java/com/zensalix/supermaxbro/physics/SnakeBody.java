@@ -126,17 +126,17 @@ public final class SnakeBody extends BasePhysicsActor implements ContactHandler 
     @Override
     public void onBeginContact(Contact contact) {
 
-        boolean swapped = isSwapped(contact);
-        Fixture first = contact.getFixtureA();
-        Fixture second = contact.getFixtureB();
+        boolean isFixtureA = sortFixtures(contact);
+        Fixture other = contact.getFixtureA();
+        Fixture own = contact.getFixtureB();
 
         // Get the ordered fixtures
-        if (swapped) {
-            first = contact.getFixtureB();
-            second = contact.getFixtureA();
+        if (isFixtureA) {
+            other = contact.getFixtureB();
+            own = contact.getFixtureA();
         }
-        if (!second.isSensor()) {
-            UserData otherUserData = (UserData) first.getBody().getUserData();
+        if (!own.isSensor()) {
+            UserData otherUserData = (UserData) other.getBody().getUserData();
             if (otherUserData != null) {
                 // Get the user data tag to identify the other colliding body
                 String otherTag = otherUserData.type;
@@ -145,12 +145,12 @@ public final class SnakeBody extends BasePhysicsActor implements ContactHandler 
                     WorldManifold worldManifold = contact.getWorldManifold();
                     Vector2 hitNormal = worldManifold.getNormal();
                     Vector2 contactPoint = computeContactPoint(worldManifold);
-                    PlayerController playerController = (PlayerController) ((UserData) first.getBody().getUserData()).owner;
+                    PlayerController playerController = (PlayerController) otherUserData.owner;
                     if (!com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible()) {
                         // A stomp is either a downward normal or the player falling while the
                         // contact point is in the top part of the snake, above 0.4 of its height
                         // from the centre. Any other touch is passed through.
-                        if (hitNormal.y < 0 || (playerController.getVelocityY() < 0 && contactPoint.y >= body.getPosition().y + viewport.y * 0.4f)) {
+                        if (hitNormal.y < 0 || (playerController.getVelocityY() < 0 && contactPoint.y >= body.getPosition().y + size.y * 0.4f)) {
                             hitByPlayer = true;
                         } else {
                             contact.setEnabled(false);
@@ -163,7 +163,7 @@ public final class SnakeBody extends BasePhysicsActor implements ContactHandler 
                     contact.setEnabled(false);
                 } else if ("snail".equals(otherTag)) {
                     SnailBody otherSnail = (SnailBody)otherUserData.owner;
-                    if (otherSnail.isFlying()) {
+                    if (otherSnail.isSliding()) {
                         shouldKick = true;
                         SoundManager.getInstance().playSound("audio/kick.wav");
                     } else {
@@ -182,7 +182,7 @@ public final class SnakeBody extends BasePhysicsActor implements ContactHandler 
                     Vector2 hitNormal = worldManifold.getNormal();
                     // Makes the normal point from the frame toward the snake, so a negative x
                     // means a wall was hit on the left.
-                    if (!swapped) {
+                    if (!isFixtureA) {
                         hitNormal.scl(-1);
                     }
 
@@ -197,8 +197,8 @@ public final class SnakeBody extends BasePhysicsActor implements ContactHandler 
                         // A ceiling hit kicks the snake out.
                         shouldKick = true;
                     } else if (hitNormal.y < 0) {
-                        if (indexOfFixture(first) == -1) {
-                            stuckFixtures.add(first);
+                        if (indexOfFixture(other) == -1) {
+                            stuckFixtures.add(other);
                         }
                         try {
                             ((Bouncer)otherUserData.owner).bounce(this);
@@ -220,21 +220,21 @@ public final class SnakeBody extends BasePhysicsActor implements ContactHandler 
 
     @Override
     public void onEndContact(Contact contact) {
-        boolean swapped = isSwapped(contact);
-        Fixture first = contact.getFixtureA();
-        Fixture second = contact.getFixtureB();
+        boolean isFixtureA = sortFixtures(contact);
+        Fixture other = contact.getFixtureA();
+        Fixture own = contact.getFixtureB();
 
         // Get the ordered fixtures
-        if (swapped) {
-            first = contact.getFixtureB();
-            second = contact.getFixtureA();
+        if (isFixtureA) {
+            other = contact.getFixtureB();
+            own = contact.getFixtureA();
         }
-        if (!second.isSensor()) {
-            UserData otherUserData = (UserData) first.getBody().getUserData();
+        if (!own.isSensor()) {
+            UserData otherUserData = (UserData) other.getBody().getUserData();
             if (otherUserData != null) {
                 String otherTag = otherUserData.type;
                 if ("frame".equals(otherTag)) {
-                    int i = indexOfFixture(first); 
+                    int i = indexOfFixture(other); 
                     if (i >= 0) {
                         // Forgets the fixture when the snake leaves it, so it can be recorded
                         // again on the next landing.
@@ -247,17 +247,17 @@ public final class SnakeBody extends BasePhysicsActor implements ContactHandler 
 
     @Override
     public void onPreSolve(Contact contact, Manifold oldManifold) {
-        boolean swapped = isSwapped(contact);
-        Fixture first = contact.getFixtureA();
-        Fixture second = contact.getFixtureB();
+        boolean isFixtureA = sortFixtures(contact);
+        Fixture other = contact.getFixtureA();
+        Fixture own = contact.getFixtureB();
 
         // Get the ordered fixtures
-        if (swapped) {
-            first = contact.getFixtureB();
-            second = contact.getFixtureA();
+        if (isFixtureA) {
+            other = contact.getFixtureB();
+            own = contact.getFixtureA();
         }
-        if (!second.isSensor()) {
-            UserData otherUserData = (UserData) first.getBody().getUserData();
+        if (!own.isSensor()) {
+            UserData otherUserData = (UserData) other.getBody().getUserData();
             if (otherUserData != null) {
                 String otherTag = otherUserData.type;
                 if ("max".equals(otherTag)) {
@@ -280,17 +280,17 @@ public final class SnakeBody extends BasePhysicsActor implements ContactHandler 
 
     @Override
     public void onPostSolve(Contact contact, ContactImpulse impulse) {
-        boolean swapped = isSwapped(contact);
-        Fixture first = contact.getFixtureA();
-        Fixture second = contact.getFixtureB();
+        boolean isFixtureA = sortFixtures(contact);
+        Fixture other = contact.getFixtureA();
+        Fixture own = contact.getFixtureB();
 
         // Get the ordered fixtures
-        if (swapped) {
-            first = contact.getFixtureB();
-            second = contact.getFixtureA();
+        if (isFixtureA) {
+            other = contact.getFixtureB();
+            own = contact.getFixtureA();
         }
-        if (!second.isSensor()) {
-            UserData otherUserData = (UserData) first.getBody().getUserData();
+        if (!own.isSensor()) {
+            UserData otherUserData = (UserData) other.getBody().getUserData();
             if (otherUserData != null) {
                 String otherTag = otherUserData.type;
                 if ("max".equals(otherTag)) {
@@ -330,8 +330,8 @@ public final class SnakeBody extends BasePhysicsActor implements ContactHandler 
 
     @Override
     public Vector2 getXRange() {
-        return new Vector2(body.getPosition().x - viewport.x * 0.5f, 
-           body.getPosition().x + viewport.x * 0.5f);
+        return new Vector2(body.getPosition().x - size.x * 0.5f, 
+           body.getPosition().x + size.x * 0.5f);
     }
 
     /**

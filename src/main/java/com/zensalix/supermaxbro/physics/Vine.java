@@ -20,6 +20,6 @@ public class Vine extends Collectible {
      * Puts the bottom of the vine at y screen pixels (32 to a unit).
      */
     public void setY(float y) {
-        body.setTransform(getX(), y / 32f + viewport.y * 0.5f, 0);
+        body.setTransform(getX(), y / 32f + size.y * 0.5f, 0);
     }
 }

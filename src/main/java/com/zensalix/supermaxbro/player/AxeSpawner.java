@@ -17,7 +17,7 @@ public final class AxeSpawner {
     public long cooldownMs = 300;
     public long lastThrowTime;
     public boolean throwing;
-    public float spawnOffset = 12.0F;
+    public float throwSpeed = 12.0F;
 
     private AxeSpawner() {
     }

@@ -90,9 +90,9 @@ public final class PlayerController {
     public MapScroller mapScroller;
     public float levelWidth;
     public float cameraLimit;
-    public float fallTimer;
+    public float hurtTimer;
     public OrthographicCamera camera;
-    public ControllerState deathHandler;
+    public DeathHandler deathHandler;
     public Timer timer;
     public boolean smoothCamera;
     public Vector2 cameraVelocity;
@@ -108,7 +108,7 @@ public final class PlayerController {
 
     public String targetLevel;
     public ArrayList<ScheduleTask> actions;
-    public boolean facingLeft;
+    public boolean restartAnimation;
     public float invincibleTimer;
     public int phase;
     public int moveState;
@@ -157,7 +157,7 @@ public final class PlayerController {
         return moveState == MoveState.FLAG_SLIDE;
     }
 
-    public final boolean isSpringing() {
+    public final boolean isSwinging() {
         return moveState == MoveState.DIVE_LEFT || moveState == MoveState.SPRING;
     }
 
@@ -169,11 +169,11 @@ public final class PlayerController {
     }
 
     /**
-     * The level lookup result is discarded; the count comes only from CoinCounter.
+     * The level lookup result is discarded; the count comes only from TimeLimit.
      */
-    public final int getCoinCount() {
+    public final int getTimeLimit() {
         levelStage.getLevel();
-        return CoinCounter.getCount();
+        return TimeLimit.getCount();
     }
 
     /**
@@ -226,9 +226,9 @@ public final class PlayerController {
                     startX += getInstance().player.getWidth() * 0.8F;
                 }
                 ThrownAxe axe = new ThrownAxe(startX, startY);
-                // Axe speed is spawnOffset plus the player's current horizontal speed, negated
+                // Axe speed is throwSpeed plus the player's current horizontal speed, negated
                 // when facing left, with spin opposite to travel.
-                float speed = spawner.spawnOffset;
+                float speed = spawner.throwSpeed;
                 boolean facingLeft = getInstance().isFacingLeft();
                 if (!facingLeft) {
                     speed = speed + getInstance().player.getVelocityX();
@@ -256,7 +256,7 @@ public final class PlayerController {
      * Starts a camera shake around the current camera position: amplitude 2 for 2 seconds of delta
      * time.
      */
-    public final void resetCamera() {
+    public final void startShake() {
         if (shake == null) {
             shake = new ShakeState();
         }
@@ -264,16 +264,15 @@ public final class PlayerController {
             shakeCenter = new Vector2();
         }
         shakeCenter.set(camera.position.x, camera.position.y);
-        ShakeState shakeData = shake;
-        shakeData.random = new Random();
-        shakeData.amplitude = 2.0F;
-        shakeData.remaining = 2.0F;
-        shakeData.elapsed = 0;
+        shake.random = new Random();
+        shake.amplitude = 2.0F;
+        shake.remaining = 2.0F;
+        shake.elapsed = 0;
         SoundManager.getInstance().playSound("audio/crash.ogg");
     }
 
     /**
-     * This set decides facing for the axe throw; it differs from the facingLeft field, which
+     * This set decides facing for the axe throw; it differs from the restartAnimation field, which
      * several transitions set to true regardless of side.
      */
     public final boolean isFacingLeft() {
@@ -324,7 +323,7 @@ public final class PlayerController {
 
     public final void resetMoveState() {
         invincibleTimer = 0.0F;
-        fallTimer = 0.0F;
+        hurtTimer = 0.0F;
         moveState = MoveState.IDLE;
     }
 
@@ -365,7 +364,7 @@ public final class PlayerController {
                     moveState = MoveState.JUMP_LEFT;
                     SoundManager.getInstance().playSound("audio/jump.wav");
                 } else if (levelStage.isLeftPressed()) {
-                    facingLeft = true;
+                    restartAnimation = true;
                     moveState = MoveState.WALK_LEFT;
                 } else if (levelStage.isRightPressed()) {
                     moveState = MoveState.IDLE;
@@ -392,7 +391,7 @@ public final class PlayerController {
                 } else if (levelStage.isLeftPressed()) {
                     moveState = MoveState.STAND;
                 } else if (levelStage.isRightPressed()) {
-                    facingLeft = true;
+                    restartAnimation = true;
                     moveState = MoveState.WALK_RIGHT;
                 } else if (levelStage.isDownPressed()) {
                     moveState = MoveState.CROUCH_RIGHT;
@@ -419,7 +418,7 @@ public final class PlayerController {
                         moveState = MoveState.STAND;
                     }
                 } else if (levelStage.isRightPressed()) {
-                    facingLeft = true;
+                    restartAnimation = true;
                     moveState = MoveState.WALK_RIGHT;
                 } else if (player.getVelocityX() >= 0.0F && player.getVelocityX() < 0.1F) {
                     moveState = MoveState.STAND;
@@ -433,7 +432,7 @@ public final class PlayerController {
                         moveState = MoveState.IDLE;
                     }
                 } else if (levelStage.isLeftPressed()) {
-                    facingLeft = true;
+                    restartAnimation = true;
                     moveState = MoveState.WALK_LEFT;
                 } else if (player.getVelocityX() <= 0.0F && player.getVelocityX() > -0.1F) {
                     moveState = MoveState.IDLE;
@@ -443,7 +442,7 @@ public final class PlayerController {
                     if (player.getVelocityX() > -0.1F) {
                         moveState = MoveState.STAND;
                     } else {
-                        facingLeft = true;
+                        restartAnimation = true;
                         moveState = MoveState.WALK_LEFT;
                     }
                     player.standUp();
@@ -453,7 +452,7 @@ public final class PlayerController {
                     if (player.getVelocityX() < 0.1F) {
                         moveState = MoveState.IDLE;
                     } else {
-                        facingLeft = true;
+                        restartAnimation = true;
                         moveState = MoveState.WALK_RIGHT;
                     }
                     player.standUp();
@@ -558,7 +557,7 @@ public final class PlayerController {
                 }
             } else if (player.vine != null) {
                 player.freezeKinematic();
-                player.jumpOffVine();
+                player.climbVine();
                 moveState = MoveState.FLAG_SLIDE;
                 phase = PhaseState.FLAGPOLE;
                 stateTimer = 0;
@@ -663,21 +662,20 @@ public final class PlayerController {
         // amplitude in a random direction; when time runs out, clampCamera restores normal
         // position once.
         if (shake != null && shake.remaining > 0.0F) {
-            ShakeState shakeData = shake;
-            if (shakeData.remaining > delta) {
+                if (shake.remaining > delta) {
                 // Random angle in degrees reduced to 0 to 360 and converted to radians.
-                float angle = MathUtils.random(0.0F, 720.0F) % 360.0F * 0.017453292F;
-                float offsetX = MathUtils.sin(angle) * shakeData.amplitude;
-                float offsetY = MathUtils.cos(angle) * shakeData.amplitude;
+                float angle = MathUtils.random(0.0F, 720.0F) % 360.0F * MathUtils.degreesToRadians;
+                float offsetX = MathUtils.sin(angle) * shake.amplitude;
+                float offsetY = MathUtils.cos(angle) * shake.amplitude;
                 camera.position.x = shakeCenter.x;
                 camera.position.y = shakeCenter.y;
                 camera.update();
                 camera.translate(offsetX, offsetY);
                 camera.update();
-                shakeData.elapsed += delta;
-                shakeData.remaining -= delta;
+                shake.elapsed += delta;
+                shake.remaining -= delta;
             } else {
-                shakeData.remaining = 0.0F;
+                shake.remaining = 0.0F;
                 clampCamera();
             }
         } else if (camera.position.x + camera.viewportWidth * 0.5F >= levelWidth || 
@@ -788,9 +786,8 @@ public final class PlayerController {
         phase = PhaseState.PAUSED;
         if (timer != null) {
             timer.stop();
-            Timer pausedTimer = timer;
             // Cancel every scheduled task; they are rescheduled on resume
-            pausedTimer.clear();
+            timer.clear();
         }
         SoundManager.getInstance().setMusicMuted(true);
     }
@@ -818,7 +815,7 @@ public final class PlayerController {
     public final void prepareRevive() {
         pause();
         savedPhase = PhaseState.RUNNING;
-        fallTimer = 0.0F;
+        hurtTimer = 0.0F;
     }
 
     /**
@@ -830,7 +827,7 @@ public final class PlayerController {
         this.phase = PhaseState.RUNNING;
         this.lifeState = LifeState.NORMAL;
         this.actions = new ArrayList<ScheduleTask>();
-        this.facingLeft = false;
+        this.restartAnimation = false;
         this.invincibleTimer = 0.0F;
         this.cameraVelocity = new Vector2();
     }
@@ -839,8 +836,8 @@ public final class PlayerController {
         return invincibleTimer > 0.0F;
     }
 
-    public final boolean isFalling() {
-        return fallTimer > 0.0F;
+    public final boolean isHurt() {
+        return hurtTimer > 0.0F;
     }
 
     /**

@@ -92,7 +92,7 @@ public class HUDStage extends StackStage {
 					// had when it died.
 					state.controller.player.clearBody();
 					state.controller.player.resetState();
-					state.controller.player.setRotationSpeed(0.0F);
+					state.controller.player.setLinearDamping(0.0F);
 					state.controller.player.state = state.bodyState;
 					state.controller.player.setVelocity(new Vector2(0.0F, 0.0F));
 					// When standing on ground, the hero takes the ground's horizontal value
@@ -162,7 +162,7 @@ public class HUDStage extends StackStage {
 		showHUD();
 
 		// The countdown must exist before act runs, because the death branch calls pauseMe on it.
-		countdown = new TimeCountdown(controller.getCoinCount());
+		countdown = new TimeCountdown(controller.getTimeLimit());
 		controller.registerAction(countdown);
 	}
 	
@@ -173,7 +173,7 @@ public class HUDStage extends StackStage {
 		// The time digits are zeroed here, and the new TimeCountdown's constructor then
 		// immediately shows 1-2-0 in its place.
 		updateScreenDigit(timeDigits, 0, 0, 0);
-		countdown = new TimeCountdown(controller.getCoinCount());
+		countdown = new TimeCountdown(controller.getTimeLimit());
 		controller.registerAction(countdown);
 		reviveDialog=null;
 	}
@@ -590,9 +590,9 @@ public class HUDStage extends StackStage {
 		case 29: // A
 			controller.levelStage.leftReleased();
 			break;
-		// Camera reset is tied to key release only.
+		// The camera shake is tied to key release only.
 		case 31: // C
-			controller.resetCamera();
+			controller.startShake();
 			break;
 		case 32: // D
 			controller.levelStage.rightReleased();

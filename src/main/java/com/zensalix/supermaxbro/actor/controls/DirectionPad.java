@@ -71,7 +71,7 @@ public final class DirectionPad extends com.badlogic.gdx.scenes.scene2d.Actor {
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float transition) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         // Any direction string other than the five constants draws nothing.
         if (noneDirection.equals(this.direction)) {
             batch.draw(noneTexture, getX(), getY(), 180f, 142.8f);

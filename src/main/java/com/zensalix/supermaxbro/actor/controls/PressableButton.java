@@ -65,7 +65,7 @@ public final class PressableButton extends com.badlogic.gdx.scenes.scene2d.Actor
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float transition) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         // Pressed draws at the grid-scaled rectangle, released at the raw one, so the two can
         // differ in size and place.
         if (pressed) {

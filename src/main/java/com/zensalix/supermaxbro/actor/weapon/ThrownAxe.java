@@ -1,6 +1,7 @@
 package com.zensalix.supermaxbro.actor.weapon;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
 import com.zensalix.supermaxbro.actor.GameActor;
 import com.zensalix.supermaxbro.actor.WorldUtils;
 import com.zensalix.supermaxbro.physics.FlyAxe;
@@ -55,6 +56,6 @@ public class ThrownAxe extends GameActor {
 	private void follow(){
 		screenRectangle.x = transformToScreen(physics.getX()) - screenRectangle.width * 0.5f;
 		screenRectangle.y = transformToScreen(physics.getY()) - screenRectangle.height * 0.5f;
-		setRotation(physics.getBody().getAngle() * 57.295776f);
+		setRotation(physics.getBody().getAngle() * MathUtils.radiansToDegrees);
 	}
 }

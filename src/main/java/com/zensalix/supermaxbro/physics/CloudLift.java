@@ -6,10 +6,10 @@ import com.badlogic.gdx.physics.box2d.Contact;
  * A cloud lift ("frame"): a kinematic platform that waits where it was placed until the player
  * touches it, then drifts right at SPEED, carrying the player along.
  */
-public class ClimbableData extends MovingFrame {
+public class CloudLift extends MovingFrame {
     private static final float SPEED = 2f;
 
-    public ClimbableData(Level world, float x, float y, float width, float height) {
+    public CloudLift(Level world, float x, float y, float width, float height) {
         super(world, x, y, width, height);
     }
 

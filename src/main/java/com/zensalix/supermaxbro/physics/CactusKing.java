@@ -7,10 +7,10 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
  * walking at SPEED and turning round at walls. Touching it hurts the player; it takes five hits of a
  * thrown axe ("weapon") to knock it out.
  */
-public class Cactus2 extends Walker {
+public class CactusKing extends Walker {
     private static final float SPEED = 1f;
 
-    public Cactus2(Level world, float x, float y, float width, float height) {
+    public CactusKing(Level world, float x, float y, float width, float height) {
         super(world, x, y, width, height);
     }
 

@@ -8,7 +8,7 @@ import com.zensalix.supermaxbro.data.SoundManager;
  * The death handler: it keeps what a revive needs (where the hero died, the body's state and the
  * move state) in the controller's reviveState.
  */
-public class ControllerState {
+public class DeathHandler {
 
     /**
      * The point is copied, since callers may pass the body's own position vector.
