@@ -1,5 +1,7 @@
 package com.zensalix.supermaxbro.physics;
 
+import com.zensalix.supermaxbro.player.PlayerController;
+
 /**
  * A cannon: a solid block ("frame") that, while in view, fires a CannonBullet toward the player
  * every INTERVAL seconds. It has one bullet, fired again once it has left the view.
@@ -22,7 +24,7 @@ public class Cannon extends Bouncer {
                 bullet = new CannonBullet(world, getX(), getY(), 1f, 0.75f);
                 world.bodies.add(bullet);
             }
-            bullet.fire(getX(), getY(), com.zensalix.supermaxbro.player.PlayerController.getInstance().player.getX() < getX() ? -1 : 1);
+            bullet.fire(getX(), getY(), PlayerController.getInstance().player.getX() < getX() ? -1 : 1);
         }
     }
 }

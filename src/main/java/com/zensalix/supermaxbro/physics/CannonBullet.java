@@ -4,7 +4,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 
 /**
  * A cannon bullet ("cannon_bullet"): a kinematic box flying straight at SPEED, leftward unless fire
- * sends it the other way. It hurts the player, who passes through it (PlayerController); the player
+ * sends it the other way. It hurts the player, who passes through it (PlayerBody); the player
  * landing on it, or a thrown axe ("weapon"), knocks it out: it turns into a falling sensor.
  */
 public class CannonBullet extends Flyer {

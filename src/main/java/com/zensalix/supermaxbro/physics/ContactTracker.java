@@ -13,9 +13,9 @@ import com.badlogic.gdx.utils.Array;
 public class ContactTracker {
     public Array<ContactPoint> contacts = new Array<ContactPoint>();
     private ContactPoint groundContact;
-    private final PlayerController owner;
+    private final PlayerBody owner;
 
-    public ContactTracker(Level world, PlayerController owner) {
+    public ContactTracker(Level world, PlayerBody owner) {
         this.owner = owner;
     }
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 /**
  * A giant rock ("frame"), a kinematic block that travels distance units at speed in its direction
  * ("U_D" goes up first and comes back down; likewise D, L and R), waits waitTime seconds, goes back
- * to where it was placed, waits, and so on. PlayerController reads its edges to tell when the
+ * to where it was placed, waits, and so on. PlayerBody reads its edges to tell when the
  * player is crushed against it.
  */
 public class GiantRock extends MovingFrame {

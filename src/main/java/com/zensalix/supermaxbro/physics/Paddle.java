@@ -6,7 +6,7 @@ import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 
 /**
  * A paddle ("paddle"): a plank pinned at its middle that tilts, at most TILT radians each way,
- * under whatever stands on it. PlayerController lets go of it once the player is past its ends.
+ * under whatever stands on it. PlayerBody lets go of it once the player is past its ends.
  */
 public class Paddle extends BasePhysicsActor {
     private static final float TILT = 0.5f;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.zensalix.supermaxbro.actor.PipeSensor;
 
 /**
- * The mouth of a pipe: a static sensor box ("pipe_sensor"). PlayerController holds it as pipe while
+ * The mouth of a pipe: a static sensor box ("pipe_sensor"). PlayerBody holds it as pipe while
  * the player touches it; sensor, the actor built from the same map object, tells where it leads.
  */
 public class PipeEntrance extends BasePhysicsActor {

@@ -3,7 +3,7 @@ package com.zensalix.supermaxbro.physics;
 import com.badlogic.gdx.math.Vector2;
 
 /**
- * Quicksand ("sand"): a static block the player sinks into (PlayerController), held between
+ * Quicksand ("sand"): a static block the player sinks into (PlayerBody), held between
  * bounds (x = left edge, y = right edge) and climbing out above top.
  */
 public class SandBlock extends Bouncer {

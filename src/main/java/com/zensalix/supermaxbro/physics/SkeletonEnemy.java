@@ -13,8 +13,8 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.WorldManifold;
 import com.badlogic.gdx.utils.Array;
 import com.zensalix.supermaxbro.actor.Skeleton;
-import com.zensalix.supermaxbro.player.PlayerController;
 import com.zensalix.supermaxbro.data.SoundManager;
+import com.zensalix.supermaxbro.player.PlayerController;
 
 /**
  * Patrol enemy that paces around its spawn point, turns toward the player and periodically jumps.
@@ -265,7 +265,7 @@ public final class SkeletonEnemy extends BasePhysicsActor {
 
 					Vector2 contactPoint = computeContactPoint(manifold);
 
-					com.zensalix.supermaxbro.physics.PlayerController player = (com.zensalix.supermaxbro.physics.PlayerController) other.owner;
+					PlayerBody player = (PlayerBody) other.owner;
 					// The contact point's x is measured relative to the body centre. The head test
 					// accepts roughly -0.51 to +0.5 of the width around that centre.
 					float playerFeetX = contactPoint.x - body.getPosition().x;

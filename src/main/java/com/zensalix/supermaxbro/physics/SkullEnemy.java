@@ -12,8 +12,8 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.WorldManifold;
 import com.badlogic.gdx.utils.Array;
 import com.zensalix.supermaxbro.actor.Skull;
-import com.zensalix.supermaxbro.player.PlayerController;
 import com.zensalix.supermaxbro.data.SoundManager;
+import com.zensalix.supermaxbro.player.PlayerController;
 
 /**
  * Walking enemy that a stomp puts to sleep. A second stomp or a side touch while asleep launches
@@ -282,7 +282,7 @@ public final class SkullEnemy extends BasePhysicsActor implements ContactHandler
 
 					Vector2 contactPoint = computeContactPoint(manifold);
 
-					com.zensalix.supermaxbro.physics.PlayerController player = (com.zensalix.supermaxbro.physics.PlayerController) other.owner;
+					PlayerBody player = (PlayerBody) other.owner;
 					float playerFeetX = contactPoint.x;
 					float playerFeetY = contactPoint.y;
 					float enemyHeadY = body.getPosition().y + size.y * 0.5f;

@@ -12,6 +12,7 @@ import com.badlogic.gdx.physics.box2d.WorldManifold;
 import com.badlogic.gdx.utils.Array;
 import com.zensalix.supermaxbro.actor.SnailBase;
 import com.zensalix.supermaxbro.data.SoundManager;
+import com.zensalix.supermaxbro.player.PlayerController;
 
 /**
  * Physics body for a snail enemy: a patrolling shell that stops when stomped, slides when stomped
@@ -263,7 +264,7 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
                 // Get the user data tag to identify the other colliding body
                 String otherTag = otherUserData.type;
                 if ("max".equals(otherTag)) {
-                    if (!com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible()) {
+                    if (!PlayerController.getInstance().isInvincible()) {
                         WorldManifold worldManifold = contact.getWorldManifold();
                         Vector2 hitNormal = worldManifold.getNormal();
                         // Check the hit direction.
@@ -271,7 +272,7 @@ public final class SnailBody extends BasePhysicsActor implements ContactHandler 
                             hitNormal.scl(-1);
                         }
                         Vector2 contactPoint = computeContactPoint(worldManifold);
-                        PlayerController playerController = (PlayerController) otherUserData.owner;
+                        PlayerBody playerController = (PlayerBody) otherUserData.owner;
                         // A stomp is either a normal pointing up or a contact point on the shell's
                         // top edge, below the player's feet plus a 0.1 slack. Horizontally, the
                         // point must lie within the half width, with a slightly wider -0.51 margin

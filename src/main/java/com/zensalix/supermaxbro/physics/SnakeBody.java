@@ -12,6 +12,7 @@ import com.badlogic.gdx.physics.box2d.WorldManifold;
 import com.badlogic.gdx.utils.Array;
 import com.zensalix.supermaxbro.actor.Snake;
 import com.zensalix.supermaxbro.data.SoundManager;
+import com.zensalix.supermaxbro.player.PlayerController;
 
 /**
  * Physics body for a snake enemy that patrols left and right, dies when stomped and is knocked out
@@ -145,8 +146,8 @@ public final class SnakeBody extends BasePhysicsActor implements ContactHandler 
                     WorldManifold worldManifold = contact.getWorldManifold();
                     Vector2 hitNormal = worldManifold.getNormal();
                     Vector2 contactPoint = computeContactPoint(worldManifold);
-                    PlayerController playerController = (PlayerController) otherUserData.owner;
-                    if (!com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible()) {
+                    PlayerBody playerController = (PlayerBody) otherUserData.owner;
+                    if (!PlayerController.getInstance().isInvincible()) {
                         // A stomp is either a downward normal or the player falling while the
                         // contact point is in the top part of the snake, above 0.4 of its height
                         // from the centre. Any other touch is passed through.

@@ -1,7 +1,7 @@
 package com.zensalix.supermaxbro.physics;
 
 /**
- * A spring ("spring"): a static block that PlayerController bounces the player off when landed on
+ * A spring ("spring"): a static block that PlayerBody bounces the player off when landed on
  * from above; enemies walk on it like on a frame.
  */
 public class Spring extends Bouncer {

@@ -9,7 +9,7 @@ import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 /**
  * A rope swing ("swing"). (x, y) is the middle of the map object's lowest tile; the rope hangs from
  * pivot, at the top of the object above that tile, and body is the sensor tip at its end, which
- * PlayerController hangs the player from. It starts pulled 45 degrees aside, so it is swinging.
+ * PlayerBody hangs the player from. It starts pulled 45 degrees aside, so it is swinging.
  */
 public class Swing extends BasePhysicsActor {
     public Vector2 pivot;

@@ -2,7 +2,7 @@ package com.zensalix.supermaxbro.physics;
 
 /**
  * A vine segment ("vine"), an item body of the growing actor.item.Vine: a sensor the player climbs
- * (PlayerController) and moved up by its actor as it grows.
+ * (PlayerBody) and moved up by its actor as it grows.
  */
 public class Vine extends Collectible {
     public Vine(Level world, float x, float y, float width, float height) {

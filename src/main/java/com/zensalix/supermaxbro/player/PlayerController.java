@@ -14,6 +14,7 @@ import com.zensalix.supermaxbro.data.ScheduleTask;
 import com.zensalix.supermaxbro.data.SoundManager;
 import com.zensalix.supermaxbro.data.WorldManager;
 import com.zensalix.supermaxbro.physics.MapScroller;
+import com.zensalix.supermaxbro.physics.PlayerBody;
 import com.zensalix.supermaxbro.resource.MapManager;
 import com.zensalix.supermaxbro.stage.NewLevelStage;
 
@@ -86,7 +87,7 @@ public final class PlayerController {
     private static PlayerController instance;
 
     public NewMax hero;
-    public com.zensalix.supermaxbro.physics.PlayerController player;
+    public PlayerBody player;
     public MapScroller mapScroller;
     public float levelWidth;
     public float cameraLimit;
@@ -215,7 +216,7 @@ public final class PlayerController {
             }
             if (spawner.axes.size() < spawner.maxAxes && !spawner.throwing) {
                 // Spawn axe
-                com.zensalix.supermaxbro.physics.PlayerController playerCtrl = getInstance().player;
+                PlayerBody playerCtrl = getInstance().player;
                 // Spawn point is 0.6 above the player and 0.8 of its width ahead in the facing
                 // direction.
                 float startX = playerCtrl.getX();
@@ -544,13 +545,13 @@ public final class PlayerController {
                         SoundManager.getInstance().playSound("audio/powerup.ogg");
                         player.getBody().setLinearVelocity(1.0F, 0.0F);
                         moveState = MoveState.WALK_RIGHT;
-                        player.state = com.zensalix.supermaxbro.physics.PlayerController.PlayerState.WALKING;
+                        player.state = PlayerBody.PlayerState.WALKING;
                     } else if (dir.equals("LEFT")) {
                         SoundManager.getInstance().playSound("audio/powerup.ogg");
                         player.getBody().setTransform(player.getX(), pipeSensor.getBodyBottom() + player.getHeight() * 0.6F, 0);
                         player.getBody().setLinearVelocity(-1.0F, 0.0F);
                         moveState = MoveState.WALK_LEFT;
-                        player.state = com.zensalix.supermaxbro.physics.PlayerController.PlayerState.WALKING;
+                        player.state = PlayerBody.PlayerState.WALKING;
                     }
                     phase = PhaseState.END_TRANSITION;
                     hero.setZIndexBelowPipe();
@@ -569,7 +570,7 @@ public final class PlayerController {
                 deathHandler.handleDeath(player.savedPosition);
                 SoundManager.getInstance().playSound("audio/die.ogg");
                 player.active = false;
-                player.state = com.zensalix.supermaxbro.physics.PlayerController.PlayerState.DEAD;
+                player.state = PlayerBody.PlayerState.DEAD;
                 lifeState = LifeState.DEAD;
                 AdManager.getInstance().finishLevel(levelStage.getLevel().id);
                 levelStage.playerFall();
@@ -586,7 +587,7 @@ public final class PlayerController {
                 player.freezeKinematic();
                 player.getBody().setLinearVelocity(1.0F, 0.0F);
                 moveState = MoveState.WALK_RIGHT;
-                player.state = com.zensalix.supermaxbro.physics.PlayerController.PlayerState.WALKING;
+                player.state = PlayerBody.PlayerState.WALKING;
                 pipeTarget = null;
             }
             // The transition ends when the body has moved past the pipe edge it is heading for.
@@ -680,7 +681,7 @@ public final class PlayerController {
             }
         } else if (camera.position.x + camera.viewportWidth * 0.5F >= levelWidth || 
                 camera.position.x < camera.viewportWidth * 0.51F && player.getClampedVelocityX() < 0.0F || 
-                player.state == com.zensalix.supermaxbro.physics.PlayerController.PlayerState.SWINGING || 
+                player.state == PlayerBody.PlayerState.SWINGING || 
                 lifeState == LifeState.DEAD || 
                 player.getY() < -1.0F) {
             cameraVelocity.x = 0.0F;

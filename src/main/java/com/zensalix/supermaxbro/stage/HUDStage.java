@@ -25,6 +25,7 @@ import com.zensalix.supermaxbro.data.AdManager;
 import com.zensalix.supermaxbro.data.SaveManager;
 import com.zensalix.supermaxbro.data.ScheduleTask;
 import com.zensalix.supermaxbro.data.SoundManager;
+import com.zensalix.supermaxbro.physics.PlayerBody;
 import com.zensalix.supermaxbro.player.Level;
 import com.zensalix.supermaxbro.player.PlayerController;
 import com.zensalix.supermaxbro.player.ReviveState;
@@ -107,7 +108,7 @@ public class HUDStage extends StackStage {
 					Level level = state.controller.levelStage.getLevel();
 					// move the hero to the revive point closest to its current x
 					if (level.revivePoints != null && level.revivePoints.size > 0) {
-						com.zensalix.supermaxbro.physics.PlayerController body = state.controller.player;
+						PlayerBody body = state.controller.player;
 						Level currentLevel = state.controller.levelStage.getLevel();
 						float heroX = state.controller.player.getX();
 						state.controller.player.getY();

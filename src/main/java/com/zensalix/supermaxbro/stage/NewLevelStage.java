@@ -28,6 +28,7 @@ import com.zensalix.supermaxbro.physics.BasePhysicsActor;
 import com.zensalix.supermaxbro.physics.Bouncer;
 import com.zensalix.supermaxbro.physics.MapScroller;
 import com.zensalix.supermaxbro.physics.PipeEntrance;
+import com.zensalix.supermaxbro.physics.PlayerBody;
 import com.zensalix.supermaxbro.player.ActorData;
 import com.zensalix.supermaxbro.player.Level;
 import com.zensalix.supermaxbro.player.PlayerController;
@@ -141,7 +142,7 @@ public class NewLevelStage extends StackStage {
             if ("NewMax".equals(object.getProperties().get("type"))) {
                 hero = object;
                 Rectangle rect = getRect(object);
-                controller.player = new com.zensalix.supermaxbro.physics.PlayerController(world,
+                controller.player = new PlayerBody(world,
                         (rect.x + rect.width * 0.5f) / 32.0f, (rect.y + rect.height * 0.5f) / 32.0f,
                         rect.width / 32.0f, rect.height / 32.0f);
                 world.bodies.add(controller.player);
@@ -433,7 +434,7 @@ public class NewLevelStage extends StackStage {
         PlayerController.getInstance().player.jumpRequested = true;
         // sinking in sand, a jump is the way out
         PlayerController.getInstance().player.sandJumpRequested = PlayerController.getInstance().player.state
-                == com.zensalix.supermaxbro.physics.PlayerController.PlayerState.SLIDING;
+                == PlayerBody.PlayerState.SLIDING;
     }
 
     public void jumpReleased() {

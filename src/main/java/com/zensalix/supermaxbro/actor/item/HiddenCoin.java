@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.zensalix.supermaxbro.actor.ItemActor;
 import com.zensalix.supermaxbro.actor.WorldUtils;
 import com.zensalix.supermaxbro.physics.Collectible;
+import com.zensalix.supermaxbro.player.PlayerController;
 import com.zensalix.supermaxbro.resource.AnimationPath;
 import com.zensalix.supermaxbro.resource.NewAssetsManager;
 
@@ -50,7 +51,7 @@ public final class HiddenCoin extends ItemActor {
                 else {
                     // judged as picked up: it counts as a coin
                     revealed = false;
-                    com.zensalix.supermaxbro.player.PlayerController.getInstance().addScore();
+                    PlayerController.getInstance().addScore();
                     // Called on the body before removing the actor, while revealed is cleared.
                     body.destroy();
                     this.remove();

@@ -14,13 +14,14 @@ import com.badlogic.gdx.physics.box2d.WorldManifold;
 import com.badlogic.gdx.utils.Array;
 import com.zensalix.supermaxbro.actor.Animator;
 import com.zensalix.supermaxbro.data.SoundManager;
+import com.zensalix.supermaxbro.player.PlayerController;
 import com.zensalix.supermaxbro.resource.AnimationPath;
 import com.zensalix.supermaxbro.resource.NewAssetsManager;
 
-public final class PlayerController
+public final class PlayerBody
         extends BasePhysicsActor {
 
-    public PlayerController(Level argWorld,
+    public PlayerBody(Level argWorld,
             float  argX,
             float  argY,
             float  argWidth,
@@ -462,10 +463,10 @@ public final class PlayerController
 
                         if (body.getLinearVelocity().x >= 0.0f) {
                             body.setLinearVelocity(15.0f, 8.0f);
-                            com.zensalix.supermaxbro.player.PlayerController.getInstance().moveState = com.zensalix.supermaxbro.player.PlayerController.MoveState.JUMP_RIGHT;
+                            PlayerController.getInstance().moveState = PlayerController.MoveState.JUMP_RIGHT;
                         } else {
                             body.setLinearVelocity(-15.0f, 8.0f);
-                            com.zensalix.supermaxbro.player.PlayerController.getInstance().moveState = com.zensalix.supermaxbro.player.PlayerController.MoveState.JUMP_LEFT;
+                            PlayerController.getInstance().moveState = PlayerController.MoveState.JUMP_LEFT;
                         }
                     }
                     break;
@@ -501,7 +502,7 @@ public final class PlayerController
                         body.setLinearVelocity(body.getLinearVelocity().x, -8.0f);
                         state = PlayerState.IDLE;
 
-                        com.zensalix.supermaxbro.player.PlayerController gameManager = com.zensalix.supermaxbro.player.PlayerController.getInstance();
+                        PlayerController gameManager = PlayerController.getInstance();
                         gameManager.deathHandler.trigger(gameManager.camera.position);
                     }
 
@@ -528,7 +529,7 @@ public final class PlayerController
                 clampLeft = false;
             }
             if (clampRight) {
-                body.setTransform(com.zensalix.supermaxbro.player.PlayerController.getInstance().cameraLimit - size.x * 0.53f, body.getPosition().y, 0.0f);
+                body.setTransform(PlayerController.getInstance().cameraLimit - size.x * 0.53f, body.getPosition().y, 0.0f);
                 clampRight = false;
             }
             previousState = state;
@@ -627,7 +628,7 @@ public final class PlayerController
 
                         final Animator animator = new Animator(effectAnim, true, 1);
                         animator.setScale(0.3f, 0.3f);
-                        com.zensalix.supermaxbro.player.PlayerController gameManager = com.zensalix.supermaxbro.player.PlayerController.getInstance();
+                        PlayerController gameManager = PlayerController.getInstance();
                         if (gameManager.hero != null) {
                             Rectangle rect = gameManager.hero.getRect();
                             animator.setPosition(rect.x + rect.width / 2.0f, rect.y);
@@ -653,7 +654,7 @@ public final class PlayerController
                 clampLeft = true;
             }
 
-            if (body.getPosition().x > com.zensalix.supermaxbro.player.PlayerController.getInstance().cameraLimit - size.x * 0.53f) {
+            if (body.getPosition().x > PlayerController.getInstance().cameraLimit - size.x * 0.53f) {
                 clampRight = true;
             }
 
@@ -685,9 +686,9 @@ public final class PlayerController
                 body.setFixedRotation(false);
 
                 if (body.getLinearVelocity().x > 0.0f) {
-                    com.zensalix.supermaxbro.player.PlayerController.getInstance().moveState = com.zensalix.supermaxbro.player.PlayerController.MoveState.SPRING;
+                    PlayerController.getInstance().moveState = PlayerController.MoveState.SPRING;
                 } else {
-                    com.zensalix.supermaxbro.player.PlayerController.getInstance().moveState = com.zensalix.supermaxbro.player.PlayerController.MoveState.DIVE_LEFT;
+                    PlayerController.getInstance().moveState = PlayerController.MoveState.DIVE_LEFT;
                 }
 
                 com.badlogic.gdx.physics.box2d.joints.WeldJointDef swingJointDef = new com.badlogic.gdx.physics.box2d.joints.WeldJointDef();
@@ -764,7 +765,7 @@ public final class PlayerController
                 return;
             }
 
-            if (state != PlayerState.DEAD && "trap".equals(tag) && !com.zensalix.supermaxbro.player.PlayerController.getInstance().isHurt() && !com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible()) {
+            if (state != PlayerState.DEAD && "trap".equals(tag) && !PlayerController.getInstance().isHurt() && !PlayerController.getInstance().isInvincible()) {
                 hitHazard = true;
                 return;
             }
@@ -811,7 +812,7 @@ public final class PlayerController
                             }
 
                             if (right - left <= size.x) {
-                                if (!com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() && !com.zensalix.supermaxbro.player.PlayerController.getInstance().isHurt()) {
+                                if (!PlayerController.getInstance().isInvincible() && !PlayerController.getInstance().isHurt()) {
                                     hitHazard = true;
                                 }
                             }
@@ -830,7 +831,7 @@ public final class PlayerController
                         physicalLimit = (SnakeBody) userData.owner;
                     }
 
-                    if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() || com.zensalix.supermaxbro.player.PlayerController.getInstance().isHurt()) {
+                    if (PlayerController.getInstance().isInvincible() || PlayerController.getInstance().isHurt()) {
                         contact.setEnabled(false);
                         return;
                     }
@@ -862,7 +863,7 @@ public final class PlayerController
                         normal.scl(-1.0f);
                     }
 
-                    if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() || com.zensalix.supermaxbro.player.PlayerController.getInstance().isHurt()) {
+                    if (PlayerController.getInstance().isInvincible() || PlayerController.getInstance().isHurt()) {
                         contact.setEnabled(false);
                         return;
                     }
@@ -898,7 +899,7 @@ public final class PlayerController
                         normal.scl(-1.0f);
                     }
 
-                    if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() || com.zensalix.supermaxbro.player.PlayerController.getInstance().isHurt()) {
+                    if (PlayerController.getInstance().isInvincible() || PlayerController.getInstance().isHurt()) {
                         contact.setEnabled(false);
                         return;
                     }
@@ -934,7 +935,7 @@ public final class PlayerController
                         normal.scl(-1.0f);
                     }
 
-                    if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() || com.zensalix.supermaxbro.player.PlayerController.getInstance().isHurt()) {
+                    if (PlayerController.getInstance().isInvincible() || PlayerController.getInstance().isHurt()) {
                         contact.setEnabled(false);
                         return;
                     }
@@ -981,7 +982,7 @@ public final class PlayerController
 
             if ("hornet".equals(tag) || "sword_fish".equals(tag) || "sensor".equals(tag) || "cactus".equals(tag) || "enemy_weapon".equals(tag) || "scorpion".equals(tag)
                     || ("spine_worm".equals(tag) && !other.isSensor())) {
-                if (!com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() && !com.zensalix.supermaxbro.player.PlayerController.getInstance().isHurt()) {
+                if (!PlayerController.getInstance().isInvincible() && !PlayerController.getInstance().isHurt()) {
                     hitHazard = true;
                 }
                 return;
@@ -1017,7 +1018,7 @@ public final class PlayerController
 
                     Spider spider = (Spider) userData.owner;
 
-                    if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() || com.zensalix.supermaxbro.player.PlayerController.getInstance().isHurt()) {
+                    if (PlayerController.getInstance().isInvincible() || PlayerController.getInstance().isHurt()) {
                         contact.setEnabled(false);
                         return;
                     }
@@ -1049,7 +1050,7 @@ public final class PlayerController
                     normal.scl(-1.0f);
                 }
 
-                if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() || com.zensalix.supermaxbro.player.PlayerController.getInstance().isHurt()) {
+                if (PlayerController.getInstance().isInvincible() || PlayerController.getInstance().isHurt()) {
                     contact.setEnabled(false);
                     return;
                 }
@@ -1071,7 +1072,7 @@ public final class PlayerController
             }
 
             if ("spider_king".equals(tag)) {
-                if (!other.isSensor() && !com.zensalix.supermaxbro.player.PlayerController.getInstance().isHurt()) {
+                if (!other.isSensor() && !PlayerController.getInstance().isHurt()) {
                     hitHazard = true;
                 }
                 return;
@@ -1153,7 +1154,7 @@ public final class PlayerController
         String tag = userData.type;
 
         if ("snake".equals(tag) || "snail".equals(tag)) {
-            if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isHurt()) {
+            if (PlayerController.getInstance().isHurt()) {
                 contact.setEnabled(false);
             }
         } else if ("spring".equals(tag)) {
@@ -1196,7 +1197,7 @@ public final class PlayerController
                 // Squeezed vertically by less than the player's height
                 float fraction = oldTop - newTop;
                 if (fraction > 0.0f && fraction <= size.y) {
-                    if (!com.zensalix.supermaxbro.player.PlayerController.getInstance().isInvincible() && !com.zensalix.supermaxbro.player.PlayerController.getInstance().isHurt()) {
+                    if (!PlayerController.getInstance().isInvincible() && !PlayerController.getInstance().isHurt()) {
                         hitHazard = true;
                     }
                 }
@@ -1213,7 +1214,7 @@ public final class PlayerController
         String tag = userData.type;
 
         if ("snake".equals(tag) || "snail".equals(tag)) {
-            if (com.zensalix.supermaxbro.player.PlayerController.getInstance().isHurt()) {
+            if (PlayerController.getInstance().isHurt()) {
                 contact.setEnabled(false);
             }
         } else if ("spring".equals(tag)) {
@@ -1304,7 +1305,7 @@ public final class PlayerController
 
         // While a level change is pending, the new body is made kinematic so that it does not fall
         // or collide before the switch.
-        if (com.zensalix.supermaxbro.player.PlayerController.getInstance().targetLevel != null) {
+        if (PlayerController.getInstance().targetLevel != null) {
             body.setType(BodyDef.BodyType.KinematicBody);
         }
     }
@@ -1319,7 +1320,7 @@ public final class PlayerController
 
     // Small Max's body is the crouch size already, so only a powered-up body stands tall again.
     public final void standUp() {
-        if (!com.zensalix.supermaxbro.player.PlayerController.getInstance().isNormal()) {
+        if (!PlayerController.getInstance().isNormal()) {
             standTall();
         }
     }
