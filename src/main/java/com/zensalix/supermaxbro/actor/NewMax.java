@@ -316,9 +316,9 @@ public class NewMax extends GameActor {
         if (throwingAxe) {
             frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.maxThrowAxe).getKeyFrame(axeAnimTime);
         } else if (controller.isSuper()) {
-            if (controller.isStanding()) {
+            if (controller.isIdleLeft()) {
                 frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.bigMaxStand).getKeyFrame(stateTime);
-            } else if (controller.isIdle()) {
+            } else if (controller.isIdleRight()) {
                 frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.bigMaxStand).getKeyFrame(stateTime);
             } else if (controller.isWalkingLeft()) {
                 frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.bigMaxMoving).getKeyFrame(stateTime);
@@ -328,15 +328,15 @@ public class NewMax extends GameActor {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.bigMaxJump);
             } else if (controller.isJumpingRight()) {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.bigMaxJump);
+            } else if (controller.isSkiddingLeft()) {
+                frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.bigMaxDoge);
+            } else if (controller.isSkiddingRight()) {
+                frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.bigMaxDoge);
             } else if (controller.isCrouchingLeft()) {
-                frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.bigMaxDoge);
-            } else if (controller.isRunningRight()) {
-                frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.bigMaxDoge);
-            } else if (controller.isCrouching()) {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.bigMaxCrouch);
             } else if (controller.isCrouchingRight()) {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.bigMaxCrouch);
-            } else if (controller.isOnFlagpole()) {
+            } else if (controller.isClimbing()) {
                 frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.bigMaxClimb).getKeyFrame(stateTime);
             } else if (controller.isSwinging()) {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.bigMaxSwing);
@@ -344,9 +344,9 @@ public class NewMax extends GameActor {
                 frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.bigMaxStand).getKeyFrame(stateTime);
             }
         } else if (controller.isNormal()) {
-            if (controller.isStanding()) {
+            if (controller.isIdleLeft()) {
                 frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxStand).getKeyFrame(stateTime);
-            } else if (controller.isIdle()) {
+            } else if (controller.isIdleRight()) {
                 frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxStand).getKeyFrame(stateTime);
             } else if (controller.isWalkingLeft()) {
                 frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxMoving).getKeyFrame(stateTime);
@@ -356,15 +356,15 @@ public class NewMax extends GameActor {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.smallMaxJump);
             } else if (controller.isJumpingRight()) {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.smallMaxJump);
+            } else if (controller.isSkiddingLeft()) {
+                frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.smallMaxDoge);
+            } else if (controller.isSkiddingRight()) {
+                frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.smallMaxDoge);
             } else if (controller.isCrouchingLeft()) {
-                frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.smallMaxDoge);
-            } else if (controller.isRunningRight()) {
-                frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.smallMaxDoge);
-            } else if (controller.isCrouching()) {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.smallMaxCrouch);
             } else if (controller.isCrouchingRight()) {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.smallMaxCrouch);
-            } else if (controller.isOnFlagpole()) {
+            } else if (controller.isClimbing()) {
                 frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxClimb).getKeyFrame(stateTime);
             } else if (controller.isSwinging()) {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.smallMaxSwing);
@@ -372,9 +372,9 @@ public class NewMax extends GameActor {
                 frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.smallMaxStand).getKeyFrame(stateTime);
             }
         } else if (controller.isFireMode()) {
-            if (controller.isStanding()) {
+            if (controller.isIdleLeft()) {
                 frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.superMaxStand).getKeyFrame(stateTime);
-            } else if (controller.isIdle()) {
+            } else if (controller.isIdleRight()) {
                 frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.superMaxStand).getKeyFrame(stateTime);
             } else if (controller.isWalkingLeft()) {
                 frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.superMaxMoving).getKeyFrame(stateTime);
@@ -384,15 +384,15 @@ public class NewMax extends GameActor {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.superMaxJump);
             } else if (controller.isJumpingRight()) {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.superMaxJump);
+            } else if (controller.isSkiddingLeft()) {
+                frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.superMaxDoge);
+            } else if (controller.isSkiddingRight()) {
+                frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.superMaxDoge);
             } else if (controller.isCrouchingLeft()) {
-                frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.superMaxDoge);
-            } else if (controller.isRunningRight()) {
-                frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.superMaxDoge);
-            } else if (controller.isCrouching()) {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.superMaxCrouch);
             } else if (controller.isCrouchingRight()) {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.superMaxCrouch);
-            } else if (controller.isOnFlagpole()) {
+            } else if (controller.isClimbing()) {
                 frame = NewAssetsManager.getInstance().getAnimation(AnimationPath.superMaxClimb).getKeyFrame(stateTime);
             } else if (controller.isSwinging()) {
                 frame = NewAssetsManager.getInstance().getTextureRegion(TexturePath.superMaxSwing);

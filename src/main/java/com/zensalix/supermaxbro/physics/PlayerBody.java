@@ -686,9 +686,9 @@ public final class PlayerBody
                 body.setFixedRotation(false);
 
                 if (body.getLinearVelocity().x > 0.0f) {
-                    PlayerController.getInstance().moveState = PlayerController.MoveState.SPRING;
+                    PlayerController.getInstance().moveState = PlayerController.MoveState.SWING_RIGHT;
                 } else {
-                    PlayerController.getInstance().moveState = PlayerController.MoveState.DIVE_LEFT;
+                    PlayerController.getInstance().moveState = PlayerController.MoveState.SWING_LEFT;
                 }
 
                 com.badlogic.gdx.physics.box2d.joints.WeldJointDef swingJointDef = new com.badlogic.gdx.physics.box2d.joints.WeldJointDef();

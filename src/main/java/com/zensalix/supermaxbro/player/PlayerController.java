@@ -59,26 +59,25 @@ public final class PlayerController {
     }
 
     /**
-     * Int constants for moveState; names do not match the transitions in updateState, so read the
-     * branches there for meaning.
+     * Int constants for moveState: the hero's pose and the way it faces.
      */
     public static final class MoveState {
-        public static final int FLAG_SLIDE = 14;
+        public static final int CLIMB = 14;
         public static final int PIPE_DROP = 13;
-        public static final int SPRING = 12;
+        public static final int SWING_RIGHT = 12;
         public static final int JUMP_RIGHT = 11;
         public static final int CROUCH_RIGHT = 10;
-        public static final int RUN_RIGHT = 9;
-        public static final int IDLE = 8;
+        public static final int SKID_RIGHT = 9;
+        public static final int IDLE_RIGHT = 8;
         public static final int WALK_RIGHT = 7;
-        public static final int DIVE_LEFT = 6;
+        public static final int SWING_LEFT = 6;
         public static final int JUMP_LEFT = 5;
-        public static final int CROUCH = 4;
-        public static final int CROUCH_LEFT = 3;
-        public static final int STAND = 2;
+        public static final int CROUCH_LEFT = 4;
+        public static final int SKID_LEFT = 3;
+        public static final int IDLE_LEFT = 2;
         public static final int WALK_LEFT = 1;
-        private static final int[] VALUES = {WALK_LEFT, STAND, CROUCH_LEFT, CROUCH, JUMP_LEFT, DIVE_LEFT, WALK_RIGHT,
-                IDLE, RUN_RIGHT, CROUCH_RIGHT, JUMP_RIGHT, SPRING, PIPE_DROP, FLAG_SLIDE};
+        private static final int[] VALUES = {WALK_LEFT, IDLE_LEFT, SKID_LEFT, CROUCH_LEFT, JUMP_LEFT, SWING_LEFT, WALK_RIGHT,
+                IDLE_RIGHT, SKID_RIGHT, CROUCH_RIGHT, JUMP_RIGHT, SWING_RIGHT, PIPE_DROP, CLIMB};
 
         protected MoveState() {
         }
@@ -154,12 +153,12 @@ public final class PlayerController {
         return lifeState == LifeState.DEAD;
     }
 
-    public final boolean isOnFlagpole() {
-        return moveState == MoveState.FLAG_SLIDE;
+    public final boolean isClimbing() {
+        return moveState == MoveState.CLIMB;
     }
 
     public final boolean isSwinging() {
-        return moveState == MoveState.DIVE_LEFT || moveState == MoveState.SPRING;
+        return moveState == MoveState.SWING_LEFT || moveState == MoveState.SWING_RIGHT;
     }
 
     /**
@@ -273,21 +272,20 @@ public final class PlayerController {
     }
 
     /**
-     * This set decides facing for the axe throw; it differs from the restartAnimation field, which
-     * several transitions set to true regardless of side.
+     * This set decides facing for the axe throw: a skid to the right still faces left.
      */
     public final boolean isFacingLeft() {
-        return moveState == MoveState.STAND || moveState == MoveState.WALK_LEFT || 
-               moveState == MoveState.JUMP_LEFT || moveState == MoveState.CROUCH || 
-               moveState == MoveState.RUN_RIGHT || moveState == MoveState.DIVE_LEFT;
+        return moveState == MoveState.IDLE_LEFT || moveState == MoveState.WALK_LEFT || 
+               moveState == MoveState.JUMP_LEFT || moveState == MoveState.CROUCH_LEFT || 
+               moveState == MoveState.SKID_RIGHT || moveState == MoveState.SWING_LEFT;
     }
 
-    public final boolean isStanding() {
-        return moveState == MoveState.STAND;
+    public final boolean isIdleLeft() {
+        return moveState == MoveState.IDLE_LEFT;
     }
 
-    public final boolean isIdle() {
-        return moveState == MoveState.IDLE;
+    public final boolean isIdleRight() {
+        return moveState == MoveState.IDLE_RIGHT;
     }
 
     public final boolean isWalkingLeft() {
@@ -298,16 +296,16 @@ public final class PlayerController {
         return moveState == MoveState.WALK_RIGHT;
     }
 
+    public final boolean isSkiddingLeft() {
+        return moveState == MoveState.SKID_LEFT;
+    }
+
+    public final boolean isSkiddingRight() {
+        return moveState == MoveState.SKID_RIGHT;
+    }
+
     public final boolean isCrouchingLeft() {
         return moveState == MoveState.CROUCH_LEFT;
-    }
-
-    public final boolean isRunningRight() {
-        return moveState == MoveState.RUN_RIGHT;
-    }
-
-    public final boolean isCrouching() {
-        return moveState == MoveState.CROUCH;
     }
 
     public final boolean isCrouchingRight() {
@@ -325,7 +323,7 @@ public final class PlayerController {
     public final void resetMoveState() {
         invincibleTimer = 0.0F;
         hurtTimer = 0.0F;
-        moveState = MoveState.IDLE;
+        moveState = MoveState.IDLE_RIGHT;
     }
 
     /**
@@ -357,7 +355,7 @@ public final class PlayerController {
      */
     public final void updateState(float delta) {
         if (phase == PhaseState.RUNNING) {
-            if (moveState == MoveState.STAND) {
+            if (moveState == MoveState.IDLE_LEFT) {
                 // Entering a new movement state here only changes moveState; the body starts the
                 // jump on the stage's jump press, and the body calls crouch and standUp carry the
                 // physics.
@@ -368,9 +366,9 @@ public final class PlayerController {
                     restartAnimation = true;
                     moveState = MoveState.WALK_LEFT;
                 } else if (levelStage.isRightPressed()) {
-                    moveState = MoveState.IDLE;
+                    moveState = MoveState.IDLE_RIGHT;
                 } else if (levelStage.isDownPressed()) {
-                    moveState = MoveState.CROUCH;
+                    moveState = MoveState.CROUCH_LEFT;
                     player.crouch();
                 }
             } else if (moveState == MoveState.WALK_LEFT) {
@@ -378,19 +376,19 @@ public final class PlayerController {
                     moveState = MoveState.JUMP_LEFT;
                     SoundManager.getInstance().playSound("audio/jump.wav");
                 } else if (levelStage.isRightPressed()) {
-                    moveState = MoveState.RUN_RIGHT;
+                    moveState = MoveState.SKID_RIGHT;
                 } else if (levelStage.isDownPressed()) {
-                    moveState = MoveState.CROUCH;
+                    moveState = MoveState.CROUCH_LEFT;
                     player.crouch();
                 } else if (!levelStage.isLeftPressed() && player.getVelocityX() > -0.1F) {
-                    moveState = MoveState.STAND;
+                    moveState = MoveState.IDLE_LEFT;
                 }
-            } else if (moveState == MoveState.IDLE) {
+            } else if (moveState == MoveState.IDLE_RIGHT) {
                 if (player.isAirborne()) {
                     moveState = MoveState.JUMP_RIGHT;
                     SoundManager.getInstance().playSound("audio/jump.wav");
                 } else if (levelStage.isLeftPressed()) {
-                    moveState = MoveState.STAND;
+                    moveState = MoveState.IDLE_LEFT;
                 } else if (levelStage.isRightPressed()) {
                     restartAnimation = true;
                     moveState = MoveState.WALK_RIGHT;
@@ -403,45 +401,45 @@ public final class PlayerController {
                     moveState = MoveState.JUMP_RIGHT;
                     SoundManager.getInstance().playSound("audio/jump.wav");
                 } else if (levelStage.isLeftPressed()) {
-                    moveState = MoveState.CROUCH_LEFT;
+                    moveState = MoveState.SKID_LEFT;
                 } else if (levelStage.isDownPressed()) {
                     moveState = MoveState.CROUCH_RIGHT;
                     player.crouch();
                 } else if (!levelStage.isRightPressed() && player.getVelocityX() < 0.1F) {
-                    moveState = MoveState.IDLE;
+                    moveState = MoveState.IDLE_RIGHT;
                 }
-            } else if (moveState == MoveState.CROUCH_LEFT) {
+            } else if (moveState == MoveState.SKID_LEFT) {
                 if (levelStage.isJumpPressed()) {
                     moveState = MoveState.JUMP_LEFT;
                     SoundManager.getInstance().playSound("audio/jump.wav");
                 } else if (levelStage.isLeftPressed()) {
                     if (player.getVelocityX() < 0.0F) {
-                        moveState = MoveState.STAND;
+                        moveState = MoveState.IDLE_LEFT;
                     }
                 } else if (levelStage.isRightPressed()) {
                     restartAnimation = true;
                     moveState = MoveState.WALK_RIGHT;
                 } else if (player.getVelocityX() >= 0.0F && player.getVelocityX() < 0.1F) {
-                    moveState = MoveState.STAND;
+                    moveState = MoveState.IDLE_LEFT;
                 }
-            } else if (moveState == MoveState.RUN_RIGHT) {
+            } else if (moveState == MoveState.SKID_RIGHT) {
                 if (levelStage.isJumpPressed()) {
                     moveState = MoveState.JUMP_RIGHT;
                     SoundManager.getInstance().playSound("audio/jump.wav");
                 } else if (levelStage.isRightPressed()) {
                     if (player.getVelocityX() > 0.0F) {
-                        moveState = MoveState.IDLE;
+                        moveState = MoveState.IDLE_RIGHT;
                     }
                 } else if (levelStage.isLeftPressed()) {
                     restartAnimation = true;
                     moveState = MoveState.WALK_LEFT;
                 } else if (player.getVelocityX() <= 0.0F && player.getVelocityX() > -0.1F) {
-                    moveState = MoveState.IDLE;
+                    moveState = MoveState.IDLE_RIGHT;
                 }
-            } else if (moveState == MoveState.CROUCH) {
+            } else if (moveState == MoveState.CROUCH_LEFT) {
                 if (!levelStage.isDownPressed()) {
                     if (player.getVelocityX() > -0.1F) {
-                        moveState = MoveState.STAND;
+                        moveState = MoveState.IDLE_LEFT;
                     } else {
                         restartAnimation = true;
                         moveState = MoveState.WALK_LEFT;
@@ -451,7 +449,7 @@ public final class PlayerController {
             } else if (moveState == MoveState.CROUCH_RIGHT) {
                 if (!levelStage.isDownPressed()) {
                     if (player.getVelocityX() < 0.1F) {
-                        moveState = MoveState.IDLE;
+                        moveState = MoveState.IDLE_RIGHT;
                     } else {
                         restartAnimation = true;
                         moveState = MoveState.WALK_RIGHT;
@@ -464,9 +462,9 @@ public final class PlayerController {
                 if (player.isGrounded()) {
                     float speed = player.getVelocityX();
                     if (speed > -0.1F && speed < 0.1F && moveState == MoveState.JUMP_LEFT) {
-                        moveState = MoveState.STAND;
+                        moveState = MoveState.IDLE_LEFT;
                     } else if (speed < 0.1F && speed > -0.1F && moveState == MoveState.JUMP_RIGHT) {
-                        moveState = MoveState.IDLE;
+                        moveState = MoveState.IDLE_RIGHT;
                     } else if (speed < -0.1F) {
                         moveState = MoveState.WALK_LEFT;
                     } else if (speed > 0.1F) {
@@ -559,7 +557,7 @@ public final class PlayerController {
             } else if (player.vine != null) {
                 player.freezeKinematic();
                 player.climbVine();
-                moveState = MoveState.FLAG_SLIDE;
+                moveState = MoveState.CLIMB;
                 phase = PhaseState.FLAGPOLE;
                 stateTimer = 0;
             } else if (player.getY() < -4.0F) {
@@ -652,7 +650,7 @@ public final class PlayerController {
             // Above height 15 the flag is released automatically.
             if (player.getY() > 15.0F) {
                 player.releaseVine();
-                moveState = MoveState.STAND;
+                moveState = MoveState.IDLE_LEFT;
                 phase = PhaseState.RUNNING;
             }
         } else if (phase == PhaseState.LEVEL_COMPLETE) {
@@ -824,7 +822,7 @@ public final class PlayerController {
      */
     private PlayerController() {
         this.score = 0;
-        this.moveState = MoveState.IDLE;
+        this.moveState = MoveState.IDLE_RIGHT;
         this.phase = PhaseState.RUNNING;
         this.lifeState = LifeState.NORMAL;
         this.actions = new ArrayList<ScheduleTask>();

@@ -400,7 +400,7 @@ public class WorldMapStage extends StackStage {
                         controller.levelStage.clear();
                         controller.mapScroller.reset();
                         controller.levelStage.load(id);
-                        controller.moveState = PlayerController.MoveState.IDLE;
+                        controller.moveState = PlayerController.MoveState.IDLE_RIGHT;
                         gameScreen.hudStage.reset();
                         gameScreen.newLevelStage.install();
                         gameScreen.hudStage.install();
