@@ -18,7 +18,7 @@ public class AnimationActor extends Actor {
      * CENTER treats the actor's position as the frame centre; CENTER_BOTTOM as the bottom middle;
      * NORMAL as the bottom-left corner.
      */
-    private int orginalType = CENTER;
+    private int anchorType = CENTER;
     private TextureRegion staticTexture;
     float stateTime;
     boolean playing;
@@ -41,8 +41,8 @@ public class AnimationActor extends Actor {
         }
     }
 
-    public void setOrginalType(int orginalType) {
-        this.orginalType = orginalType;
+    public void setAnchorType(int anchorType) {
+        this.anchorType = anchorType;
     }
 
     public void setPlay(boolean playing) {
@@ -68,7 +68,7 @@ public class AnimationActor extends Actor {
         float x = 0;
         float y = 0;
         // Example: a 40x20 frame at (100,50) in CENTER mode is drawn from (80,40).
-        switch (orginalType) {
+        switch (anchorType) {
             case CENTER:
                 x = getX() - currentFrame.getRegionWidth() / 2;
                 y = getY() - currentFrame.getRegionHeight() / 2;

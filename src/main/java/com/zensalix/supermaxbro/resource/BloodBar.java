@@ -26,8 +26,7 @@ public final class BloodBar extends Actor{
 	}
 	@Override
 	public final void draw(Batch batch, float parentAlpha) {
-		TextureRegion region = bloodOutRegion;
-		batch.draw(region, getX(), getY(), bloodOutRegion.getRegionWidth() * scale, bloodOutRegion.getRegionHeight()*scale);
+		batch.draw(bloodOutRegion, getX(), getY(), bloodOutRegion.getRegionWidth() * scale, bloodOutRegion.getRegionHeight()*scale);
 		// A new region is allocated on every draw, cropped from the left edge of the inner
 		// texture.
 		TextureRegion mask = new TextureRegion();

@@ -6,7 +6,6 @@ import com.zensalix.supermaxbro.data.AdManager;
 import com.zensalix.supermaxbro.data.SaveManager;
 import com.zensalix.supermaxbro.player.PlayerController;
 import com.zensalix.supermaxbro.resource.ItemIcon.ItemType;
-import com.zensalix.supermaxbro.screen.GameScreen;
 import com.zensalix.supermaxbro.stage.BuyGemsStage;
 import com.zensalix.supermaxbro.stage.DialogStage;
 
@@ -101,7 +100,7 @@ public class BuyItemDialog extends DialogStage {
 				// Not enough gems opens the gem shop and returns before back(), so the dialog
 				// stays open underneath.
 				if(SaveManager.getInstance().progress.gems <= 0){
-					((GameScreen)getScreen()).createStage(BuyGemsStage.class).install();
+					getScreen().createStage(BuyGemsStage.class).install();
 					return true;
 				}
 				// Gems are deducted before the item is granted; both happen only after the balance
@@ -119,7 +118,7 @@ public class BuyItemDialog extends DialogStage {
 				// The two gem button needs at least 2 gems, e.g. a balance of 1 sends the player
 				// to the shop.
 				if(SaveManager.getInstance().progress.gems < 2){
-					((GameScreen)getScreen()).createStage(BuyGemsStage.class).install();
+					getScreen().createStage(BuyGemsStage.class).install();
 					return true;
 				}
 				SaveManager.getInstance().addGems(-2);

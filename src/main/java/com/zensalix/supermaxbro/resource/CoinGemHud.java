@@ -19,7 +19,7 @@ public final class CoinGemHud extends com.badlogic.gdx.scenes.scene2d.Actor {
 	public CoinGemHud() {
 		fullStarRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.fullStar);
 		emptyStarRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.emptyStar);
-		digitFont = NewAssetsManager.getInstance().getFont("font/digit_font.fnt");
+		digitFont = NewAssetsManager.getInstance().getFont(FontPath.digitFont);
 		textFont = NewAssetsManager.getInstance().getFont("font/font.fnt");
 	}
 

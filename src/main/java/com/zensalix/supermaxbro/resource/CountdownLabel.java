@@ -11,7 +11,7 @@ public final class CountdownLabel extends com.badlogic.gdx.scenes.scene2d.Actor 
 		BitmapFont font;
 
 		public CountdownLabel() {
-			font = NewAssetsManager.getInstance().getFont("font/digit_font.fnt");
+			font = NewAssetsManager.getInstance().getFont(FontPath.digitFont);
 		}
 
 		@Override

@@ -3,6 +3,7 @@ package com.zensalix.supermaxbro.resource;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Map badge centred on its level's position, with the level number printed over it.
@@ -22,8 +23,8 @@ public final class LevelBadge extends com.badlogic.gdx.scenes.scene2d.ui.Image {
 		// 120.
 		setBounds(level.x - w / 2, level.y - h / 2, w, h);
 		this.name = text;
-		setOrigin(1);
-		font = NewAssetsManager.getInstance().getFont("font/digit_font.fnt");
+		setOrigin(Align.center);
+		font = NewAssetsManager.getInstance().getFont(FontPath.digitFont);
 	}
 
 	@Override

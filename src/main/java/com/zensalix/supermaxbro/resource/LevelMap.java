@@ -31,15 +31,14 @@ public final class LevelMap {
 		for (MapObject object : path.getObjects() ) {
 			
 			// find position
-			MapProperties myProps = object.getProperties();
-			float x = (Float) myProps.get("x");
-			float y = (Float) myProps.get("y");
-			float w = (Float) myProps.get("width");
-			float h = (Float) myProps.get("height");
+			MapProperties props = object.getProperties();
+			float x = (Float) props.get("x");
+			float y = (Float) props.get("y");
+			float w = (Float) props.get("width");
+			float h = (Float) props.get("height");
 			// Nodes use the centre of their rectangle, e.g. x 10 and width 20 gives 20.
 			Vector2 position = new Vector2(x+w/2, y+h/2);
 			
-			MapProperties props = object.getProperties();
 			String type = (String) props.get("Type");
 			// Every object needs a Type property; a missing one throws on equals.
 			if (type.equals("Level")) {
@@ -73,8 +72,8 @@ public final class LevelMap {
 		
 		
 		// hook up links
-		for (MapObject rect : path.getObjects() ) {
-			MapProperties props = rect.getProperties();
+		for (MapObject object : path.getObjects() ) {
+			MapProperties props = object.getProperties();
 			String name = (String) props.get("PosName");
 			MapNode node = nodesByName.get(name);
 			for (String direction : MapNode.directionNames) {

@@ -34,12 +34,12 @@ public final class MapManager {
 	/**
 	 * Animation of max
 	 */
-	com.zensalix.supermaxbro.resource.AnimationActor maxActor;
+	AnimationActor maxActor;
 	
 	/**
 	 * Animation of selected level
 	 */
-	com.zensalix.supermaxbro.resource.AnimationActor lightActor;
+	AnimationActor lightActor;
 	
 	/**
 	 * List of level actors
@@ -155,14 +155,13 @@ public final class MapManager {
 			String actorName = (String) props.get("Name");
 			String hitbig = (String) props.get("hitbig");
 
-			com.badlogic.gdx.maps.MapProperties prop = obj.getProperties();
-			float x = (Float) prop.get("x");
-			float y = (Float) prop.get("y");
-			float w = (Float) prop.get("width");
-			float h = (Float) prop.get("height");
+			float x = (Float) props.get("x");
+			float y = (Float) props.get("y");
+			float w = (Float) props.get("width");
+			float h = (Float) props.get("height");
 			com.badlogic.gdx.math.Vector2 center = new com.badlogic.gdx.math.Vector2(x + w / 2, y + h / 2);
 
-			com.zensalix.supermaxbro.resource.AnimationActor ani = new com.zensalix.supermaxbro.resource.AnimationActor(NewAssetsManager.getInstance().getAnimation(anim));
+			AnimationActor ani = new AnimationActor(NewAssetsManager.getInstance().getAnimation(anim));
 			ani.setName(actorName);
 
 			ani.setPosition(center.x, center.y);
@@ -173,13 +172,12 @@ public final class MapManager {
 			if ("true".equals(hitbig)) {
 				float width = (Float) props.get("width");
 				float height = (Float) props.get("height");
-				ani.setOrginalType(3);
+				ani.setAnchorType(AnimationActor.NORMAL);
 				ani.setBounds(center.x - width / 2, center.y - height / 2, width, height);
 			}
 			
-			com.badlogic.gdx.maps.MapProperties pp = obj.getProperties();
-			if (pp.containsKey("upDown")) {
-				String upDown = (String) pp.get("upDown");
+			if (props.containsKey("upDown")) {
+				String upDown = (String) props.get("upDown");
 				// upDown must be three comma-separated integers; any other count skips the whole
 				// object, so it is never added.
 				String[] t = upDown.split(",");
@@ -207,15 +205,15 @@ public final class MapManager {
                                textureRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.levelUnLock); 
                                 
 			}
-			LevelBadge bba = new LevelBadge(textureRegion, lv, lv.levelName);
-			levelButtons.add(bba);
-			addActor(bba);
+			LevelBadge badge = new LevelBadge(textureRegion, lv, lv.levelName);
+			levelButtons.add(badge);
+			addActor(badge);
 		}
 
 		// max actor
-		maxActor = new com.zensalix.supermaxbro.resource.AnimationActor(getMaxAnimation("Right"));
+		maxActor = new AnimationActor(getMaxAnimation("Right"));
 		maxActor.setName("max");
-		maxActor.setOrginalType(2);
+		maxActor.setAnchorType(AnimationActor.CENTER_BOTTOM);
 		
 		// A new map starts at the default level. Otherwise max goes to the saved position name,
 		// falling back to the first badge's level when the name is missing or unknown. This needs
@@ -273,8 +271,8 @@ public final class MapManager {
 	 */
 	public void updateLightEffect() {
 		if (lightActor == null) {
-			lightActor = new com.zensalix.supermaxbro.resource.AnimationActor();
-			lightActor.setOrginalType(1);
+			lightActor = new AnimationActor();
+			lightActor.setAnchorType(AnimationActor.CENTER);
 			lightActor.setName("light");
 		}
 		lightActor.setVisible(true);
@@ -299,9 +297,8 @@ public final class MapManager {
 			if (playButton == null) {
 				playButton = new CenteredHitActor();
 				playButton.setName("play button");
-				playButton.setOrginalType(2);
-				com.badlogic.gdx.scenes.scene2d.Action ia = Effects.bounce(5.0F, -1, 2.0F);
-				playButton.addAction(ia);
+				playButton.setAnchorType(AnimationActor.CENTER_BOTTOM);
+				playButton.addAction(Effects.bounce(5.0F, -1, 2.0F));
 			}
 			int slot = ((LevelInfo) currentNode).order;
 			playButton.setVisible(true);
@@ -365,10 +362,10 @@ public final class MapManager {
 	 * segment, or finishes the path on the last one.
 	 */
 	private final class SegmentCompleteListener implements aurelienribon.tweenengine.TweenCallback {
-		com.zensalix.supermaxbro.resource.AnimationActor actor;
+		AnimationActor actor;
 		MapManager.PathSegment segment;
 
-		public SegmentCompleteListener(com.zensalix.supermaxbro.resource.AnimationActor actor, MapManager.PathSegment segment) {
+		public SegmentCompleteListener(AnimationActor actor, MapManager.PathSegment segment) {
 			this.actor = actor;
 			this.segment = segment;
 		}
@@ -412,19 +409,19 @@ public final class MapManager {
 	/**
 	 * Maps 1..10 to 0, 11..20 to 1, up to 41..50 to 4. Zero, negatives and values above 50 give 0.
 	 */
-	public static int worldOf(int world) {
-        int w = 0;
-        if (world > 0 && world <= 10)
-            w = 0;
-        else if (world > 10 && world <= 20)
-            w = 1;
-        else if (world > 20 && world <= 30)
-            w = 2;
-        else if (world > 30 && world <= 40)
-            w = 3;
-        else if (world > 40 && world <= 50)
-            w = 4;
-        return w;
+	public static int worldOf(int level) {
+        int world = 0;
+        if (level > 0 && level <= 10)
+            world = 0;
+        else if (level > 10 && level <= 20)
+            world = 1;
+        else if (level > 20 && level <= 30)
+            world = 2;
+        else if (level > 30 && level <= 40)
+            world = 3;
+        else if (level > 40 && level <= 50)
+            world = 4;
+        return world;
     }
 	
 	/**
@@ -470,29 +467,25 @@ public final class MapManager {
 			Tweens.manager.killTarget(maxActor);
 			timeline = aurelienribon.tweenengine.Timeline.createSequence();
 			for (PathSegment segment : segments) {
-				com.zensalix.supermaxbro.resource.AnimationActor actor = maxActor;
-				com.badlogic.gdx.math.Vector2 p = new com.badlogic.gdx.math.Vector2(segment.to.x, segment.to.y);
 				// Duration in seconds at moveSpeed, e.g. 150 units take 0.5.
 				float duration = segment.distance / moveSpeed;
 				SegmentCompleteListener listener = new SegmentCompleteListener(maxActor, segment);
 				
-				actor.setPlay(true);
-				aurelienribon.tweenengine.Tween aa = aurelienribon.tweenengine.Tween.to(actor, 3, duration);
-				aa.target(p.x, p.y);
-				aa.setCallback(listener);
-				aa.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
+				maxActor.setPlay(true);
+				aurelienribon.tweenengine.Tween tween = aurelienribon.tweenengine.Tween.to(maxActor, 3, duration);
+				tween.target(segment.to.x, segment.to.y);
+				tween.setCallback(listener);
+				tween.ease(aurelienribon.tweenengine.TweenEquations.easeNone);
 				// Tweens can only be added before the timeline starts; this timeline is fresh, so
 				// the check keeps that rule explicit.
 				if (timeline.isStarted()) {
 					throw new RuntimeException("You can't push anything to a timeline once it is started");
 				}
-				timeline.push(aa);	
+				timeline.push(tween);	
 			}
 			// register the timeline with the manager
-			aurelienribon.tweenengine.BaseTween<?> started = timeline;
-			aurelienribon.tweenengine.TweenManager manager = Tweens.manager;
 			// The timeline is added to the shared manager once only, and started there.
-			manager.add(started);
+			Tweens.manager.add(timeline);
 			Tweens.manager.resume();
 			
 			if (Settings.getInstance().soundOn) {

@@ -123,15 +123,15 @@ public class NewAssetsManager {
     }
 
     private void loadErrorTexture() {
-        Pixmap texture = new Pixmap(10,
+        Pixmap pixmap = new Pixmap(10,
                 10, Pixmap.Format.RGB888);
         // Fills the 10x10 placeholder with a solid color, so missing art is easy to spot on
         // screen.
-        texture.setColor(Color.WHITE);
-        texture.fill();
+        pixmap.setColor(Color.WHITE);
+        pixmap.fill();
         errorTextureRegion = new TextureRegion(
-                new Texture(texture));
-        texture.dispose();
+                new Texture(pixmap));
+        pixmap.dispose();
     }
 
     // 路径格式: atlas:图集文件名.区域名

@@ -16,7 +16,7 @@ public final class NumberLabel extends com.badlogic.gdx.scenes.scene2d.ui.Image 
 		super(textureRegion);
 		value = 2;
 		this.offset = offset;
-		font = NewAssetsManager.getInstance().getFont("font/digit_font.fnt");
+		font = NewAssetsManager.getInstance().getFont(FontPath.digitFont);
 	}
 
 	@Override

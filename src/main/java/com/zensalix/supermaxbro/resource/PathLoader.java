@@ -83,8 +83,8 @@ public class PathLoader {
 		HashMap<String,String> localMap = localMaps.get(languageName);
 
 
-		Field fileds[] = TexturePath.class.getFields();
-		for(Field f:fileds){
+		Field fields[] = TexturePath.class.getFields();
+		for(Field f:fields){
 			try {
 				f.setAccessible(true);
 				String name = f.getName();
@@ -118,8 +118,8 @@ public class PathLoader {
 		HashMap<String,String> localMap = localMaps.get(languageName);
 
 
-		Field fileds[] = AnimationPath.class.getFields();
-		for(Field f:fileds){
+		Field fields[] = AnimationPath.class.getFields();
+		for(Field f:fields){
 			try {
 				f.setAccessible(true);
 				String name = f.getName();

@@ -14,17 +14,17 @@ public class PositionAccessor implements TweenAccessor {
 
 	@Override
 	public int getValues(Object target, int tweenType, float[] returnValues) {
-		OrthographicCamera atlasRegion =  (OrthographicCamera) target;
+		OrthographicCamera camera =  (OrthographicCamera) target;
 		switch (tweenType) {
 		case X:
-			returnValues[0] = atlasRegion.position.x;
+			returnValues[0] = camera.position.x;
 			return 1;
 		case Y:
-			returnValues[0] = atlasRegion.position.y;
+			returnValues[0] = camera.position.y;
 			return 1;
 		case XY:
-			returnValues[0] = atlasRegion.position.x;
-			returnValues[1] = atlasRegion.position.y;
+			returnValues[0] = camera.position.x;
+			returnValues[1] = camera.position.y;
 			return 2;
 		}
 		assert false;
@@ -33,17 +33,17 @@ public class PositionAccessor implements TweenAccessor {
 
 	@Override
 	public void setValues(Object target, int tweenType, float[] newValues) {
-		OrthographicCamera atlasRegion =  (OrthographicCamera) target;
+		OrthographicCamera camera =  (OrthographicCamera) target;
 		switch (tweenType) {
 		case X:
-			atlasRegion.position.x = newValues[0];
+			camera.position.x = newValues[0];
 			break;
 		case Y:
-			atlasRegion.position.y = newValues[0];
+			camera.position.y = newValues[0];
 			break;
 		case XY:
-			atlasRegion.position.x = newValues[0];
-			atlasRegion.position.y = newValues[1];
+			camera.position.x = newValues[0];
+			camera.position.y = newValues[1];
 			break;
 		default:
 			assert false;

@@ -12,7 +12,7 @@ public final class TextLabel extends com.badlogic.gdx.scenes.scene2d.Actor {
 
 	public TextLabel(String text) {
 		this.text = text;
-		font = NewAssetsManager.getInstance().getFont("font/font.fnt");
+		font = NewAssetsManager.getInstance().getFont(FontPath.level_String_Font);
 		setName("text");
 	}
 

@@ -1,6 +1,7 @@
 package com.zensalix.supermaxbro.resource;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.utils.Scaling;
 import com.zensalix.supermaxbro.actor.controls.PressableButton;
 import com.zensalix.supermaxbro.data.AdManager;
@@ -28,7 +29,7 @@ import com.zensalix.supermaxbro.stage.StackStage;
 import com.zensalix.supermaxbro.stage.UnlockLevelStage;
 
 public class WorldMapStage extends StackStage {
-    private MapManager worldData;
+    private MapManager mapManager;
 
     private com.badlogic.gdx.graphics.OrthographicCamera camera;
 
@@ -49,7 +50,7 @@ public class WorldMapStage extends StackStage {
     private BlinkingHint houseAdActor;
     private com.badlogic.gdx.scenes.scene2d.ui.Image menuShadow;
     private PressableButton moreGameButton;
-    private int levelIndex;
+    private int worldIndex;
     private WorldSelectGroup background;
     private final String musicPath = "audio/music/worldmap.ogg";
 
@@ -65,11 +66,11 @@ public class WorldMapStage extends StackStage {
     }
 
     public void loadWorld(int index, boolean transition) {
-        levelIndex = index;
+        worldIndex = index;
         // Drops every actor of the previous world, so all HUD actors are rebuilt below.
         clear();
-        worldData = MapManager.getInstance();
-        worldData.loadMap(index, transition);
+        mapManager = MapManager.getInstance();
+        mapManager.loadMap(index, transition);
         camera = new com.badlogic.gdx.graphics.OrthographicCamera(800, 480);
         // Starts the camera centred on the 800x480 view before centerCameraOn moves it to the
         // marker.
@@ -82,10 +83,10 @@ public class WorldMapStage extends StackStage {
         if (mapRenderer != null) {
             ((com.badlogic.gdx.utils.Disposable) mapRenderer).dispose();
         }
-        mapRenderer = new com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer(worldData.tiledMap);
+        mapRenderer = new com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer(mapManager.tiledMap);
         // The camera x is the view centre, so the left edge stops at map x 0.
         minCameraX = halfViewWidth;
-        com.badlogic.gdx.maps.MapProperties properties = worldData.tiledMap.getProperties();
+        com.badlogic.gdx.maps.MapProperties properties = mapManager.tiledMap.getProperties();
         int mapWidth = (Integer) properties.get("width");
         int tilePixelWidth = (Integer) properties.get("tilewidth");
 
@@ -140,7 +141,7 @@ public class WorldMapStage extends StackStage {
         background = new WorldSelectGroup();
         levelInfoLabel = new CoinGemHud();
         // Needs minCameraX and maxCameraX, which are set above.
-        centerCameraOn(worldData.maxActor);
+        centerCameraOn(mapManager.maxActor);
         addActor(menuShadow);
         addActor(rateButton);
         addActor(moreGameButton);
@@ -164,14 +165,14 @@ public class WorldMapStage extends StackStage {
      */
     private void updateLayout() {
         // The level label is left unchanged while the marker is moving.
-        if (!worldData.moving) {
-            Integer id = worldData.getCurrentLevelId();
+        if (!mapManager.moving) {
+            Integer id = mapManager.getCurrentLevelId();
             String stars = WorldManager.getInstance().data.levelStarMap.get(String.valueOf(id));
             // A level with no stored stars shows 0.
-            Integer level = stars == null ? 0 : Integer.parseInt(stars);
-            String label = worldData.getLevel(id) != null ? worldData.getLevel(id).levelName : "";
+            Integer starCount = stars == null ? 0 : Integer.parseInt(stars);
+            String label = mapManager.getLevel(id) != null ? mapManager.getLevel(id).levelName : "";
             if (id != null) {
-                levelInfoLabel.setLabelAndValue(label, level != null ? level : 0);
+                levelInfoLabel.setLabelAndValue(label, starCount != null ? starCount : 0);
             } else {
                 levelInfoLabel.setLabelAndValue("", 0);
             }
@@ -205,28 +206,28 @@ public class WorldMapStage extends StackStage {
     private void refreshLevelActors() {
         // Queued actors are added once, then the queue and the dirty flag are cleared, so the next
         // frame does not add them again.
-        if (worldData.dirty) {
-            for (com.badlogic.gdx.scenes.scene2d.Actor actor : worldData.actors) {
+        if (mapManager.dirty) {
+            for (com.badlogic.gdx.scenes.scene2d.Actor actor : mapManager.actors) {
                 if (actor != null) {
                     addActor(actor);
                 }
             }
-            worldData.dirty = false;
-            worldData.actors.clear();
+            mapManager.dirty = false;
+            mapManager.actors.clear();
             // Puts the marker one above the highest z-index on the stage, and the play button
             // above the marker, so both draw over the level actors.
             int zIndex = -1;
             for (com.badlogic.gdx.scenes.scene2d.Actor actor : getActors()) {
                 zIndex = Math.max(zIndex, actor.getZIndex());
             }
-            worldData.maxActor.setZIndex(++zIndex);
-            CenteredHitActor playBtn = worldData.playButton;
+            mapManager.maxActor.setZIndex(++zIndex);
+            CenteredHitActor playBtn = mapManager.playButton;
             if (playBtn != null) {
                 playBtn.setZIndex(++zIndex);
             }
         }
-        if (worldData.moving) {
-            centerCameraOn(worldData.maxActor);
+        if (mapManager.moving) {
+            centerCameraOn(mapManager.maxActor);
         }
     }
 
@@ -279,7 +280,7 @@ public class WorldMapStage extends StackStage {
             String name = hitActor.getName();
             if (name != null) {
                 if ("RateButton".equals(name)) {
-                    ((GameScreen) getScreen()).createDialog(RateStage.class,
+                    getScreen().createDialog(RateStage.class,
                             new com.badlogic.gdx.math.Vector2(0, 400)).install();
                     // Marks that a dialog was opened from here, so showMe does not restart the
                     // music on return.
@@ -329,15 +330,15 @@ public class WorldMapStage extends StackStage {
                     returnedFromStage = true;
                 } else if ("next".equals(name)) {
                     // World switches are refused while the marker is moving.
-                    if (!worldData.moving) {
-                        if (TmxConfigLoader.getInstance().hasLine(levelIndex + 1)) {
-                            loadWorld(levelIndex + 1, true);
+                    if (!mapManager.moving) {
+                        if (TmxConfigLoader.getInstance().hasLine(worldIndex + 1)) {
+                            loadWorld(worldIndex + 1, true);
                         }
                     }
                 } else if ("last".equals(name)) {
-                    if (!worldData.moving) {
-                        if (TmxConfigLoader.getInstance().hasLine(levelIndex - 1)) {
-                            loadWorld(levelIndex - 1, true);
+                    if (!mapManager.moving) {
+                        if (TmxConfigLoader.getInstance().hasLine(worldIndex - 1)) {
+                            loadWorld(worldIndex - 1, true);
                         }
                     }
                 }
@@ -361,21 +362,21 @@ public class WorldMapStage extends StackStage {
         com.badlogic.gdx.scenes.scene2d.Actor hitActor = hit(touchPoint.x, touchPoint.y, false);
         if (hitActor instanceof LevelBadge) {
             // A tap on a badge is ignored while the marker is moving.
-            if (worldData.moving) {
+            if (mapManager.moving) {
                 return true;
             }
             // The badge shakes before the marker is sent to its level.
             hitActor.addAction(Effects.shake(2f, 3));
             LevelInfo level = ((LevelBadge) hitActor).level;
-            if (worldData.moving) {
-                worldData.pendingNodes.add(level);
+            if (mapManager.moving) {
+                mapManager.pendingNodes.add(level);
             } else {
-                worldData.moveTo(level);
+                mapManager.moveTo(level);
             }
         }
         if (hitActor instanceof CenteredHitActor) {
-            int id = worldData.getCurrentLevelId();
-            if (worldData.isLevelAvailable(id)) {
+            int id = mapManager.getCurrentLevelId();
+            if (mapManager.isLevelAvailable(id)) {
                 // Playing needs at least one life, which is spent before the level loads.
                 if (SaveManager.getInstance().playDB.life < 1) {
                     this.screen.createDialog(BuyLifeStage.class,
@@ -388,7 +389,7 @@ public class WorldMapStage extends StackStage {
                     // clear and reload the same stages and reset the player to IDLE.
                     if (gameScreen.newLevelStage == null) {
                         gameScreen.hudStage = (HUDStage) gameScreen.createStage(HUDStage.class);
-                        gameScreen.hudStage.setAttribute(7);
+                        gameScreen.hudStage.setAttribute(StackStage.SS_TRANSPARENT | StackStage.SS_HANDLE_INPUT | StackStage.SS_DISPOSE_BYSELF);
                         gameScreen.newLevelStage = (NewLevelStage) gameScreen.createStage(NewLevelStage.class);
                         PlayerController.getInstance().levelStage = gameScreen.newLevelStage;
                         gameScreen.newLevelStage.load(id);
@@ -423,10 +424,10 @@ public class WorldMapStage extends StackStage {
                     PlayerController.getInstance().resetLevelAudio();
                 }
             } else {
-                boolean locked = worldData.levelUnlocked.get(id);
+                boolean locked = mapManager.levelUnlocked.get(id);
                 if (locked) {
-                    int currentLevelId = worldData.getCurrentLevelId();
-                    LevelInfo levelInfo = worldData.getLevel(currentLevelId);
+                    int currentLevelId = mapManager.getCurrentLevelId();
+                    LevelInfo levelInfo = mapManager.getLevel(currentLevelId);
                     // A price of 0 is replaced by 2 before the unlock dialog shows it.
                     if (levelInfo.unlockPrice == 0) {
                         levelInfo.unlockPrice = 2;
@@ -445,7 +446,7 @@ public class WorldMapStage extends StackStage {
         }
 
         if (hitActor instanceof WorldIconActor) {
-            if (!worldData.moving) {
+            if (!mapManager.moving) {
                 int index = ((WorldIconActor) hitActor).worldIndex;
                 // Tapping the current world's icon does nothing; a world with no config line shows
                 // the coming-soon dialog.
@@ -471,8 +472,7 @@ public class WorldMapStage extends StackStage {
 
     @Override
     public boolean keyDown(int keycode) {
-        // 4 is the Android back key
-        if (keycode == 4 || keycode == 30) {
+        if (keycode == Input.Keys.BACK || keycode == Input.Keys.B) {
             StackStage currentStage = getScreen().getCurrentStage();
             if (currentStage != null && currentStage instanceof WorldMapStage) {
                 System.out.println("Press BACK");
@@ -526,11 +526,11 @@ public class WorldMapStage extends StackStage {
     @Override
     public void dispose() {
         // release the map and its renderer and drop the shared MapManager instance
-        worldData.tiledMap.dispose();
+        mapManager.tiledMap.dispose();
         ((com.badlogic.gdx.utils.Disposable) mapRenderer).dispose();
-        worldData.playButton = null;
-        worldData.levelButtons = null;
-        worldData.levelUnlocked = null;
+        mapManager.playButton = null;
+        mapManager.levelButtons = null;
+        mapManager.levelUnlocked = null;
         // With the shared instance cleared, the next MapManager.getInstance() cannot return the
         // released map.
         MapManager.instance = null;

@@ -64,7 +64,6 @@ public final class LogoScreen implements AssetErrorListener, Screen {
         camera.viewportHeight = 480.0f;
 
         camera.update();
-        camera.update();
 
         // Each animation frame lasts 0.06 seconds.
         logoAnimation = new Animation<TextureRegion>(0.06f, atlas.findRegions("logo"));

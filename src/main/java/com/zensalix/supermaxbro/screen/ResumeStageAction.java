@@ -6,15 +6,15 @@ import com.badlogic.gdx.scenes.scene2d.Action;
  * One-shot action that resumes the new-level stage of the given screen.
  */
 public final class ResumeStageAction extends Action {
-    final GameScreen X;
+    final GameScreen gameScreen;
 
     public ResumeStageAction(GameScreen gameScreen) {
-        this.X = gameScreen;
+        this.gameScreen = gameScreen;
     }
 
     @Override
     public final boolean act(float delta) {
-        X.newLevelStage.resumeStage();
+        gameScreen.newLevelStage.resumeStage();
         return true;
     }
 }

@@ -158,7 +158,7 @@ public abstract class StackScreen implements Screen {
         // WorldMapStage instances are disposed on pause, and every stage is restored on resume.
         for (Stage elem : stages) {
             if (elem instanceof WorldMapStage) {
-                ((WorldMapStage) elem).dispose();
+                elem.dispose();
             }
         }
     }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.maps.tiled.TmxMapLoader;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -63,9 +64,9 @@ public class BoardStage extends StackStage {
     }
     public BoardStage() {
 
-        setAttribute(1);
-        setAttribute(2);
-        setAttribute(4);
+        setAttribute(SS_TRANSPARENT);
+        setAttribute(SS_HANDLE_INPUT);
+        setAttribute(SS_DISPOSE_BYSELF);
 
         coinsNum=new Array<ScaledImage>();
         elements=new HashMap<String, ScaledImage>();
@@ -95,8 +96,8 @@ public class BoardStage extends StackStage {
             String name=obj.getName();
             if("pause".equals(name)){
                 TextureRegion texture= assets.getTextureRegion(TexturePath.pauseString);
-                ScaledImage board=new ScaledImage(texture,"PauseTitle",rect.x, rect.y, rect.width, rect.height);
-                titles.put(BOARD_TYPE.BOARD_PAUSE,board);
+                ScaledImage title=new ScaledImage(texture,"PauseTitle",rect.x, rect.y, rect.width, rect.height);
+                titles.put(BOARD_TYPE.BOARD_PAUSE,title);
             }else if("resume".equals(name)){
                 TextureRegion texture= assets.getTextureRegion(TexturePath.resume);
                 PressableButton resume=new PressableButton(texture, "resumeButton", rect);
@@ -107,8 +108,8 @@ public class BoardStage extends StackStage {
                 buttons.put(name, setting);
             }else if("mapguide".equals(name)){
                 TextureRegion texture= assets.getTextureRegion(TexturePath.end_MapButton);
-                PressableButton setting=new PressableButton(texture, "MapButton", rect.x, rect.y, rect.width, rect.height, null);
-                buttons.put("mapguide_pause", setting);
+                PressableButton mapButton=new PressableButton(texture, "MapButton", rect.x, rect.y, rect.width, rect.height, null);
+                buttons.put("mapguide_pause", mapButton);
             }
         }
         map.dispose();
@@ -127,8 +128,8 @@ public class BoardStage extends StackStage {
             }
             else if("Shadow".equals(name)){
                 TextureRegion texture= assets.getTextureRegion(TexturePath.end_Shadow);
-                ScaledImage board=new ScaledImage(texture,"Shadow", -10, -586, 960.00006f,576);
-                elements.put(name, board);
+                ScaledImage shadow=new ScaledImage(texture,"Shadow", -10, -586, 960.00006f,576);
+                elements.put(name, shadow);
             }
         }
         for (com.badlogic.gdx.maps.MapObject obj : map.getLayers().get("widget").getObjects()) {
@@ -156,8 +157,8 @@ public class BoardStage extends StackStage {
             }
             else if("ReplayButton".equals(name)){
                 TextureRegion texture= assets.getTextureRegion(TexturePath.end_ReplayButton);
-                PressableButton mapButton=new PressableButton(texture,name,rect);
-                buttons.put(name, mapButton);
+                PressableButton replayButton=new PressableButton(texture,name,rect);
+                buttons.put(name, replayButton);
             }
             else if("ShopButton".equals(name)){
             	if(!SaveManager.getInstance().progress.removeAd){
@@ -337,7 +338,7 @@ public class BoardStage extends StackStage {
             coinsNum.get(i).setRegion(figures.get(number));
         }
     }
-    private boolean HUDButtonTouchDown (PressableButton b) {
+    private boolean boardButtonTouchDown (PressableButton b) {
         PlayerController player=PlayerController.getInstance();
         if (b == null) {System.out.println("b is null"); return false;}
         
@@ -346,7 +347,7 @@ public class BoardStage extends StackStage {
         	GameScreen gscreen=(GameScreen)getScreen();
         	gscreen.refreshShop();
         }else if(b.label.equals("ReplayButton")){
-        	AdManager.getInstance().logEvent(AdManager.getInstance().replay);
+        	AdManager.getInstance().logEvent(AdManager.replay);
         	System.out.println("Replay Button Pressed");
         	toggleBoard(false);
         	GameScreen gscreen=(GameScreen)getScreen();
@@ -366,10 +367,10 @@ public class BoardStage extends StackStage {
 	        	//will automatically select level,
 	        	WorldMapStage curStage=(WorldMapStage)getScreen().getCurrentStage();
 	        	int nextLevel=PlayerController.getInstance().getLevelId()+1;
-	        	int nextOrder=MapManager.getInstance().worldOf(nextLevel);
+	        	int nextOrder=MapManager.worldOf(nextLevel);
 	        	System.out.println("map order is:"+nextOrder);
-	        	boolean updateSuccess=TmxConfigLoader.getInstance().hasLine(nextOrder);
-	        	if(updateSuccess)
+	        	boolean worldExists=TmxConfigLoader.getInstance().hasLine(nextOrder);
+	        	if(worldExists)
 	        	{
 	        		Integer currentOrder= MapManager.getInstance().mapOrder;
 	        		if(nextOrder==currentOrder){
@@ -400,14 +401,12 @@ public class BoardStage extends StackStage {
         com.badlogic.gdx.math.Vector3 point=new com.badlogic.gdx.math.Vector3(x,y,0);
         getViewport().getCamera().unproject(point);// convert from screen coordinates to world coordinates
 
-        float touchX = point.x;
-        float touchY = point.y;
-        com.badlogic.gdx.scenes.scene2d.Actor hitActor=hit(touchX,touchY, true);
+        com.badlogic.gdx.scenes.scene2d.Actor hitActor=hit(point.x,point.y, true);
 
 
 
         if(hitActor!=null &&  hitActor instanceof PressableButton){
-            HUDButtonTouchDown((PressableButton)hitActor);
+            boardButtonTouchDown((PressableButton)hitActor);
         }
         return false;
     }
@@ -416,7 +415,7 @@ public class BoardStage extends StackStage {
     public boolean keyDown(int keycode) {
 
         // back keys
-        if (keycode == 4 || keycode == 30) {
+        if (keycode == Input.Keys.BACK || keycode == Input.Keys.B) {
             StackStage currentStage=getScreen().getCurrentStage();
             if(null!=currentStage&&currentStage instanceof BoardStage){
             	backToMap();
@@ -427,7 +426,6 @@ public class BoardStage extends StackStage {
         return false;
     }
     private void backToMap(){
-    	this.getScreen();
     	toggleBoard(false);
         back();
         back();

@@ -1,6 +1,7 @@
 package com.zensalix.supermaxbro.stage;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.maps.MapObject;
@@ -83,7 +84,7 @@ public class HUDStage extends StackStage {
 					AdManager.getInstance().showInterstitialAd(false, null, 0);
 				} else if (reviveDialog.getResult() == DialogStage.RESULT.YES) {
 					Gdx.app.log("HUD", "revive max!");
-					boolean awesome = reviveDialog.getValue() == 2?true:false;
+					boolean revivedWithGem = reviveDialog.getValue() == 2;
 					((GameScreen)screen).hudStage.reset();
 					((GameScreen)screen).newLevelStage.revive();
 					PlayerController player = PlayerController.getInstance();
@@ -109,18 +110,16 @@ public class HUDStage extends StackStage {
 					// move the hero to the revive point closest to its current x
 					if (level.revivePoints != null && level.revivePoints.size > 0) {
 						PlayerBody body = state.controller.player;
-						Level currentLevel = state.controller.levelStage.getLevel();
 						float heroX = state.controller.player.getX();
-						state.controller.player.getY();
 						int nearest = 0;
 						float nearestDistance = Float.MAX_VALUE;
-						for (int index = 0; index < currentLevel.revivePoints.size; index++) {
-							if (Math.abs(heroX - currentLevel.revivePoints.get(index).x) < nearestDistance) {
-								nearestDistance = Math.abs(heroX - currentLevel.revivePoints.get(index).x);
+						for (int index = 0; index < level.revivePoints.size; index++) {
+							if (Math.abs(heroX - level.revivePoints.get(index).x) < nearestDistance) {
+								nearestDistance = Math.abs(heroX - level.revivePoints.get(index).x);
 								nearest = index;
 							}
 						}
-						body.setPosition(currentLevel.revivePoints.get(nearest));
+						body.setPosition(level.revivePoints.get(nearest));
 					}
 					state.controller.player.active = true;
 					PlayerController revived = state.controller;
@@ -130,7 +129,7 @@ public class HUDStage extends StackStage {
 					state.controller.moveState = state.heroState;
 					// The hero comes back small, with a short invincibility window of 3 or 1
 					// seconds depending on the dialog's value.
-					state.controller.invincibleTimer = awesome ? 3.0F : 1.0F;
+					state.controller.invincibleTimer = revivedWithGem ? 3.0F : 1.0F;
 					player.prepareRevive();
 					player.cameraVelocity.set(0.0F, 0.0F);
 					player.levelStage.playerRevive();
@@ -405,10 +404,10 @@ public class HUDStage extends StackStage {
 				// A burger is used only when the hero is alive, not already super or in fire mode,
 				// and at least one burger is stored. An empty stock pauses the stage and opens the
 				// buy dialog at the icon's height instead.
-				boolean canUse = PlayerController.getInstance().isSuper()||PlayerController.getInstance().isFireMode();
+				boolean cannotUse = PlayerController.getInstance().isSuper()||PlayerController.getInstance().isFireMode();
 				boolean burgerAvailable=SaveManager.getInstance().getItemCount("burger")>0;
 				//check super mode
-				if (!canUse&&!PlayerController.getInstance().isDead()&&burgerAvailable){//give burger
+				if (!cannotUse&&!PlayerController.getInstance().isDead()&&burgerAvailable){//give burger
 	        		AdManager.getInstance().logEvent("ITEM_CLICK_BURGER_USE");
 	        		PlayerController controller = PlayerController.getInstance();
 	        		// The anchor converts the icon centre from HUD space into world space by
@@ -429,9 +428,9 @@ public class HUDStage extends StackStage {
 					dialog.install();
 				}
 			} else if (bActor == colaItem){
-				boolean canUse = !PlayerController.getInstance().isDead() && PlayerController.getInstance().isInvincible();
+				boolean cannotUse = !PlayerController.getInstance().isDead() && PlayerController.getInstance().isInvincible();
 				boolean available = SaveManager.getInstance().getItemCount("cola")>0;
-				if (!canUse&&!PlayerController.getInstance().isDead()&&available){
+				if (!cannotUse&&!PlayerController.getInstance().isDead()&&available){
 	        		AdManager.getInstance().logEvent("ITEM_CLICK_COLA_USE");
 	        		PlayerController controller = PlayerController.getInstance();
 	        		float itemAnchorX=WorldUtils.getScreenEdgePosition()*32.0F+bActor.getX()+bActor.getWidth()*.5f;
@@ -450,9 +449,9 @@ public class HUDStage extends StackStage {
 					dialog.install();
 				}
 			} else if (bActor == ballItem){
-				boolean canUse = PlayerController.getInstance().isDead()||PlayerController.getInstance().isFireMode();
+				boolean cannotUse = PlayerController.getInstance().isDead()||PlayerController.getInstance().isFireMode();
 				boolean available = SaveManager.getInstance().getItemCount("ball")>0;
-				if (!canUse&&!PlayerController.getInstance().isDead()&&available){
+				if (!cannotUse&&!PlayerController.getInstance().isDead()&&available){
 	        		AdManager.getInstance().logEvent("ITEM_CLICK_BALL_USE");
 	        		PlayerController controller = PlayerController.getInstance();
 	        		float itemAnchorX=WorldUtils.getScreenEdgePosition()*32.0F+bActor.getX()+bActor.getWidth()*.5f;
@@ -557,25 +556,25 @@ public class HUDStage extends StackStage {
 		PlayerController controller = PlayerController.getInstance();
 		switch (keycode) {
 		// Android's back key pauses the game, and the letter keys mirror the on-screen controls.
-		case 4: // back
+		case Input.Keys.BACK:
 			pauseGame();
 			break;
-		case 29: // A
+		case Input.Keys.A:
 			controller.levelStage.leftPressed();
 			break;
-		case 32: // D
+		case Input.Keys.D:
 			controller.levelStage.rightPressed();
 			break;
-		case 38: // J
+		case Input.Keys.J:
 			controller.fireAxe();
 			break;
-		case 39: // K
+		case Input.Keys.K:
 			controller.levelStage.jumpPressed();
 			break;
-		case 40: // L
+		case Input.Keys.L:
 			controller.levelStage.runPressed();
 			break;
-		case 47: // S
+		case Input.Keys.S:
 			controller.levelStage.downPressed();
 			break;
 		default:
@@ -588,23 +587,23 @@ public class HUDStage extends StackStage {
 	public boolean keyUp(int keycode) {
 		PlayerController controller = PlayerController.getInstance();
 		switch (keycode) {
-		case 29: // A
+		case Input.Keys.A:
 			controller.levelStage.leftReleased();
 			break;
 		// The camera shake is tied to key release only.
-		case 31: // C
+		case Input.Keys.C:
 			controller.startShake();
 			break;
-		case 32: // D
+		case Input.Keys.D:
 			controller.levelStage.rightReleased();
 			break;
-		case 39: // K
+		case Input.Keys.K:
 			controller.levelStage.jumpReleased();
 			break;
-		case 40: // L
+		case Input.Keys.L:
 			controller.levelStage.runReleased();
 			break;
-		case 47: // S
+		case Input.Keys.S:
 			controller.levelStage.downReleased();
 			break;
 		default:
@@ -655,7 +654,7 @@ public class HUDStage extends StackStage {
 	}
 
 	class TimeCountdown extends ScheduleTask {
-		private int centi_sec, deci_sec, sec;
+		private int ones, tens, hundreds;
 		private boolean pause;
 		public TimeCountdown(int count) {
 			super();
@@ -675,7 +674,7 @@ public class HUDStage extends StackStage {
 			// The clock hitting 0-0-0 sets the phase to DEATH, which the act loop then handles
 			// like any other death and opens the revive dialog. Because the digits stay at zero,
 			// this branch runs again on every later tick unless the task is paused.
-			if (sec==0&&deci_sec==0&&centi_sec==0){
+			if (hundreds==0&&tens==0&&ones==0){
 				PlayerController controller = PlayerController.getInstance();
 				controller.phase = PlayerController.PhaseState.DEATH;
 				controller.levelStage.playerFall();
@@ -683,15 +682,15 @@ public class HUDStage extends StackStage {
 				// The three fields count down as one number in base ten. When the last digit is 0
 				// it wraps to 9 and borrows from the middle digit, and that digit borrows from the
 				// first. For example, 1-0-0 becomes 0-9-9.
-				if(centi_sec == 0){
-					centi_sec=9;
-					if (deci_sec==0){
-						deci_sec=9;
-						sec--;
-					} else deci_sec--;
-				} else centi_sec--;
+				if(ones == 0){
+					ones=9;
+					if (tens==0){
+						tens=9;
+						hundreds--;
+					} else tens--;
+				} else ones--;
 			}
-			HUDStage.this.updateScreenDigit(HUDStage.this.timeDigits, sec, deci_sec, centi_sec);
+			HUDStage.this.updateScreenDigit(HUDStage.this.timeDigits, hundreds, tens, ones);
 		}
 
 		public void pauseMe() {
@@ -699,14 +698,14 @@ public class HUDStage extends StackStage {
 		}
 
 		/**
-		 * The count is split into three decimal digits. A count of 120 gives sec 1, deci_sec 2 and
-		 * centi_sec 0. Counts of 1000 or more leave sec above 9, which has no matching
+		 * The count is split into three decimal digits. A count of 120 gives hundreds 1, tens 2 and
+		 * ones 0. Counts of 1000 or more leave hundreds above 9, which has no matching
 		 * single-digit image.
 		 */
 		private void setSeconds(int count) {
-			sec = count/100;
-			deci_sec = (count%100)/10;
-			centi_sec = count%10;
+			hundreds = count/100;
+			tens = (count%100)/10;
+			ones = count%10;
 		}
 	}
 }

@@ -10,25 +10,25 @@ import com.badlogic.gdx.math.MathUtils;
  * scrolls. The second copy sits exactly one width to the right of the first.
  */
 public class ParallaxLayer {
-	private final Texture textureRegion;
+	private final Texture texture;
 	private Rectangle textureRegionBounds1;
 	private Rectangle textureRegionBounds2;
 	private float velocity_x;
 	private float ratio;
 	
-	public ParallaxLayer(Texture region, float r) {
-		textureRegion = region;
+	public ParallaxLayer(Texture texture, float r) {
+		this.texture = texture;
 		// The two bounds start touching: the first at x 0, the second at x equal to the texture
 		// width, for example 0 and 512 for a 512-wide texture.
-		textureRegionBounds1 = new Rectangle(0, 0, region.getWidth(), region.getHeight());
-		textureRegionBounds2 = new Rectangle(region.getWidth(), 0, region.getWidth(), region.getHeight());
+		textureRegionBounds1 = new Rectangle(0, 0, texture.getWidth(), texture.getHeight());
+		textureRegionBounds2 = new Rectangle(texture.getWidth(), 0, texture.getWidth(), texture.getHeight());
 		ratio = r;
 		velocity_x = 0;
 	}
 	
 	public void reset() {
-		textureRegionBounds1.set(0, 0, textureRegion.getWidth(), textureRegion.getHeight());
-		textureRegionBounds2.set(textureRegion.getWidth(), 0, textureRegion.getWidth(), textureRegion.getHeight());
+		textureRegionBounds1.set(0, 0, texture.getWidth(), texture.getHeight());
+		textureRegionBounds2.set(texture.getWidth(), 0, texture.getWidth(), texture.getHeight());
 		velocity_x = 0;
 	}
 	
@@ -48,8 +48,8 @@ public class ParallaxLayer {
 	}
 	
 	public void draw(Batch batch) {
-		batch.draw(textureRegion, textureRegionBounds1.x, textureRegionBounds1.y, textureRegionBounds1.width, textureRegionBounds1.height);
-		batch.draw(textureRegion, textureRegionBounds2.x, textureRegionBounds2.y, textureRegionBounds2.width, textureRegionBounds2.height);
+		batch.draw(texture, textureRegionBounds1.x, textureRegionBounds1.y, textureRegionBounds1.width, textureRegionBounds1.height);
+		batch.draw(texture, textureRegionBounds2.x, textureRegionBounds2.y, textureRegionBounds2.width, textureRegionBounds2.height);
 	}
 	
 	private boolean leftBoundsReached(float scrollX, float cameraX) {

@@ -19,8 +19,8 @@ public class RateStage extends DialogStage {
 	 * This is a fixed-layout rating prompt. The two buttons are told apart only by their label
 	 * strings, "yes" and "no", which touchDown matches.
 	 */
-	public RateStage(Vector2 viewport) {
-		super(viewport);
+	public RateStage(Vector2 position) {
+		super(position);
 		
 		Image bg = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.ratebg));
 		PressableButton rateYesBtn = new PressableButton(NewAssetsManager.getInstance().getTextureRegion(TexturePath.rateYes), "yes", new Rectangle(507, 150, 146, 50));

@@ -15,6 +15,7 @@ import com.zensalix.supermaxbro.data.ScheduleTask;
 import com.zensalix.supermaxbro.player.PlayerController;
 import com.zensalix.supermaxbro.resource.AnimationActor;
 import com.zensalix.supermaxbro.resource.AnimationPath;
+import com.zensalix.supermaxbro.resource.FontPath;
 import com.zensalix.supermaxbro.resource.NewAssetsManager;
 import com.zensalix.supermaxbro.resource.ReviveEvents;
 import com.zensalix.supermaxbro.resource.TexturePath;
@@ -28,8 +29,8 @@ public class ReviveDialog extends DialogStage {
 	 * These are the revive choices. The names "buyLife" and "useGems" set on the images are what
 	 * touchDown matches on.
 	 */
-	public ReviveDialog(Vector2 viewport) {
-		super(viewport);
+	public ReviveDialog(Vector2 position) {
+		super(position);
 		
 		NewAssetsManager am = NewAssetsManager.getInstance();
 		background = NewAssetsManager.getInstance().getTextureRegion(TexturePath.reviveBg);
@@ -65,7 +66,7 @@ public class ReviveDialog extends DialogStage {
 		availableCoin.setPosition(320, 100);
 		this.addActor(availableCoin);
 		
-		AvilableGems availableGems = new AvilableGems();
+		AvailableGems availableGems = new AvailableGems();
 		availableGems.setPosition(435, 100);
 		this.addActor(availableGems);
 				
@@ -103,7 +104,7 @@ public class ReviveDialog extends DialogStage {
 					back();
 					adManager.logEvent(ReviveEvents.buyReviveDone);
 				} else {
-					DialogStage dialog = ((GameScreen)getScreen()).createDialog(BuyCoinStage.class, new Vector2(Gdx.graphics.getWidth()/2, Gdx.graphics.getHeight()/2));
+					DialogStage dialog = getScreen().createDialog(BuyCoinStage.class, new Vector2(Gdx.graphics.getWidth()/2, Gdx.graphics.getHeight()/2));
 					// The countdown is paused while the purchase dialog is open. It is resumed by
 					// toggling again in onClose, so the two toggles must stay paired.
 					countdown.togglePause();
@@ -214,11 +215,11 @@ public class ReviveDialog extends DialogStage {
 	 * The balance is read from the save data on every draw, so it updates right after a purchase
 	 * without needing a refresh.
 	 */
-	public static class AvilableGems extends Actor {
+	public static class AvailableGems extends Actor {
 		private BitmapFont digitFont;
 		
-		public AvilableGems() {
-			digitFont = NewAssetsManager.getInstance().getFont("font/digit_font.fnt");
+		public AvailableGems() {
+			digitFont = NewAssetsManager.getInstance().getFont(FontPath.digitFont);
 		}
 		
 		@Override
@@ -231,7 +232,7 @@ public class ReviveDialog extends DialogStage {
 		private BitmapFont digitFont;
 		
 		public AvailableCoins() {
-			digitFont = NewAssetsManager.getInstance().getFont("font/digit_font.fnt");
+			digitFont = NewAssetsManager.getInstance().getFont(FontPath.digitFont);
 		}
 		
 		@Override

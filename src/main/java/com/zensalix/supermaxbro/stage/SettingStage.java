@@ -156,7 +156,7 @@ public class SettingStage extends StackStage {
 		left.setSize(21, 36);
 		this.addActor(left);
 	}
-	private void initRigth(){
+	private void initRight(){
 		Image right = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.setting_right));
 		right.setPosition(537, 101);
 		right.setSize(21, 36);

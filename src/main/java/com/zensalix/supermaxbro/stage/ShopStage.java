@@ -10,7 +10,6 @@ import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.zensalix.supermaxbro.resource.NewAssetsManager;
 import com.zensalix.supermaxbro.resource.TexturePath;
 import com.zensalix.supermaxbro.resource.WorldMapStage;
-import com.zensalix.supermaxbro.screen.GameScreen;
 
 /**
  * A shop page built on an 800 by 480 stretched layout. It offers navigation back home or on to the
@@ -96,7 +95,7 @@ public class ShopStage extends StackStage {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer,
 					int button) {
-				((GameScreen)ShopStage.this.getScreen()).createStage(WorldMapStage.class).setAttribute(StackStage.SS_HANDLE_INPUT).install();
+				ShopStage.this.getScreen().createStage(WorldMapStage.class).setAttribute(StackStage.SS_HANDLE_INPUT).install();
 				return true;
 			}
 			
